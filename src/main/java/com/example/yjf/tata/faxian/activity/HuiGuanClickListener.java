@@ -1,0 +1,18 @@
+package com.example.yjf.tata.faxian.activity;
+
+import android.view.View;
+
+class HuiGuanClickListener implements View.OnClickListener {
+    private final QuanXiangQingActivity activity;
+    private final String followerId;
+
+    HuiGuanClickListener(QuanXiangQingActivity activity, String followerId) {
+        this.activity = activity;
+        this.followerId = followerId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.huiguan(followerId);
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.yjf.tata.shouye.bean;
+
+public class MoreQuanZiListBean {
+}
