@@ -1,0 +1,16 @@
+/* Stand-in for the Qiniu Android SDK's ResponseInfo (cloud storage, not used here): the upload result the app reads. */
+package com.qiniu.android.http;
+
+public final class ResponseInfo {
+    public final int statusCode;
+    public final String error;
+
+    public ResponseInfo(int statusCode, String error) {
+        this.statusCode = statusCode;
+        this.error = error;
+    }
+
+    public boolean isOK() {
+        return statusCode == 200 && error == null;
+    }
+}
