@@ -1,0 +1,55 @@
+package com.example.yjf.tata;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.utils.PrefUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.Map;
+
+import backend.Backend;
+
+/** Test helpers: the backend stand-in, waiting for answers, a logged-in user. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** the backend stand-in, started once, emptied for this test */
+    public static Backend backend() {
+        Backend backend = Backend.start();
+        backend.reset();
+        return backend;
+    }
+
+    /** waits until no request is under way and the main thread has run all that was posted to it */
+    public static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        int quiet = 0;
+        for (int i = 0; i < 1000 && quiet < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 20 : 5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** a user in the backend, logged in on this device as the log-in screen leaves it */
+    public static Map<String, Object> login(Backend backend, String phone, String nickName) {
+        Map<String, Object> user = backend.newUser(phone, nickName);
+        PrefUtils.putString(App.context, "user_id", (String) user.get("id"));
+        PrefUtils.putString(App.context, "tt_number", (String) user.get("tt_number"));
+        PrefUtils.putString(App.context, "nick_name", nickName);
+        PrefUtils.putString(App.context, "user_login_phone", phone);
+        PrefUtils.putBoolean(App.context, "ISLOGIN", true);
+        return user;
+    }
+}
