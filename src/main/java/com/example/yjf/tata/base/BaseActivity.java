@@ -71,6 +71,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, clazz));
     }
 
+    /**
+     * 描述:EventBus 的聊天事件 注册了 EventBus 的页面覆写它
+     */
+    public void onEvent(MyIMEvent event) {
+    }
+
     @Override
     protected void onDestroy() {
         stopProgressDialog();

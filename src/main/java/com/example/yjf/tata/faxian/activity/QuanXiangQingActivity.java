@@ -936,7 +936,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(content_id + "")) {
                         Intent intent = new Intent(QuanXiangQingActivity.this, TuWenXiangQingActivity.class);
-                        intent.putExtra("type_id", content_id);
+                        intent.putExtra("type_id", content_id + "");
                         startActivity(intent);
                     }
                 }

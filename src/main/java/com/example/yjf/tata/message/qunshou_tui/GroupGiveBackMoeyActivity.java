@@ -120,7 +120,7 @@ public class GroupGiveBackMoeyActivity extends BaseActivity {
                 break;
             case R.id.rl_choose_member:
 
-                startActivityForResult(new Intent(this, AnRenTianJiErActivity.class), 1111);
+                startActivityForResult(new Intent(this, AnRenTianJiErActivity.class).putExtra("id", id), 1111);
                 break;
             case R.id.btFaHongBao:
                 if (choosedList == null || choosedList.size() == 0) {

@@ -73,7 +73,7 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
     private Spinner spinnerone;
     private Spinner spinnertwo;
     private RatingBar rb_pingjia_star;
-    private int xing_num;
+    private int xing_num = 5;
     private TextView tv_pingjia_content;
     private TextView tv_price;
     private String user_name;

@@ -179,9 +179,11 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
     public void getMoreDataFromNet() {
         if (AppUtils.IsHaveInternet(this)) {
             //发送联网请求，加载服务器数据
-            OkHttpUtils.post().url("http://203.0.113.10:8082/mg/my/getDiscoverList.do")
+            OkHttpUtils.post().url("http://203.0.113.10:8082/tt/tt_order/selectbuyerorderlist.do")
                     .addParams("device_id", AppUtils.getId(this))
                     .addParams("pager", pager + "")
+                    .addParams("user_id", user_id)
+                    .addParams("order_status", type)
                     .build()
                     .execute(new Callback() {
                         @Override
@@ -213,6 +215,7 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void getDataFromNet() {
+        pager = 1;
         if (AppUtils.IsHaveInternet(this)) {
             //发送联网请求，加载服务器数据
             OkHttpUtils.post().url("http://203.0.113.10:8082/tt/tt_order/selectbuyerorderlist.do")
@@ -251,8 +254,10 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 if (wdDingDanListBean != null) {
                     if (wdDingDanListBean.getContent() == null || wdDingDanListBean.getContent().size() == 0) {
-                        tv_zanwu.setVisibility(View.VISIBLE);
-                        lv_fx_sc.setVisibility(View.GONE);
+                        if (!isMore) {
+                            tv_zanwu.setVisibility(View.VISIBLE);
+                            lv_fx_sc.setVisibility(View.GONE);
+                        }
                         return;
                     } else {
                         if (!isMore) {

@@ -361,7 +361,7 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
 
             String stringExtra2 = data.getStringExtra("user_id_address");
             if (!TextUtils.isEmpty(stringExtra2)) {
-                user_id_address = stringExtra2;
+                user_id_address = recieve_address = stringExtra2;
             }
 
             //真实姓名

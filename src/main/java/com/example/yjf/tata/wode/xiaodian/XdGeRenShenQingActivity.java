@@ -103,6 +103,8 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
         iv_two = view.findViewById(R.id.iv_two);
         iv_three = view.findViewById(R.id.iv_three);
         iv_four = view.findViewById(R.id.iv_four);
+        et_id_card = view.findViewById(R.id.et_id_card);
+        tv_next = view.findViewById(R.id.tv_next);
     }
 
     @Override

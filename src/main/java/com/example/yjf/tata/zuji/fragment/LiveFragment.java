@@ -281,7 +281,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener  
                         Glide.with(getActivity()).load(head_img).into(holder.cv_head);
                     }
                     String img  = data.getImg();
-                    String id  = data.getId();
+                    String id  = String.valueOf(data.getId());
                     if (!TextUtils.isEmpty(img)) {
                         Glide.with(getActivity()).load(img).into(holder.video_teach_bg);
                     }

@@ -624,7 +624,7 @@ public class TencentLiveChatActivity extends BaseActivity implements View.OnClic
                     });
                 }
                 break;
-            case R.id.ciHead:
+            case R.id.live_name_board_icon:
                 Intent intentXiangQingChengYuan = new Intent(App.context, ChengYuanXiangQingActivity.class);
                 intentXiangQingChengYuan.putExtra("user_id", mSelfUserID);
                 startActivity(intentXiangQingChengYuan);

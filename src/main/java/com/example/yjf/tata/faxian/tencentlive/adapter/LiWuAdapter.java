@@ -66,7 +66,7 @@ public class LiWuAdapter extends RecyclerView.Adapter<LiWuAdapter.ViewHolder> {
     public void onBindViewHolder(LiWuAdapter.ViewHolder holder, final int position) {
         GiftListBean.ContentBean contentBean = content.get(position);
         String price = contentBean.getCoin();//礼物的价格tb
-        String id = contentBean.getId();//礼物id
+        String id = String.valueOf(contentBean.getId());//礼物id
         String logo = contentBean.getImg();//礼物的lofgo
         String name = contentBean.getName();//礼物的名字
 
