@@ -74,6 +74,7 @@ public class AppUtils {
     public static void AppExit(Context context) {
         if (context instanceof Activity) {
             ((Activity) context).finishAffinity();
+            ((Activity) context).finish();
         }
     }
 
