@@ -668,6 +668,9 @@ public class TencentLiveChatActivity extends BaseActivity implements View.OnClic
             case R.id.live_switch_camera:
                 liveRoom.switchCamera();
                 break;
+            case R.id.tvPeopleNumber:
+                showPopupWindow("guanzhong", tvPeopleNumber);
+                break;
 
             default:
                 break;
