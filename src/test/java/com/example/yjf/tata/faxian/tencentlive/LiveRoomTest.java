@@ -2,6 +2,7 @@ package com.example.yjf.tata.faxian.tencentlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import billing.PayService;
 
 /** 观众: 从直播列表进直播间, 关注、聊天、举报、送礼物、充值、看主播的商品 */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,7 @@ public class LiveRoomTest {
 
     @After
     public void tearDown() {
+        PayService.setPaid(false);
         closeAll();
     }
 
@@ -115,7 +118,7 @@ public class LiveRoomTest {
         return pop.getContentView();
     }
 
-    /** 列表、聊天记录里的第 position 个条目 */
+    /** RecyclerView 里第 position 个条目 */
     static View item(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
@@ -155,7 +158,7 @@ public class LiveRoomTest {
         assertEquals(View.GONE, room.findViewById(R.id.tvGuanZhu).getVisibility());
 
         room.findViewById(R.id.live_shared).performClick();
-        assertTrue(popup().findViewById(R.id.rvShared) != null);
+        assertNotNull(popup().findViewById(R.id.rvShared));
 
         room.findViewById(R.id.tv_gv_content).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -246,6 +249,18 @@ public class LiveRoomTest {
         assertEquals("30", order.get("pay_price"));
         assertEquals("0", order.get("pay_status"));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+
+        AppPay payScreen = start(AppPay.class, pay);
+        payScreen.findViewById(R.id.tv_pay).performClick();
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        // 付款方 (测试) 确认到账后, 支付页通知直播间刷新余额
+        order.put("pay_status", "1");
+        PayService.setPaid(true);
+        payScreen.findViewById(R.id.tv_pay).performClick();
+        TestSupport.settle();
+        room.findViewById(R.id.live_gift).performClick();
+        TestSupport.settle();
+        assertEquals("300", ((TextView) popup().findViewById(R.id.tvCoin)).getText().toString());
     }
 
     @Test
