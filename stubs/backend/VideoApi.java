@@ -40,7 +40,12 @@ class VideoApi {
             int pager = p.num("pager", 1);
             return ok(map("friendList", people(s, me, page(friends(s, me), pager)), "recommendList", people(s, me, page(recommended(s, me), pager))));
         });
-        b.on("tt/message/friendMoreList2.do", p -> ok(people(s, p.get("follower_id"), page(recommended(s, p.get("follower_id")), p.num("pager", 1)))));
+        // the more recommendations: the users who follow me (回关 until I follow back, then 互相关注), a page at a time
+        b.on("tt/message/friendMoreList2.do", p -> {
+            String me = p.get("follower_id");
+            List<Map<String, Object>> fans = s.where("users", u -> !blocked(s, me, (String) u.get("id")) && relation(s, me, (String) u.get("id")) >= 2);
+            return ok(people(s, me, page(fans, p.num("pager", 1))));
+        });
         // the contacts' phones (plain or AES-encrypted) that belong to users; each_other: 0 not greeted, 1 greeted,
         // 2 greeting ignored, 3 may chat (friends or greeting accepted), 4 myself
         b.on("tt/message/mailList.do", p -> {
