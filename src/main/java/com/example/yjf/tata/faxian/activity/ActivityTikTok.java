@@ -668,7 +668,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                 .url("http://203.0.113.10:8082/tt/service/videoDetail.do")
                 .addParams("device_id", AppUtils.getId(this))
                 .addParams("id", video_id)
-                .addParams("pager", "" + pager)
+                .addParams("pager", "" + (position / 10 + 1))
                 .addParams("user_id", PrefUtils.getParameter("user_id"))
                 .build()
                 .execute(new Callback() {
@@ -685,9 +685,9 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
 
                             ShiPinContentListBean.ContentBean contentBean = list.get(position);
 
-                            String praise = content1.get(position > 10 ? (position % 10) : position).getPraise();
-                            String praise_num = content1.get(position > 10 ? (position % 10) : position).getPraise_num();
-                            String attention = content1.get(position > 10 ? (position % 10) : position).getAttention();
+                            String praise = content1.get(position % 10).getPraise();
+                            String praise_num = content1.get(position % 10).getPraise_num();
+                            String attention = content1.get(position % 10).getAttention();
 
 
                             contentBean.setPraise(praise);
@@ -852,7 +852,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                 }
                 String head_img;
 
-                if (!click_button) {
+                if (!click_button || viewHolder.jzvdStd.jzDataSource == null || !viewHolder.jzvdStd.jzDataSource.containsTheUrl(video_url)) {
 
 
                     if (!TextUtils.isEmpty(video_url)) {
