@@ -225,7 +225,7 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (!"3".equals(hongbao_type) && !"4".equals(hongbao_type)) {
-            if (TextUtils.isEmpty(head_img)) {
+            if (TextUtils.isEmpty(post_fans_id)) {
                 ToastUtil.toastShortMessage("请选择专属领取人员~~~");
                 return;
             }

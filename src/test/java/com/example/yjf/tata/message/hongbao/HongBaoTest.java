@@ -1,0 +1,155 @@
+package com.example.yjf.tata.message.hongbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.message.ChatActivity;
+import com.example.yjf.tata.message.ChatSupport;
+import com.example.yjf.tata.message.hongbao.activity.ChooseZhuanShuPeopleActivity;
+import com.example.yjf.tata.message.hongbao.activity.FaHongBaoActivity;
+import com.example.yjf.tata.message.hongbao.activity.FaHongBaoGroupActivity;
+import com.example.yjf.tata.message.hongbao.activity.HongBaoLingQuActivity;
+import com.example.yjf.tata.message.hongbao.activity.HongBaoRecordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HongBaoTest {
+    private Backend backend;
+    private String me;
+    private String bei;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.backend();
+        bei = (String) backend.newUser("13900000032", "小北").get("id");
+        me = (String) TestSupport.login(backend, "13900000031", "阿南").get("id");
+    }
+
+    @After
+    public void tearDown() {
+        ChatSupport.imLogout();
+    }
+
+    private static <T extends android.app.Activity> T open(ChatActivity chat, Class<T> type) {
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void aRedPacketGoesIntoTheChatAndThePeerOpensIt() {
+        ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
+        ChatSupport.more(chat, "红包");
+        FaHongBaoActivity send = open(chat, FaHongBaoActivity.class);
+        ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("8.88");
+        send.findViewById(R.id.btFaHongBao).performClick();
+        assertTrue(send.isFinishing());
+        assertTrue(ChatSupport.texts(ChatSupport.message(chat, -1)).contains("恭喜发财，大吉大利"));
+
+        ChatActivity hers = ChatSupport.openChat(bei, 1, me, "阿南");
+        ChatSupport.message(hers, 0).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("恭喜发财，大吉大利", ((TextView) popup.getContentView().findViewById(R.id.tvContent)).getText().toString());
+        popup.getContentView().findViewById(R.id.ll_popup).performClick();
+        assertEquals(HongBaoLingQuActivity.class.getName(), shadowOf(hers).getNextStartedActivity().getComponent().getClassName());
+
+        HongBaoRecordActivity record = Robolectric.buildActivity(HongBaoRecordActivity.class).setup().get();
+        String row = (String) ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getItem(0);
+        assertTrue(row, row.startsWith("收到 ¥8.88  恭喜发财，大吉大利"));
+    }
+
+    @Test
+    public void theAmountIsNeededAndCappedAt200() {
+        ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
+        ChatSupport.more(chat, "红包");
+        FaHongBaoActivity send = open(chat, FaHongBaoActivity.class);
+        EditText money = send.findViewById(R.id.etHongBaoMoney);
+        money.setText("250");
+        assertEquals("红包金额不可以超过200元", ShadowToast.getTextOfLatestToast());
+        assertEquals("", money.getText().toString());
+        send.findViewById(R.id.btFaHongBao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入红包金额哦~~~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ChatSupport.chatLayout(chat).getMessageLayout().getAdapter().getCount());
+    }
+
+    @Test
+    public void anExclusiveGroupRedPacketNamesItsReceiver() {
+        String xi = (String) backend.newUser("13900000033", "小西").get("id");
+        String group = ChatSupport.group(backend, "川西自驾群", me, bei, xi);
+        ChatActivity chat = ChatSupport.openChat(me, 2, group, "川西自驾群");
+        ChatSupport.more(chat, "红包");
+        FaHongBaoGroupActivity send = open(chat, FaHongBaoGroupActivity.class);
+        ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("20");
+        send.findViewById(R.id.rb_zhuanshu).performClick();
+        send.findViewById(R.id.btFaHongBao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择专属领取人员~~~", ShadowToast.getTextOfLatestToast());
+
+        send.findViewById(R.id.ll_lingquren).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        ChooseZhuanShuPeopleActivity choose = Robolectric.buildActivity(ChooseZhuanShuPeopleActivity.class, pick).setup().get();
+        TestSupport.settle();
+        RecyclerView members = choose.findViewById(R.id.recycler_view);
+        ChatSupport.layout(members);
+        assertEquals(2, members.getAdapter().getItemCount());
+        View second = members.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("小西", ((TextView) second.findViewById(R.id.tv_item_name)).getText().toString());
+        second.performClick();
+        choose.findViewById(R.id.tvRemark).performClick();
+        shadowOf(send).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        send.findViewById(R.id.btFaHongBao).performClick();
+        assertTrue(send.isFinishing());
+
+        ChatActivity hers = ChatSupport.openChat(xi, 2, group, "川西自驾群");
+        String drawn = ChatSupport.texts(ChatSupport.message(hers, 0));
+        assertTrue(drawn, drawn.contains("恭喜发财，大吉大利"));
+        String data = new String(backendLast(hers));
+        assertTrue(data, data.contains("\"zhuanshu_user_id\":\"" + xi + "\""));
+    }
+
+    @Test
+    public void aRandomGroupRedPacketNeedsItsCount() {
+        String group = ChatSupport.group(backend, "川西自驾群", me, bei);
+        ChatActivity chat = ChatSupport.openChat(me, 2, group, "川西自驾群");
+        ChatSupport.more(chat, "红包");
+        FaHongBaoGroupActivity send = open(chat, FaHongBaoGroupActivity.class);
+        ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("20");
+        send.findViewById(R.id.btFaHongBao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入红包个数哦~~~", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.etHongBaoNumber)).setText("2");
+        send.findViewById(R.id.btFaHongBao).performClick();
+        assertTrue(new String(backendLast(chat)).contains("\"type\":\"4\""));
+    }
+
+    private static byte[] backendLast(ChatActivity chat) {
+        ListView list = ChatSupport.chatLayout(chat).getMessageLayout();
+        Object last = list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        return ((com.tencent.qcloud.tim.uikit.modules.message.MessageInfo) last).getTimMessage().getCustomElem().getData();
+    }
+}
