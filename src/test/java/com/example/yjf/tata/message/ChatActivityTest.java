@@ -95,27 +95,27 @@ public class ChatActivityTest {
     @Test
     public void chatSettingsSetARemarkAndBlockThePeer() {
         ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
-        chat.findViewById(R.id.tvRemark).performClick();
+        ChatSupport.tap(chat.findViewById(R.id.tvRemark));
         Intent settings = shadowOf(chat).getNextStartedActivity();
         ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, settings).setup().get();
         TestSupport.settle();
         assertEquals("小北", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
 
-        detail.findViewById(R.id.rl_beizhu).performClick();
+        ChatSupport.tap(detail.findViewById(R.id.rl_beizhu));
         Intent remark = shadowOf(detail).getNextStartedActivity();
         ChangeBeiZhuActivity change = Robolectric.buildActivity(ChangeBeiZhuActivity.class, remark).setup().get();
-        change.findViewById(R.id.tvRemark).performClick();
+        ChatSupport.tap(change.findViewById(R.id.tvRemark));
         TestSupport.settle();
         assertEquals("请输入备注名", ShadowToast.getTextOfLatestToast());
         ((EditText) change.findViewById(R.id.et_beizhu)).setText("北北");
-        change.findViewById(R.id.tvRemark).performClick();
+        ChatSupport.tap(change.findViewById(R.id.tvRemark));
         TestSupport.settle();
         assertEquals("北北", backend.store.find("remarks", "follower_id", bei).get("nick_name"));
         assertEquals(2, shadowOf(change).getResultCode());
         shadowOf(detail).receiveResult(remark, 2, shadowOf(change).getResultIntent());
         assertEquals("北北", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
 
-        detail.findViewById(R.id.rl_lahei).performClick();
+        ChatSupport.tap(detail.findViewById(R.id.rl_lahei));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertNotNull(backend.store.find("blacks", "caller_id", bei));

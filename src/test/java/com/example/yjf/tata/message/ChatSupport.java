@@ -1,6 +1,9 @@
 package com.example.yjf.tata.message;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.utils.PrefUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -62,8 +66,9 @@ public final class ChatSupport {
         imLogout();
     }
 
-    /** the chat screen as ChatFragment/QunLiaoListActivity open it (type 1 one-to-one, 2 group); the user is logged in to IM */
+    /** the chat screen on me's phone (logged in to the app and IM), as ChatFragment/QunLiaoListActivity open it (type 1 one-to-one, 2 group) */
     public static ChatActivity openChat(String me, int type, String id, String name) {
+        PrefUtils.putString(App.context, "user_id", me);
         imLogin(me);
         ChatInfo info = new ChatInfo();
         info.setType(type);
@@ -147,5 +152,11 @@ public final class ChatSupport {
     public static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** a click, then the main looper runs what it posted (ButterKnife's click guard lets the next click through only then) */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
