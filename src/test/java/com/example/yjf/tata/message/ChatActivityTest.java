@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,7 +74,7 @@ public class ChatActivityTest {
         location.findViewById(R.id.bt_send).performClick();
         assertTrue(location.isFinishing());
 
-        android.view.ViewGroup row = ChatSupport.message(chat, -1);
+        ViewGroup row = ChatSupport.message(chat, -1);
         assertEquals("成都\n春熙路\n", ChatSupport.texts(row.getChildAt(0)));
         row.getChildAt(0).performClick();
         Intent map = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -9,60 +9,61 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import backend.Backend;
 
 /** Chat test helpers: the IM stand-in's user on this device, a chat screen opened as the lists open it. */
 public final class ChatSupport {
-    private static final V2TIMCallback DONE = new V2TIMCallback() {
+    /** an answer of the IM stand-in: its value is kept, an error fails the test */
+    private static final class Answer<T> implements V2TIMCallback, V2TIMValueCallback<T> {
+        T value;
+
         @Override
         public void onSuccess() {
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
         }
 
         @Override
         public void onError(int code, String desc) {
             throw new AssertionError(desc);
         }
-    };
+    }
 
     private ChatSupport() {
     }
 
     public static void imLogin(String userId) {
-        V2TIMManager.getInstance().login(userId, "sig", DONE);
+        V2TIMManager.getInstance().login(userId, "sig", new Answer<>());
     }
 
     /** the IM stand-in keeps its user across tests: log out in tear-down */
     public static void imLogout() {
-        V2TIMManager.getInstance().logout(DONE);
+        V2TIMManager.getInstance().logout(new Answer<>());
     }
 
     /** from sends a text to to, as if from another phone */
     public static void send(String from, String to, String text) {
         imLogin(from);
-        V2TIMManager.getInstance().sendC2CTextMessage(text, to, new V2TIMValueCallback<V2TIMMessage>() {
-            @Override
-            public void onSuccess(V2TIMMessage message) {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
+        V2TIMManager.getInstance().sendC2CTextMessage(text, to, new Answer<>());
         imLogout();
     }
 
@@ -130,22 +131,12 @@ public final class ChatSupport {
     /** a chat group made by members[0] (logged in to IM), as IM and the backend's group_members know it; its id */
     public static String group(Backend backend, String name, String... members) {
         imLogin(members[0]);
-        String[] id = new String[1];
-        V2TIMManager.getInstance().createGroup(name, Arrays.asList(members).subList(1, members.length), new V2TIMValueCallback<String>() {
-            @Override
-            public void onSuccess(String groupId) {
-                id[0] = groupId;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
+        Answer<String> id = new Answer<>();
+        V2TIMManager.getInstance().createGroup(name, Arrays.asList(members).subList(1, members.length), id);
         for (String member : members) {
-            backend.store.insert("group_members", "group_id", id[0], "user_id", member);
+            backend.store.insert("group_members", "group_id", id.value, "user_id", member);
         }
-        return id[0];
+        return id.value;
     }
 
     /** lays a list out so that its rows exist */
@@ -154,8 +145,18 @@ public final class ChatSupport {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** a click, then the main looper runs what it posted (ButterKnife's click guard lets the next click through only then) */
+    /**
+     * a click, then the main looper runs what it posted: ButterKnife's click guard (static) opens again only then, and
+     * is opened first in case an earlier test ended before its looper did that
+     */
     public static void tap(View view) {
+        try {
+            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,11 +1,11 @@
 package com.example.yjf.tata.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -53,7 +53,7 @@ public class MessageActivityTest {
         ListView list = ((ConversationLayout) centre.findViewById(R.id.conversation_layout)).getConversationList();
         assertEquals(1, list.getAdapter().getCount());
         String row = ChatSupport.texts(list.getAdapter().getView(0, null, list));
-        assertEquals(true, row.contains("明天出发吗"));
+        assertTrue(row, row.contains("明天出发吗"));
         list.performItemClick(null, 0, 0);
         ChatInfo chat = (ChatInfo) shadowOf(centre).getNextStartedActivity().getSerializableExtra("chatInfo");
         assertEquals(bei, chat.getId());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +22,7 @@ import com.example.yjf.tata.message.hongbao.activity.FaHongBaoActivity;
 import com.example.yjf.tata.message.hongbao.activity.FaHongBaoGroupActivity;
 import com.example.yjf.tata.message.hongbao.activity.HongBaoLingQuActivity;
 import com.example.yjf.tata.message.hongbao.activity.HongBaoRecordActivity;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +70,7 @@ public class HongBaoTest {
         assertTrue(ChatSupport.texts(ChatSupport.message(chat, -1)).contains("恭喜发财，大吉大利"));
 
         ChatActivity hers = ChatSupport.openChat(bei, 1, me, "阿南");
-        ChatSupport.message(hers, 0).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSupport.tap(ChatSupport.message(hers, 0).getChildAt(1));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("恭喜发财，大吉大利", ((TextView) popup.getContentView().findViewById(R.id.tvContent)).getText().toString());
         popup.getContentView().findViewById(R.id.ll_popup).performClick();
@@ -91,8 +90,7 @@ public class HongBaoTest {
         money.setText("250");
         assertEquals("红包金额不可以超过200元", ShadowToast.getTextOfLatestToast());
         assertEquals("", money.getText().toString());
-        send.findViewById(R.id.btFaHongBao).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSupport.tap(send.findViewById(R.id.btFaHongBao));
         assertEquals("请输入红包金额哦~~~", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ChatSupport.chatLayout(chat).getMessageLayout().getAdapter().getCount());
     }
@@ -106,8 +104,7 @@ public class HongBaoTest {
         FaHongBaoGroupActivity send = open(chat, FaHongBaoGroupActivity.class);
         ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("20");
         send.findViewById(R.id.rb_zhuanshu).performClick();
-        send.findViewById(R.id.btFaHongBao).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSupport.tap(send.findViewById(R.id.btFaHongBao));
         assertEquals("请选择专属领取人员~~~", ShadowToast.getTextOfLatestToast());
 
         send.findViewById(R.id.ll_lingquren).performClick();
@@ -128,7 +125,7 @@ public class HongBaoTest {
         ChatActivity hers = ChatSupport.openChat(xi, 2, group, "川西自驾群");
         String drawn = ChatSupport.texts(ChatSupport.message(hers, 0));
         assertTrue(drawn, drawn.contains("恭喜发财，大吉大利"));
-        String data = new String(backendLast(hers));
+        String data = lastData(hers);
         assertTrue(data, data.contains("\"zhuanshu_user_id\":\"" + xi + "\""));
     }
 
@@ -139,17 +136,16 @@ public class HongBaoTest {
         ChatSupport.more(chat, "红包");
         FaHongBaoGroupActivity send = open(chat, FaHongBaoGroupActivity.class);
         ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("20");
-        send.findViewById(R.id.btFaHongBao).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSupport.tap(send.findViewById(R.id.btFaHongBao));
         assertEquals("请输入红包个数哦~~~", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.etHongBaoNumber)).setText("2");
         send.findViewById(R.id.btFaHongBao).performClick();
-        assertTrue(new String(backendLast(chat)).contains("\"type\":\"4\""));
+        assertTrue(lastData(chat).contains("\"type\":\"4\""));
     }
 
-    private static byte[] backendLast(ChatActivity chat) {
+    private static String lastData(ChatActivity chat) {
         ListView list = ChatSupport.chatLayout(chat).getMessageLayout();
-        Object last = list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        return ((com.tencent.qcloud.tim.uikit.modules.message.MessageInfo) last).getTimMessage().getCustomElem().getData();
+        MessageInfo last = (MessageInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        return new String(last.getTimMessage().getCustomElem().getData());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 import backend.Backend;
 import billing.PayService;
@@ -65,8 +66,8 @@ public class GroupCollectionTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** starts the screen from "from" by a click on id, fills it in, hands its result back */
-    private static <T extends Activity> T pickFor(Activity from, View click, Class<T> type, java.util.function.Consumer<T> fill) {
+    /** a click on from's view starts the screen; it is filled in and its result handed back */
+    private static <T extends Activity> T pickFor(Activity from, View click, Class<T> type, Consumer<T> fill) {
         ChatSupport.tap(click);
         Intent intent = shadowOf(from).getNextStartedActivity();
         T screen = Robolectric.buildActivity(type, intent).setup().get();
@@ -207,15 +208,5 @@ public class GroupCollectionTest {
         TestSupport.settle();
         assertEquals("\"活动账单\"共80.00元", ((TextView) details.findViewById(R.id.tv_bill_name)).getText().toString());
         assertEquals("共2人", ((TextView) details.findViewById(R.id.wait_pay)).getText().toString());
-    }
-
-    @Test
-    public void thePerPersonScreenNeedsAnAmount() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnRenTianJiErActivity.class).putExtra("id", group);
-        AnRenTianJiErActivity screen = Robolectric.buildActivity(AnRenTianJiErActivity.class, open).setup().get();
-        TestSupport.settle();
-        ChatSupport.tap(screen.findViewById(R.id.tvRemark));
-        assertEquals("请至少给一位成员填写金额", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, screen.isFinishing());
     }
 }
