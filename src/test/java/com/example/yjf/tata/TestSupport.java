@@ -9,9 +9,11 @@ import com.example.yjf.tata.utils.PrefUtils;
 import com.squareup.okhttp.Dispatcher;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Test helpers: the backend stand-in, waiting for answers, a logged-in user. */
 public final class TestSupport {
@@ -20,9 +22,24 @@ public final class TestSupport {
 
     /** the backend stand-in, started once, emptied for this test */
     public static Backend backend() {
+        enableButterKnifeClicks();
         Backend backend = Backend.start();
         backend.reset();
         return backend;
+    }
+
+    /**
+     * ButterKnife's click guard is static and opens again only when the main looper runs after a click: a test that
+     * ended before that would leave every later ButterKnife click ignored
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** waits until no request is under way and the main thread has run all that was posted to it */

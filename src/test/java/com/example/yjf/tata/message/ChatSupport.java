@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.App;
@@ -22,7 +21,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import backend.Backend;
@@ -145,18 +143,8 @@ public final class ChatSupport {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /**
-     * a click, then the main looper runs what it posted: ButterKnife's click guard (static) opens again only then, and
-     * is opened first in case an earlier test ended before its looper did that
-     */
+    /** a click, then the main looper runs what it posted: ButterKnife's click guard opens again only then */
     public static void tap(View view) {
-        try {
-            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            guard.setAccessible(true);
-            guard.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
