@@ -1,0 +1,150 @@
+package com.example.yjf.tata.zijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.wode.WdHuoDongActivity;
+import com.example.yjf.tata.zijia.activity.AddSportActivity;
+import com.example.yjf.tata.zijia.activity.MadeRouteActivity;
+import com.example.yjf.tata.zijia.activity.ZiJiaMapContentActivity;
+import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Backend;
+
+/** Jobs 23 to 25: plan a group trip, review and publish it, join someone's trip. */
+@RunWith(RobolectricTestRunner.class)
+public class MadeTripTest {
+    private final Backend backend = TestSupport.backend();
+
+    private static void type(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** fills the 活动 tab of MadeRouteActivity and sends it; returns the screen it opens */
+    private Intent planTrip() {
+        MadeRouteActivity activity = Robolectric.buildActivity(MadeRouteActivity.class).setup().get();
+        TestSupport.settle();
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        page.findViewById(R.id.ll_choose_start).performClick();
+        Screens.choose(activity, "中央大街");
+        page.findViewById(R.id.ll_choose_end).performClick();
+        Screens.choose(activity, "明月岛");
+        page.findViewById(R.id.iv_add).performClick();
+        Screens.choose(activity, "太阳岛");
+        assertEquals("中央大街", ((TextView) page.findViewById(R.id.tv_choose_start)).getText().toString());
+        type(page, R.id.et_now_have_people_number, "2");
+        type(page, R.id.et_now_have_car_number, "1");
+        type(page, R.id.etStartTime, "2030-05-01 08:00");
+        type(page, R.id.etJoinPeopleNumber, "4");
+        type(page, R.id.etJoinCarNumber, "2");
+        type(page, R.id.etStartOld, "18");
+        type(page, R.id.etEndOld, "40");
+        type(page, R.id.etGoDays, "2");
+        page.findViewById(R.id.rbStrengthShiZhong).performClick();
+        page.findViewById(R.id.rbAccommodationShiZhong).performClick();
+        page.findViewById(R.id.bt_fabu).performClick();
+        assertEquals("请选择兴趣偏好", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) page.findViewById(R.id.rv_xingqu)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        page.findViewById(R.id.bt_fabu).performClick();
+        TestSupport.settle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGroupTripIsPlannedThroughTheChosenSpot() {
+        Map<String, Object> me = TestSupport.login(backend, "13900000011", "阿驾");
+        Intent next = planTrip();
+        Map<String, Object> trip = backend.store.find("trips", "user_id", me.get("id"));
+        assertEquals(ZiJiaPictureWordContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(trip.get("id"), next.getStringExtra("trip_id"));
+        assertEquals("1", trip.get("spot_ids"));
+        assertEquals("1", trip.get("trip_status"));
+    }
+
+    @Test
+    public void theStarterReviewsTheTripOnTheMapAndPublishesIt() {
+        TestSupport.login(backend, "13900000012", "阿驾");
+        ZiJiaPictureWordContentActivity screen = Screens.open(planTrip());
+        assertEquals("中央大街—明月岛风景区2日自驾", ((TextView) screen.findViewById(R.id.tv_trip_name)).getText().toString());
+        assertEquals("明月岛风景区", ((TextView) screen.findViewById(R.id.tv_end_address)).getText().toString());
+        assertEquals("发布活动", ((TextView) screen.findViewById(R.id.tv_fabu)).getText().toString());
+        screen.findViewById(R.id.tv_huanyihuan).performClick();
+        TestSupport.settle();
+        assertEquals(2, backend.store.table("trips").size());
+
+        screen.findViewById(R.id.tv_common_title).performClick();
+        ZiJiaMapContentActivity map = Screens.open(shadowOf(screen).getNextStartedActivity());
+        assertEquals("中央大街—明月岛风景区2日自驾", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+        map.findViewById(R.id.tv_yantu).performClick();
+        shadowOf(map.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jiayouzhan).performClick();
+        TestSupport.settle();
+        int markers = 0;
+        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
+            markers += o instanceof Marker ? 1 : 0;
+        }
+        assertEquals(true, markers > 0);
+
+        screen.findViewById(R.id.tv_fabu).performClick();
+        TestSupport.settle();
+        Dialog published = ShadowDialog.getLatestDialog();
+        published.findViewById(R.id.tv_queren).performClick();
+        assertEquals(WdHuoDongActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", backend.store.table("trips").get(1).get("trip_status"));
+    }
+
+    @Test
+    public void anotherUserAsksToJoinARecruitingTrip() {
+        Map<String, Object> starter = backend.newUser("13900000013", "领队");
+        Map<String, Object> trip = backend.store.insert("trips", "kind", "activity", "user_id", starter.get("id"), "trip_status", "2",
+                "trip_name", "川西环线", "start_name", "宽窄巷子", "end_name", "青城山", "spots", "10,11", "days", "10,11", "trip_days", "1");
+        TestSupport.login(backend, "13900000014", "小白");
+        ZiJiaPictureWordContentActivity screen = Screens.open(new Intent().setClassName("com.example.yjf.tata",
+                ZiJiaPictureWordContentActivity.class.getName()).putExtra("trip_id", (String) trip.get("id")));
+        TextView join = screen.findViewById(R.id.tv_fabu);
+        assertEquals("参加活动", join.getText().toString());
+        join.performClick();
+        AddSportActivity form = Screens.open(shadowOf(screen).getNextStartedActivity());
+        assertEquals("川西环线", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("13900000014", ((TextView) form.findViewById(R.id.tv_phone)).getText().toString());
+        type(form.getWindow().getDecorView(), R.id.rdJoinPeopleNumber, "2");
+        type(form.getWindow().getDecorView(), R.id.etCarNum, "1");
+        type(form.getWindow().getDecorView(), R.id.etStartTime, "2030-06-01 07:00");
+        form.findViewById(R.id.tv_join).performClick();
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.etStartLocation).performClick();
+        Screens.choose(form, "宽窄巷子");
+        type(form.getWindow().getDecorView(), R.id.etMyself, "老司机，带娃");
+        form.findViewById(R.id.tv_join).performClick();
+        TestSupport.settle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> member = backend.store.find("trip_members", "trip_id", trip.get("id"));
+        assertEquals("0", member.get("trip_status"));
+        assertEquals("宽窄巷子", member.get("position"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
+        assertEquals(WdHuoDongActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(member);
+    }
+}

@@ -1,0 +1,114 @@
+package com.example.yjf.tata.zijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.wode.MadeZiJiaMapContentActivity;
+import com.example.yjf.tata.wode.MyZiJiaLineActivity;
+import com.example.yjf.tata.zijia.activity.MadeRouteActivity;
+import com.example.yjf.tata.zijia.activity.MadeZiJiaMapActivity;
+import com.example.yjf.tata.zijia.fragment.MadeZiJiaFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Backend;
+
+/** Jobs 26 and 27: plan a personal route on the map and save it; see and delete my saved routes. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRouteTest {
+    private final Backend backend = TestSupport.backend();
+
+    /** the names in the "去导航" sheet: the stops of the route, start and end included */
+    private static String stops(Activity map) {
+        map.findViewById(R.id.tvBaoCun).performClick();
+        ListAdapter sheet = ((ListView) shadowOf(map.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lvGoods)).getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < sheet.getCount(); i++) {
+            names.append(i == 0 ? "" : ",").append(((TextView) sheet.getView(i, null, null).findViewById(R.id.tvName)).getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void aRouteIsPlannedBetweenTheChosenEndsAndSaved() {
+        Map<String, Object> me = TestSupport.login(backend, "13900000031", "独行侠");
+        MadeRouteActivity activity = Robolectric.buildActivity(MadeRouteActivity.class).setup().get();
+        TestSupport.settle();
+        activity.findViewById(R.id.rb_zijia).performClick();
+        TestSupport.settle();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            page = f instanceof MadeZiJiaFragment ? f.getView() : page;
+        }
+        page.findViewById(R.id.bt_fabu).performClick();
+        assertEquals("请选择起点位置", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.ll_choose_start).performClick();
+        Screens.choose(activity, "冰雪大世界");
+        page.findViewById(R.id.bt_fabu).performClick();
+        assertEquals("请选择终点位置", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.ll_choose_end).performClick();
+        Screens.choose(activity, "铁人");
+        assertEquals("铁人王进喜纪念馆", ((TextView) page.findViewById(R.id.tv_choose_end)).getText().toString());
+        page.findViewById(R.id.bt_fabu).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MadeZiJiaMapActivity.class.getName(), next.getComponent().getClassName());
+
+        MadeZiJiaMapActivity map = Screens.open(next);
+        Map<String, Object> route = backend.store.find("trips", "user_id", me.get("id"));
+        assertEquals("route", route.get("kind"));
+        TextView save = map.findViewById(R.id.tvBaoCun);
+        assertEquals("保存", save.getText().toString());
+        save.performClick();
+        TestSupport.settle();
+        assertEquals("去导航", save.getText().toString());
+        assertEquals("1", route.get("saved"));
+        String names = stops(map);
+        assertEquals(true, names.startsWith("哈尔滨冰雪大世界,") && names.endsWith(",铁人王进喜纪念馆"));
+    }
+
+    @Test
+    public void mySavedRoutesAreListedOpenedOnTheMapAndDeleted() {
+        Map<String, Object> me = TestSupport.login(backend, "13900000032", "独行侠");
+        backend.store.insert("trips", "kind", "route", "user_id", me.get("id"), "saved", "1", "start_name", "中央大街", "end_name", "太阳岛风景区",
+                "start_latitude", "45.7735", "start_longitude", "126.6170", "end_latitude", "45.7880", "end_longitude", "126.5790", "spots", "4",
+                "sys_time", "2030-01-01 09:00:00");
+        backend.store.insert("trips", "kind", "route", "user_id", me.get("id"), "saved", "1", "start_name", "宽窄巷子", "end_name", "青城山",
+                "spots", "11", "sys_time", "2030-02-01 09:00:00");
+        backend.store.insert("trips", "kind", "route", "user_id", me.get("id"), "saved", "0", "start_name", "草稿", "end_name", "草稿");
+        MyZiJiaLineActivity list = Robolectric.buildActivity(MyZiJiaLineActivity.class).setup().get();
+        TestSupport.settle();
+        ListView rows = list.findViewById(R.id.list_view);
+        assertEquals(2, rows.getAdapter().getCount());
+        View newest = rows.getAdapter().getView(0, null, rows);
+        assertEquals("宽窄巷子", ((TextView) newest.findViewById(R.id.tvStartAddress)).getText().toString());
+        View first = rows.getAdapter().getView(1, null, rows);
+        rows.performItemClick(first, 1, 1);
+        MadeZiJiaMapContentActivity map = Screens.open(shadowOf(list).getNextStartedActivity());
+        assertEquals("中央大街,东北虎林园,太阳岛风景区", stops(map));
+
+        first.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
+        TestSupport.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(null, backend.store.find("trips", "start_name", "中央大街"));
+    }
+}
