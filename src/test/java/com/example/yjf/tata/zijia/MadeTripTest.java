@@ -1,7 +1,7 @@
 package com.example.yjf.tata.zijia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.wode.WdHuoDongActivity;
 import com.example.yjf.tata.zijia.activity.AddSportActivity;
 import com.example.yjf.tata.zijia.activity.MadeRouteActivity;
@@ -105,7 +106,7 @@ public class MadeTripTest {
         for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
             markers += o instanceof Marker ? 1 : 0;
         }
-        assertEquals(true, markers > 0);
+        assertTrue(markers > 0);
 
         screen.findViewById(R.id.tv_fabu).performClick();
         TestSupport.settle();
@@ -115,36 +116,62 @@ public class MadeTripTest {
         assertEquals("2", backend.store.table("trips").get(1).get("trip_status"));
     }
 
+    private ZiJiaPictureWordContentActivity openTrip(Map<String, Object> trip) {
+        return Screens.open(new Intent(App.context, ZiJiaPictureWordContentActivity.class).putExtra("trip_id", (String) trip.get("id")));
+    }
+
+    /** fills the join form but the place, which is chosen from the spots, and sends it */
+    private static void join(AddSportActivity form) {
+        View page = form.getWindow().getDecorView();
+        type(page, R.id.rdJoinPeopleNumber, "2");
+        type(page, R.id.etCarNum, "1");
+        type(page, R.id.etStartTime, "2030-06-01 07:00");
+        form.findViewById(R.id.etStartLocation).performClick();
+        Screens.choose(form, "宽窄巷子");
+        type(page, R.id.etMyself, "老司机，带娃");
+        form.findViewById(R.id.tv_join).performClick();
+        TestSupport.settle();
+    }
+
+    private Map<String, Object> tripBy(Map<String, Object> starter, String status) {
+        return backend.store.insert("trips", "kind", "activity", "user_id", starter.get("id"), "trip_status", status,
+                "trip_name", "川西环线", "start_name", "宽窄巷子", "end_name", "青城山", "spots", "10,11", "days", "10,11", "trip_days", "1");
+    }
+
     @Test
     public void anotherUserAsksToJoinARecruitingTrip() {
-        Map<String, Object> starter = backend.newUser("13900000013", "领队");
-        Map<String, Object> trip = backend.store.insert("trips", "kind", "activity", "user_id", starter.get("id"), "trip_status", "2",
-                "trip_name", "川西环线", "start_name", "宽窄巷子", "end_name", "青城山", "spots", "10,11", "days", "10,11", "trip_days", "1");
+        Map<String, Object> trip = tripBy(backend.newUser("13900000013", "领队"), "2");
         TestSupport.login(backend, "13900000014", "小白");
-        ZiJiaPictureWordContentActivity screen = Screens.open(new Intent().setClassName("com.example.yjf.tata",
-                ZiJiaPictureWordContentActivity.class.getName()).putExtra("trip_id", (String) trip.get("id")));
-        TextView join = screen.findViewById(R.id.tv_fabu);
-        assertEquals("参加活动", join.getText().toString());
-        join.performClick();
+        ZiJiaPictureWordContentActivity screen = openTrip(trip);
+        TextView button = screen.findViewById(R.id.tv_fabu);
+        assertEquals("参加活动", button.getText().toString());
+        button.performClick();
         AddSportActivity form = Screens.open(shadowOf(screen).getNextStartedActivity());
         assertEquals("川西环线", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("13900000014", ((TextView) form.findViewById(R.id.tv_phone)).getText().toString());
-        type(form.getWindow().getDecorView(), R.id.rdJoinPeopleNumber, "2");
-        type(form.getWindow().getDecorView(), R.id.etCarNum, "1");
-        type(form.getWindow().getDecorView(), R.id.etStartTime, "2030-06-01 07:00");
         form.findViewById(R.id.tv_join).performClick();
-        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.etStartLocation).performClick();
-        Screens.choose(form, "宽窄巷子");
-        type(form.getWindow().getDecorView(), R.id.etMyself, "老司机，带娃");
-        form.findViewById(R.id.tv_join).performClick();
-        TestSupport.settle();
+        assertEquals("请输入参加人数", ShadowToast.getTextOfLatestToast());
+        join(form);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> member = backend.store.find("trip_members", "trip_id", trip.get("id"));
         assertEquals("0", member.get("trip_status"));
         assertEquals("宽窄巷子", member.get("position"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
         assertEquals(WdHuoDongActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(member);
+    }
+
+    @Test
+    public void onlyARecruitingTripNotYetJoinedCanBeJoinedOnce() {
+        Map<String, Object> starter = backend.newUser("13900000015", "领队");
+        Map<String, Object> draft = tripBy(starter, "1");
+        Map<String, Object> trip = tripBy(starter, "2");
+        Map<String, Object> me = TestSupport.login(backend, "13900000016", "小白");
+        backend.store.insert("trip_members", "trip_id", trip.get("id"), "user_id", me.get("id"), "trip_status", "0");
+        assertEquals(View.GONE, openTrip(draft).findViewById(R.id.tv_fabu).getVisibility());
+        assertEquals(View.GONE, openTrip(trip).findViewById(R.id.tv_fabu).getVisibility());
+        AddSportActivity form = Screens.open(new Intent(App.context, AddSportActivity.class).putExtra("trip_id", (String) trip.get("id")));
+        join(form);
+        assertEquals("您已经报名了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store.table("trip_members").size());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.yjf.tata.zijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,7 +83,7 @@ public class MyRouteTest {
         assertEquals("去导航", save.getText().toString());
         assertEquals("1", route.get("saved"));
         String names = stops(map);
-        assertEquals(true, names.startsWith("哈尔滨冰雪大世界,") && names.endsWith(",铁人王进喜纪念馆"));
+        assertTrue(names.startsWith("哈尔滨冰雪大世界,") && names.endsWith(",铁人王进喜纪念馆"));
     }
 
     @Test

@@ -1,0 +1,54 @@
+package com.example.yjf.tata.zijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.zijia.activity.ZiJiaCommonActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 30: rescue and medical services near the device, nearest first. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private static String name(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void servicesOfTheChosenKindAreListedNearestFirst() {
+        TestSupport.backend();
+        shadowOf(App.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.33);
+        here.setLongitude(123.95);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) App.context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ZiJiaCommonActivity screen = Screens.open(new Intent(App.context, ZiJiaCommonActivity.class).putExtra("type", "4"));
+        ListView list = screen.findViewById(R.id.lv_list);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rg_choose).getVisibility());
+        assertEquals(4, list.getAdapter().getCount());
+        screen.findViewById(R.id.rb_yiliao).performClick();
+        TestSupport.settle();
+        assertEquals("齐齐哈尔市第一医院", name(list, 0));
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.tv_distance)).getText().toString().startsWith("距您："));
+        first.findViewById(R.id.iv_gongneng).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+}
