@@ -2,7 +2,7 @@ package com.example.yjf.tata.wode.xiaodian;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -195,7 +195,7 @@ public class ShangChuanShenFenActivity extends BaseActivity implements View.OnCl
             }
             String which = tupian;
             ImageView iv = "1".equals(which) ? iv_one : "2".equals(which) ? iv_two : iv_three;
-            iv.setImageURI(Uri.fromFile(new File(path)));
+            iv.setImageBitmap(BitmapFactory.decodeFile(path));
             String key = "tata_renzheng_" + Calendar.getInstance().getTimeInMillis() + "_idcard" + which + ".jpg";
             getTokenFromService(new File(path), key, which);
         }
