@@ -144,7 +144,7 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
                                 App.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (shenFenXinXiBean != null) {
+                                        if (shenFenXinXiBean != null && shenFenXinXiBean.getContent() != null) {
                                             ShenFenXinXiBean.ContentBean content = shenFenXinXiBean.getContent();
                                             if (content != null) {
                                                 id_card = content.getId_number();
