@@ -154,9 +154,11 @@ class ShopApi {
             String viewer = p.get("user_id");
             boolean collected = !s.where("collects", r -> viewer.equals(r.get("user_id")) && "1".equals(r.get("type"))
                     && String.valueOf(g.get("id")).equals(r.get("refer_id"))).isEmpty();
-            Object level = user(s, viewer).get("level");
+            // isvip "0": a member, who is not offered membership for the member price
+            String level = str(user(s, viewer).get("level"));
+            boolean member = !level.isEmpty() && !"1".equals(level);
             return ok(map("collect", collected ? "1" : "0", "comment_content", str(last.get("comment_content")),
-                    "isvip", level == null ? "1" : level, "kefu_name", str(sellerRow.get("nick_name")),
+                    "isvip", member ? "0" : "1", "kefu_name", str(sellerRow.get("nick_name")),
                     "market_price", g.get("market_price"), "member_price", g.get("member_price"),
                     "num_comment", String.valueOf(reviews.size()), "place_delivery", g.get("place_delivery"),
                     "related_user_id", seller, "shop_info_url", "http://www.mall.example:89/cms/wap/share/goods.html?id=" + g.get("id"),
@@ -348,12 +350,13 @@ class ShopApi {
             return ok(map("list", list, "maps", map("cumulative_income", income(s, seller), "current_balance", balance(s, seller),
                     "pending_account", count(s, seller, r -> "5".equals(r.get("order_status")) && "2".equals(r.get("payment_status"))))));
         });
-        // system_time is the month yyyy-MM; withdrawals are written by the wallet area
+        // system_time is the month yyyy-MM (the screen first sends yyyy-M); withdrawals are written by the wallet area
         b.on("tt/tt_circle/merchantwithdrawallist.do", p -> {
+            String month = p.get("system_time").replaceFirst("-(\\d)$", "-0$1");
             BigDecimal total = BigDecimal.ZERO;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : s.where("withdrawals", r -> p.get("user_id").equals(r.get("user_id"))
-                    && str(r.get("trading_time")).startsWith(p.get("system_time")))) {
+                    && str(r.get("trading_time")).startsWith(month))) {
                 total = total.add(new BigDecimal(str(w.get("withdrawal_amount"))));
                 list.add(0, pick(List.of(w), "the_balance", "trading_time", "withdrawal_amount", "withdrawal_type").get(0));
             }

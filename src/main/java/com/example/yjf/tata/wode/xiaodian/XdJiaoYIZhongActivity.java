@@ -54,6 +54,7 @@ public class XdJiaoYIZhongActivity extends BaseActivity implements View.OnClickL
         ll_common_back.setOnClickListener(this);
         tv_type.setOnClickListener(this);
         tv_date_choose.setOnClickListener(this);
+        view.findViewById(R.id.tv_tixianjilu).setOnClickListener(this);
 
     }
 

@@ -1,7 +1,7 @@
 package com.example.yjf.tata.wode.xiaodian;
 
-import static com.example.yjf.tata.wode.xiaodian.GoodsDetailTest.open;
-import static com.example.yjf.tata.wode.xiaodian.GoodsDetailTest.text;
+import static com.example.yjf.tata.wode.xiaodian.Screens.open;
+import static com.example.yjf.tata.wode.xiaodian.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,10 +111,7 @@ public class BuyGoodsTest {
         ((EditText) add.findViewById(R.id.et_address)).setText("中央大街8号");
         add.findViewById(R.id.tv_diqu).performClick();
         TestSupport.settle();
-        Dialog regions = ShadowDialog.getLatestDialog();
-        for (String name : new String[]{"黑龙江省", "哈尔滨市", "道里区"}) {
-            pick(regions, name);
-        }
+        Screens.regions("黑龙江省", "哈尔滨市", "道里区");
         assertEquals("黑龙江省哈尔滨市道里区", text(add, R.id.tv_diqu));
         add.findViewById(R.id.cb_guige).performClick();
         add.findViewById(R.id.tv_baocun).performClick();
@@ -147,32 +144,5 @@ public class BuyGoodsTest {
         confirm.findViewById(R.id.tv_buy).performClick();
         TestSupport.settle();
         assertEquals(row.get("id"), backend.store.find("orders", "type", "shangpin").get("recieve_address"));
-    }
-
-    private static void pick(Dialog regions, String name) {
-        ListView items = findList(regions.getWindow().getDecorView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (name.equals(items.getAdapter().getItem(i))) {
-                shadowOf(items).performItemClick(i);
-                TestSupport.settle();
-                return;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    private static ListView findList(android.view.View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 }

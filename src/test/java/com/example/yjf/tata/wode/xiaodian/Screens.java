@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
+
+import backend.Backend;
 
 /** Steps the shop tests share: opening screens as their callers do, reading and filling views, dialogs. */
 final class Screens {
@@ -78,6 +81,27 @@ final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** the screen the caller started for a result: opens it, lets the step act on it, hands its result back */
+    static <T extends Activity> T answer(Activity caller, Class<T> cls, java.util.function.Consumer<T> step) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        T callee = start(cls, intent);
+        step.accept(callee);
+        shadowOf(caller).receiveResult(intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        TestSupport.settle();
+        return callee;
+    }
+
+    /** answers the multi-photo picker (PhotoSelectorActivity) the caller started with one picture file */
+    static void pickPhotos(Activity caller) throws IOException {
+        Intent pick = shadowOf(caller).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        photos.add(photo.getPath());
+        shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        TestSupport.settle();
+        TestSupport.settle();
+    }
+
     /** picks province, city, county by name in the region dialog the screen opened */
     static void regions(String... names) {
         for (String name : names) {
@@ -106,6 +130,37 @@ final class Screens {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         TestSupport.settle();
         TestSupport.settle();
+    }
+
+    /** a member logged in whose shop the operators approved (the test's own setup: membership is a purchase) */
+    static Map<String, Object> seller(Backend b, String phone) {
+        Map<String, Object> me = TestSupport.login(b, phone, "店主");
+        me.put("level", "2");
+        b.store.insert("shop_users", "related_user_id", me.get("id"), "shop_type", "1", "shop_static", "1",
+                "customer_service_phone", phone);
+        return me;
+    }
+
+    static Map<String, Object> goods(Backend b, Map<String, Object> seller, String name, String price, String shelf) {
+        return b.store.insert("goods", "related_user_id", seller.get("id"), "fenlei_id", "2", "shop_name", name,
+                "remark", "", "shop_price", price, "member_price", "", "market_price", "", "commodity_stocks", "5",
+                "title_pic_json", "", "info_pic_json", "", "place_delivery", "北京市", "shelf_static", shelf,
+                "reply_static", "0", "refuse_content", "", "sys_time", "2024-01-01 10:00:00");
+    }
+
+    /** an order row of the goods as addorderinfo stores it, in the given state (payment is set by tests only) */
+    static Map<String, Object> order(Backend b, Map<String, Object> goods, String buyer, String orderStatus,
+                                     String payStatus, String paymentStatus) {
+        Map<String, Object> o = b.store.insert("orders", "type", "shangpin", "user_id", buyer,
+                "seller_id", goods.get("related_user_id"), "refer_id", goods.get("id"), "num", "1",
+                "shop_price", goods.get("shop_price"), "pay_price", goods.get("shop_price"), "shop_name", goods.get("shop_name"),
+                "shop_img", "", "pay_status", payStatus, "order_status", orderStatus, "payment_status", paymentStatus,
+                "buyer_nike_name", "买家", "user_name", "张三", "user_phone", "13900000099", "user_prov", "北京市",
+                "user_city", "北京市", "user_coun", "东城区", "address_details", "东四大街1号", "order_time", "1704160800000",
+                "sys_time", "2024-01-02 10:00:00", "payment_time", "", "refund_method", "0", "reason_return", "1",
+                "refund_reason", "商品存在质量问题", "refund_description", "", "refund_url", "", "platform_type", "");
+        o.put("order_number", "SP20240102" + o.get("id"));
+        return o;
     }
 
     private static ListView list(View v) {
