@@ -19,13 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import backend.Backend;
 
-/** Steps the shop tests share: opening screens as their callers do, reading and filling views, dialogs. */
+/** Steps the shop tests share: opening screens as their callers do, reading and filling views, the shop's data. */
 final class Screens {
     private Screens() {
     }
@@ -55,8 +56,28 @@ final class Screens {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** the screen the caller started for a result: opens it, lets the step act on it, hands its result back */
+    static <T extends Activity> void answer(Activity caller, Class<T> cls, Consumer<T> step) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        T callee = start(cls, intent);
+        step.accept(callee);
+        shadowOf(caller).receiveResult(intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        TestSupport.settle();
+    }
+
+    /** answers the photo picker the screen started (gallery or PhotoSelectorActivity) with a picture file */
+    static void photo(Activity a) throws IOException {
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        File file = File.createTempFile("photo", ".jpg");
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(file.getPath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra("photos", photos));
+        TestSupport.settle();
+        TestSupport.settle();
+    }
+
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static String text(View v, int id) {
@@ -81,25 +102,8 @@ final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** the screen the caller started for a result: opens it, lets the step act on it, hands its result back */
-    static <T extends Activity> T answer(Activity caller, Class<T> cls, java.util.function.Consumer<T> step) {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        T callee = start(cls, intent);
-        step.accept(callee);
-        shadowOf(caller).receiveResult(intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        TestSupport.settle();
-        return callee;
-    }
-
-    /** answers the multi-photo picker (PhotoSelectorActivity) the caller started with one picture file */
-    static void pickPhotos(Activity caller) throws IOException {
-        Intent pick = shadowOf(caller).getNextStartedActivity();
-        File photo = File.createTempFile("photo", ".jpg");
-        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
-        photos.add(photo.getPath());
-        shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
-        TestSupport.settle();
-        TestSupport.settle();
+    static String dialogText(int id) {
+        return text(dialog().getWindow().getDecorView(), id);
     }
 
     /** picks province, city, county by name in the region dialog the screen opened */
@@ -120,16 +124,17 @@ final class Screens {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** answers the photo picker the screen started with a picture file */
-    static void pickPhoto(Activity a) throws IOException {
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
+    private static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
         }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestSupport.settle();
-        TestSupport.settle();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
     }
 
     /** a member logged in whose shop the operators approved (the test's own setup: membership is a purchase) */
@@ -149,32 +154,15 @@ final class Screens {
     }
 
     /** an order row of the goods as addorderinfo stores it, in the given state (payment is set by tests only) */
-    static Map<String, Object> order(Backend b, Map<String, Object> goods, String buyer, String orderStatus,
-                                     String payStatus, String paymentStatus) {
-        Map<String, Object> o = b.store.insert("orders", "type", "shangpin", "user_id", buyer,
+    static Map<String, Object> order(Backend b, Map<String, Object> goods, String orderStatus, String payStatus,
+                                     String paymentStatus) {
+        Map<String, Object> o = b.store.insert("orders", "type", "shangpin", "user_id", "2001",
                 "seller_id", goods.get("related_user_id"), "refer_id", goods.get("id"), "num", "1",
                 "shop_price", goods.get("shop_price"), "pay_price", goods.get("shop_price"), "shop_name", goods.get("shop_name"),
                 "shop_img", "", "pay_status", payStatus, "order_status", orderStatus, "payment_status", paymentStatus,
-                "buyer_nike_name", "买家", "user_name", "张三", "user_phone", "13900000099", "user_prov", "北京市",
-                "user_city", "北京市", "user_coun", "东城区", "address_details", "东四大街1号", "order_time", "1704160800000",
-                "sys_time", "2024-01-02 10:00:00", "payment_time", "", "refund_method", "0", "reason_return", "1",
-                "refund_reason", "商品存在质量问题", "refund_description", "", "refund_url", "", "platform_type", "");
+                "buyer_nike_name", "买家", "user_name", "张三", "order_time", "1704160800000",
+                "sys_time", "2024-01-02 10:00:00", "refund_method", "0", "reason_return", "1");
         o.put("order_number", "SP20240102" + o.get("id"));
         return o;
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = list(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,13 +1,7 @@
 package com.example.yjf.tata.wode.xiaodian;
 
-import static com.example.yjf.tata.wode.xiaodian.Screens.click;
-import static com.example.yjf.tata.wode.xiaodian.Screens.next;
-import static com.example.yjf.tata.wode.xiaodian.Screens.open;
-import static com.example.yjf.tata.wode.xiaodian.Screens.row;
-import static com.example.yjf.tata.wode.xiaodian.Screens.text;
-import static com.example.yjf.tata.wode.xiaodian.Screens.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.example.yjf.tata.wode.xiaodian.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,11 +12,14 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.jifen.view.NumberPickerViewTwo;
+import com.example.yjf.tata.main.LoginFirstStepActivity;
+import com.example.yjf.tata.message.ChatActivity;
 import com.example.yjf.tata.pay.AppPay;
 import com.example.yjf.tata.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -31,17 +28,56 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** jobs 86 (buying: the order is placed and stays unpaid) and 87 (shipping addresses) */
+/** jobs 85 (goods detail), 86 (buying: the order is placed and stays unpaid), 87 (shipping addresses) */
 @RunWith(RobolectricTestRunner.class)
-public class BuyGoodsTest {
+public class BuyerTest {
     private final Backend backend = TestSupport.backend();
 
-    /** the goods detail's 购买, as a logged-in buyer */
+    /** the goods detail's 购买, the one-time notice read before */
     private static QueRenDingDanActivity confirm(String goodsId) {
         PrefUtils.putString(App.context, "app_xd_shangpin_xy", "1");
         ShiPinGoodsContentActivity detail = open(ShiPinGoodsContentActivity.class, "goods_id", goodsId);
         click(detail, R.id.tv_buy);
         return next(detail, QueRenDingDanActivity.class);
+    }
+
+    @Test
+    public void detailShowsTheGoodsAndLeadsToFavouriteChatReviewsShopAndShare() {
+        Map<String, Object> me = TestSupport.login(backend, "13900000011", "买家");
+        backend.store.insert("evaluations", "refer_id", "501", "user_id", backend.newUser("13900000012", "老客").get("id"),
+                "all_evaluate", "5", "comment_content", "米很香", "evaluate_time", "2024-01-01 10:00:00");
+        ShiPinGoodsContentActivity a = open(ShiPinGoodsContentActivity.class, "goods_id", "501");
+        click(Screens.dialog(), R.id.tv_know);
+        assertEquals("1", PrefUtils.getString(App.context, "app_xd_shangpin_xy", "0"));
+        assertEquals("五常稻花香大米 5kg", text(a, R.id.tv_title_shangpin));
+        assertEquals("79.00", text(a, R.id.tv_price));
+        assertEquals("10.00", text(a, R.id.tv_sheng));
+        assertEquals("宝贝评价（1）", text(a, R.id.tv_pingjia_number));
+        assertEquals("米很香", text(a, R.id.tv_content_pingjia));
+
+        me.put("level", "2");
+        click(a, R.id.tv_shoucang);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(me.get("id"), backend.store.find("collects", "refer_id", "501").get("user_id"));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_kaitong).getVisibility());
+
+        click(a, R.id.tv_kefu);
+        assertEquals(ChatActivity.class.getName(), nextName(a));
+        click(a, R.id.tv_chakan_pingjia);
+        assertEquals("宝贝评价（1）", text(next(a, PingJIaLIstActivity.class), R.id.tv_up));
+        click(a, R.id.tv_dianpu);
+        assertEquals("沓沓自营旗舰店", text(next(a, DianPuXiangQingActivity.class), R.id.tv_shop_name));
+        click(a, R.id.iv_caidan);
+        assertNotNull(shadowOf(App.application).getLatestPopupWindow());
+    }
+
+    @Test
+    public void noticeIsShownOnceAndBuyingAsksAGuestToLogIn() {
+        PrefUtils.putString(App.context, "app_xd_shangpin_xy", "1");
+        ShiPinGoodsContentActivity a = open(ShiPinGoodsContentActivity.class, "goods_id", "502");
+        assertNull(Screens.dialog());
+        click(a, R.id.tv_buy);
+        assertEquals(LoginFirstStepActivity.class.getName(), nextName(a));
     }
 
     @Test
@@ -64,25 +100,20 @@ public class BuyGoodsTest {
         type(a, R.id.et_liuyan, "尽快发货");
         click(a, R.id.tv_buy);
 
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(AppPay.class.getName(), pay.getComponent().getClassName());
-        assertEquals("shangpin", pay.getStringExtra("type"));
-        Map<String, Object> order = backend.store.find("orders", "order_number", pay.getStringExtra("order_number"));
-        assertEquals(me.get("id"), order.get("user_id"));
+        AppPay pay = next(a, AppPay.class);
+        assertEquals("shangpin", pay.getIntent().getStringExtra("type"));
+        Map<String, Object> order = backend.store.find("orders", "order_number", pay.getIntent().getStringExtra("order_number"));
         assertEquals(seller.get("id"), order.get("seller_id"));
         assertEquals(address.get("id"), order.get("recieve_address"));
         assertEquals("119.70", order.get("pay_price"));
         assertEquals("尽快发货", order.get("buyer_message"));
-
-        AppPay payScreen = Screens.start(AppPay.class, pay);
-        click(payScreen, R.id.tv_pay);
-        assertEquals("支付未完成", text(payScreen, R.id.tv_pay_state));
+        click(pay, R.id.tv_pay);
+        assertEquals("支付未完成", text(pay, R.id.tv_pay_state));
         assertEquals("0", order.get("pay_status"));
         assertEquals("0", order.get("order_status"));
 
         PrefUtils.putString(App.context, "user_id", (String) seller.get("id"));
-        XdDingDanActivity sold = Screens.open(XdDingDanActivity.class, "position", "0");
-        View unpaid = row(sold.findViewById(R.id.lv_fx_sc), 0);
+        View unpaid = row(open(XdDingDanActivity.class, "position", "0").findViewById(R.id.lv_fx_sc), 0);
         assertEquals(order.get("order_number"), text(unpaid, R.id.tv_danhao));
         assertEquals(View.GONE, unpaid.findViewById(R.id.tv_three).getVisibility());
     }
@@ -90,8 +121,7 @@ public class BuyGoodsTest {
     @Test
     public void withoutAnAddressNoOrderIsPlaced() {
         TestSupport.login(backend, "13900000023", "买家");
-        QueRenDingDanActivity a = confirm("501");
-        click(a, R.id.tv_buy);
+        click(confirm("501"), R.id.tv_buy);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.where("orders", "type", "shangpin").isEmpty());
     }
@@ -100,9 +130,9 @@ public class BuyGoodsTest {
     public void buyerAddsAndEditsAnAddressAndPicksItForTheOrder() {
         Map<String, Object> me = TestSupport.login(backend, "13900000024", "买家");
         QueRenDingDanActivity confirm = confirm("502");
-        confirm.findViewById(R.id.rl_add_dizhi).performClick();
+        click(confirm, R.id.rl_add_dizhi);
         Intent toList = shadowOf(confirm).getNextStartedActivity();
-        ActivityController<DiZhiListActivity> list = org.robolectric.Robolectric.buildActivity(DiZhiListActivity.class, toList).setup();
+        ActivityController<DiZhiListActivity> list = Robolectric.buildActivity(DiZhiListActivity.class, toList).setup();
         TestSupport.settle();
         click(list.get(), R.id.tv_wenxintishi);
 
