@@ -38,7 +38,7 @@ public final class UploadManager {
                     complete(key, new ResponseInfo(-3, e.toString()), null, handler);
                 }
             }
-        }).start();
+        }, "qiniu-upload").start();
     }
 
     public void put(final byte[] data, final String key, String token, final UpCompletionHandler handler,
@@ -48,7 +48,7 @@ public final class UploadManager {
             public void run() {
                 upload(new ByteArrayInputStream(data), data.length, key, handler, options);
             }
-        }).start();
+        }, "qiniu-upload").start();
     }
 
     private void upload(InputStream in, long total, final String key, UpCompletionHandler handler,

@@ -42,13 +42,13 @@ public final class TestSupport {
         }
     }
 
-    /** waits until no request is under way and the main thread has run all that was posted to it */
+    /** waits until no request or upload is under way and the main thread has run all that was posted to it */
     public static void settle() {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
         int quiet = 0;
         for (int i = 0; i < 1000 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0;
+            boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 20 : 5);
@@ -57,6 +57,16 @@ public final class TestSupport {
                 return;
             }
         }
+    }
+
+    /** whether the Qiniu stand-in is still reading a file */
+    private static boolean uploading() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("qiniu-upload".equals(thread.getName()) && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** a user in the backend, logged in on this device as the log-in screen leaves it */

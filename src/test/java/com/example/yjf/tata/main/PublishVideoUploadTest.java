@@ -50,11 +50,8 @@ public class PublishVideoUploadTest {
 
     private List<Map<String, Object>> uploadOnStart() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        List<Map<String, Object>> videos = backend.store.table("videos");
-        for (int i = 0; i < 50 && videos.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
-            TestSupport.settle();
-        }
-        return videos;
+        TestSupport.settle();
+        return backend.store.table("videos");
     }
 
     @Test
