@@ -3,18 +3,26 @@ package com.example.yjf.tata.shouye;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Helpers for the home area's tests: open a screen, read its rows and texts, follow where it goes. */
 final class Ui {
@@ -53,6 +61,30 @@ final class Ui {
     static void click(View view) {
         view.performClick();
         TestSupport.settle();
+    }
+
+    /** pulls a refresh layout down (refresh) or up (load more), waits out its delay and its requests */
+    static void pull(View layout, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, down ? 600 : 0, down ? 600 : 0};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        TestSupport.settle();
+    }
+
+    /** the dialog shown last */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** presses a button (DialogInterface.BUTTON_...) of the alert dialog shown last */
+    static void press(int button) {
+        click(((AlertDialog) dialog()).getButton(button));
     }
 
     /** the row at the position of a ListView/GridView or RecyclerView, as its adapter draws it */
