@@ -57,6 +57,13 @@ final class Ui {
         return next;
     }
 
+    /** waits about the given time for work done off the request queue (uploads), running what it posts */
+    static void settleFor(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            TestSupport.settle();
+        }
+    }
+
     /** clicks the view and waits for what it sent */
     static void click(View view) {
         view.performClick();
