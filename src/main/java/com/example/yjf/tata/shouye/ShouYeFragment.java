@@ -1814,7 +1814,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     if (TextUtils.isEmpty(video_url)) {
                         if (!TextUtils.isEmpty(content_id + "")) {
                             Intent intent = new Intent(getContext(), TuWenXiangQingActivity.class);
-                            intent.putExtra("type_id", content_id);
+                            intent.putExtra("type_id", content_id + "");
                             startActivity(intent);
                         }
                     } else {
@@ -1857,7 +1857,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(content_id + "")) {
                         Intent intent1 = new Intent(getContext(), TuWenXiangQingActivity.class);
-                        intent1.putExtra("type_id", content_id);
+                        intent1.putExtra("type_id", content_id + "");
                         startActivity(intent1);
                     }
                 }

@@ -30,6 +30,13 @@ import com.example.yjf.tata.wode.YanZhengHuiYuanOkActivity;
 import com.example.yjf.tata.zijia.activity.MoreRoadBookActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
+import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
+import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
+import com.example.yjf.tata.shouye.gengduo.GoodsListActivity;
+import com.example.yjf.tata.shouye.gengduo.HuaTiListActivity;
+import com.example.yjf.tata.shouye.gengduo.MoreSportActivity;
+import com.example.yjf.tata.shouye.gengduo.MoreZiJiaListActivity;
+import com.example.yjf.tata.shouye.gengduo.QuanListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,24 +70,39 @@ public class HomeTabTest {
     }
 
     @Test
-    public void feedShowsWhatWasSharedAndABannerOpensItsPage() {
+    public void feedShowsWhatWasSharedAndItsItemsOpen() {
         TestSupport.login(backend, "13900000021", "老沓");
-        Map<String, Object> book = backend.store.insert("trip_books", "user_id", "1", "trip_name", "漠河", "trip_img", "http://images.example/b.jpg", "is_public", "0");
-        backend.store.insert("trips", "kind", "activity", "user_id", "1", "trip_name", "雪乡召集", "trip_img", "http://images.example/t.jpg",
-                "trip_status", "2");
+        Map<String, Object> book = backend.store.insert("trip_books", "user_id", "1", "trip_name", "漠河", "trip_img",
+                "http://images.example/b.jpg", "is_public", "0");
+        Map<String, Object> trip = backend.store.insert("trips", "kind", "activity", "user_id", "1", "trip_name", "雪乡召集",
+                "trip_img", "http://images.example/t.jpg", "trip_status", "2");
+        Map<String, Object> post = backend.store.insert("posts", "user_id", "1", "circle_id", "1", "find_type", "0", "title", "镜泊湖",
+                "multi_graph", "http://images.example/j.jpg", "video_url", "", "is_public", "0", "forward_type", "");
         View home = home();
         String shown = Ui.text(home);
         assertTrue(shown, shown.contains("太阳岛风景区|哈尔滨市|门票:￥30"));
         assertTrue(shown.contains("五常稻花香大米 5kg|哈尔滨市|¥89.00"));
         assertTrue(shown.contains("召集中|雪乡召集"));
+        assertTrue(shown.contains("镜泊湖|"));
         Ui.row(home.findViewById(R.id.rv_lushu), 0).findViewById(R.id.riv_bg).performClick();
         assertEquals(book.get("id"), Ui.next(main, TaTaYouJiActivity.class).getStringExtra("id"));
+        Ui.row(home.findViewById(R.id.rv_huodong), 0).findViewById(R.id.riv_bg).performClick();
+        assertEquals(trip.get("id"), Ui.next(main, ZiJiaPictureWordContentActivity.class).getStringExtra("trip_id"));
+        Ui.row(home.findViewById(R.id.lv_quanzi_sy), 0).findViewById(R.id.ll_pinglun).performClick();
+        assertEquals(post.get("id"), Ui.next(main, TuWenXiangQingActivity.class).getStringExtra("type_id"));
         ViewGroup banner = home.findViewById(R.id.fb_shouye);
         banner.getChildAt(0).performClick();
         assertTrue(Ui.next(main, CommonWebActivity.class).getStringExtra("url").startsWith("http://www.spots.example"));
         home.findViewById(R.id.tv_more_lushu).performClick();
         Activity more = Ui.follow(main, MoreRoadBookActivity.class);
         assertTrue(Ui.text(Ui.row(more.findViewById(R.id.rv_list), 0)).contains("漠河"));
+        int[] links = {R.id.tv_more_huodong, R.id.tv_more_jingdian, R.id.tv_more_tese, R.id.tv_more_huati, R.id.tv_quan_more};
+        Class<?>[] lists = {MoreSportActivity.class, MoreZiJiaListActivity.class, GoodsListActivity.class, HuaTiListActivity.class,
+                QuanListActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            home.findViewById(links[i]).performClick();
+            Ui.next(main, lists[i]);
+        }
     }
 
     @Test
@@ -105,12 +127,15 @@ public class HomeTabTest {
     }
 
     @Test
-    public void messageCentreNeedsALogin() {
+    public void messageCentreNeedsALoginAndItsDotShowsWhatAwaits() {
         View home = home();
         home.findViewById(R.id.rlMessage).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Ui.next(main, LoginFirstStepActivity.class);
-        TestSupport.login(backend, "13900000022", "老沓");
+        String me = (String) TestSupport.login(backend, "13900000022", "老沓").get("id");
+        backend.store.insert("sys_messages", "user_id", me, "title", "活动消息", "msg_text", "", "read_status", "0");
+        Ui.pull(home.findViewById(R.id.refreshLayout), true);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ivRedPoint).getVisibility());
         home.findViewById(R.id.rlMessage).performClick();
         Ui.next(main, MessageActivity.class);
     }

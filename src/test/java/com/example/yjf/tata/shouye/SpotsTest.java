@@ -27,6 +27,7 @@ import com.example.yjf.tata.shouye.activity.SightSpotContentActivity;
 import com.example.yjf.tata.shouye.activity.SightSpotMapActivity;
 import com.example.yjf.tata.shouye.activity.SightSpotRemarkActivity;
 import com.example.yjf.tata.shouye.gengduo.MoreZiJiaListActivity;
+import com.example.yjf.tata.zijia.activity.MadeZiJiaMapActivity;
 import com.example.yjf.tata.zijia.activity.SpotContentMapActivity;
 import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 
@@ -113,6 +114,8 @@ public class SpotsTest {
         assertTrue(Ui.next(spot, CommonWebActivity.class).getStringExtra("url").contains("id=1&origin_t=45.7880"));
         spot.findViewById(R.id.llHeadList).performClick();
         assertEquals("1", Ui.next(spot, SpotContentMapActivity.class).getStringExtra("spot_id"));
+        spot.findViewById(R.id.rl_zijia_luxian).performClick();
+        assertEquals("45.788", Ui.next(spot, MadeZiJiaMapActivity.class).getStringExtra("latitude_end"));
     }
 
     @Test
