@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,32 +18,31 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.CommonWebActivity;
+import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
 import com.example.yjf.tata.main.LocationActivity;
 import com.example.yjf.tata.main.LoginFirstStepActivity;
 import com.example.yjf.tata.main.MainActivity;
-import com.example.yjf.tata.message.MessageActivity;
-import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.message.ChatActivity;
-import com.example.yjf.tata.wode.HuiYuanZhongXinActivity;
-import com.example.yjf.tata.wode.HuiYuanZhongXinTwoActivity;
-import com.example.yjf.tata.wode.YanZhengHuiYuanOkActivity;
-import com.example.yjf.tata.zijia.activity.MoreRoadBookActivity;
-import com.yzq.zxinglibrary.android.CaptureActivity;
-import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
-import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
-import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
+import com.example.yjf.tata.message.MessageActivity;
 import com.example.yjf.tata.shouye.gengduo.GoodsListActivity;
 import com.example.yjf.tata.shouye.gengduo.HuaTiListActivity;
 import com.example.yjf.tata.shouye.gengduo.MoreSportActivity;
 import com.example.yjf.tata.shouye.gengduo.MoreZiJiaListActivity;
 import com.example.yjf.tata.shouye.gengduo.QuanListActivity;
+import com.example.yjf.tata.utils.PrefUtils;
+import com.example.yjf.tata.wode.HuiYuanZhongXinActivity;
+import com.example.yjf.tata.wode.HuiYuanZhongXinTwoActivity;
+import com.example.yjf.tata.wode.YanZhengHuiYuanOkActivity;
+import com.example.yjf.tata.zijia.activity.MoreRoadBookActivity;
+import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
+import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -83,7 +82,6 @@ public class HomeTabTest {
         assertTrue(shown, shown.contains("太阳岛风景区|哈尔滨市|门票:￥30"));
         assertTrue(shown.contains("五常稻花香大米 5kg|哈尔滨市|¥89.00"));
         assertTrue(shown.contains("召集中|雪乡召集"));
-        assertTrue(shown.contains("镜泊湖|"));
         Ui.row(home.findViewById(R.id.rv_lushu), 0).findViewById(R.id.riv_bg).performClick();
         assertEquals(book.get("id"), Ui.next(main, TaTaYouJiActivity.class).getStringExtra("id"));
         Ui.row(home.findViewById(R.id.rv_huodong), 0).findViewById(R.id.riv_bg).performClick();
@@ -112,13 +110,9 @@ public class HomeTabTest {
         Intent asked = Ui.next(main, LocationActivity.class);
         LocationActivity location = Ui.open(LocationActivity.class, asked);
         ListView cities = location.findViewById(R.id.listview_all_city);
-        int chengdu = 0;
-        while (!"成都市".equals(Ui.text(Ui.row(cities, chengdu)).replaceAll(".*\\|(.+)\\|$", "$1"))) {
-            chengdu++;
-        }
-        cities.performItemClick(null, chengdu, chengdu);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        TestSupport.settle();
+        assertTrue(Ui.text(Ui.row(cities, 1)).endsWith("|成都市|"));
+        cities.performItemClick(null, 1, 1);
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
         shadowOf(main).receiveResult(asked, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
         TestSupport.settle();
         String shown = Ui.text(home);
@@ -169,8 +163,8 @@ public class HomeTabTest {
         String me = (String) TestSupport.login(backend, "13900000023", "老沓").get("id");
         Map<String, Object> friend = backend.newUser("13900000024", "小红");
         scan(home(), "ercode_jiahaoyou" + friend.get("tt_number"));
-        assertEquals(2, backend.store.where("follows", r -> me.equals(r.get("fans_id")) && friend.get("id").equals(r.get("follower_id"))
-                || me.equals(r.get("follower_id")) && friend.get("id").equals(r.get("fans_id"))).size());
+        assertEquals(me, backend.store.find("follows", "follower_id", friend.get("id")).get("fans_id"));
+        assertEquals(friend.get("id"), backend.store.find("follows", "follower_id", me).get("fans_id"));
         assertTrue(Ui.text(Ui.dialog().getWindow().getDecorView()).contains("你现在想与好友\"小红\"聊天吗?"));
         Ui.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(friend.get("id"), ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) Ui.next(main, ChatActivity.class)

@@ -64,8 +64,7 @@ public class MessageCentreTest {
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
         assertEquals("1", join.get("trip_status"));
         assertEquals(View.GONE, detail.findViewById(R.id.llNoOrOk).getVisibility());
-        assertTrue((String) backend.store.find("sys_messages", "user_id", other.get("id")).get("msg_text"), backend.store
-                .find("sys_messages", "user_id", other.get("id")).get("msg_text").toString().contains("同意了你加入「漠河自驾」"));
+        assertEquals("老沓同意了你加入「漠河自驾」的申请", backend.store.find("sys_messages", "user_id", other.get("id")).get("msg_text"));
     }
 
     @Test

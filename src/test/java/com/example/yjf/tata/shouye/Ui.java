@@ -4,10 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Helpers for the home area's tests: open a screen, read its rows and texts, follow where it goes. */
+/** Helpers for the home area's tests: open a screen, follow where it goes, read its rows and texts. */
 final class Ui {
     private Ui() {
     }
@@ -44,7 +44,7 @@ final class Ui {
         return activity;
     }
 
-    /** the next screen the activity started (asserting it is the given one), started in its turn */
+    /** starts the screen the activity asked for (which must be the given one) */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
         return open(screen, next(from, screen));
     }
@@ -57,26 +57,24 @@ final class Ui {
         return next;
     }
 
-    /** waits about the given time for work done off the request queue (uploads), running what it posts */
+    static void click(View view) {
+        view.performClick();
+        TestSupport.settle();
+    }
+
+    /** waits about the given time for work done outside the request queue (uploads) */
     static void settleFor(long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             TestSupport.settle();
         }
     }
 
-    /** clicks the view and waits for what it sent */
-    static void click(View view) {
-        view.performClick();
-        TestSupport.settle();
-    }
-
     /** pulls a refresh layout down (refresh) or up (load more), waits out its delay and its requests */
     static void pull(View layout, boolean down) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {300, down ? 600 : 0, down ? 600 : 0};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0);
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? 300 : down ? 600 : 0, 0);
             layout.dispatchTouchEvent(e);
             e.recycle();
         }
@@ -84,7 +82,6 @@ final class Ui {
         TestSupport.settle();
     }
 
-    /** the dialog shown last */
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -107,11 +104,10 @@ final class Ui {
     }
 
     static int count(View list) {
-        return list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
-                : ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        return list instanceof AdapterView ? ((AdapterView<?>) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount();
     }
 
-    /** the texts of the visible views, joined by "|" */
+    /** the texts of the visible views, each followed by "|" */
     static String text(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -125,10 +121,8 @@ final class Ui {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('|');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }
