@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.CommonWebActivity;
+import com.example.yjf.tata.faxian.activity.ActivityTikTok;
 import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
 import com.example.yjf.tata.main.LocationActivity;
 import com.example.yjf.tata.main.LoginFirstStepActivity;
@@ -75,6 +76,7 @@ public class HomeTabTest {
                 "http://images.example/b.jpg", "is_public", "0");
         Map<String, Object> trip = backend.store.insert("trips", "kind", "activity", "user_id", "1", "trip_name", "雪乡召集",
                 "trip_img", "http://images.example/t.jpg", "trip_status", "2");
+        Map<String, Object> video = backend.store.insert("videos", "user_id", "1", "video_name", "雾凇", "is_public", "0");
         Map<String, Object> post = backend.store.insert("posts", "user_id", "1", "circle_id", "1", "find_type", "0", "title", "镜泊湖",
                 "multi_graph", "http://images.example/j.jpg", "video_url", "", "is_public", "0", "forward_type", "");
         View home = home();
@@ -86,6 +88,8 @@ public class HomeTabTest {
         assertEquals(book.get("id"), Ui.next(main, TaTaYouJiActivity.class).getStringExtra("id"));
         Ui.row(home.findViewById(R.id.rv_huodong), 0).findViewById(R.id.riv_bg).performClick();
         assertEquals(trip.get("id"), Ui.next(main, ZiJiaPictureWordContentActivity.class).getStringExtra("trip_id"));
+        Ui.row(home.findViewById(R.id.rv_shipin), 0).findViewById(R.id.rl_item).performClick();
+        assertEquals(video.get("id"), Ui.next(main, ActivityTikTok.class).getStringExtra("video_id"));
         Ui.row(home.findViewById(R.id.lv_quanzi_sy), 0).findViewById(R.id.ll_pinglun).performClick();
         assertEquals(post.get("id"), Ui.next(main, TuWenXiangQingActivity.class).getStringExtra("type_id"));
         ViewGroup banner = home.findViewById(R.id.fb_shouye);
@@ -149,12 +153,13 @@ public class HomeTabTest {
         assertEquals(0, middle.getCurrentItem());
     }
 
-    /** taps the scan icon (camera allowed) and hands the decoded text back as the scanner's result */
+    /** taps the scan icon (camera allowed) and hands the decoded text back as the scanner's result (none: cancelled) */
     private void scan(View home, String decoded) {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Ui.click(home.findViewById(R.id.ivSaoMa));
         Intent scanner = Ui.next(main, CaptureActivity.class);
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("codedContent", decoded));
+        shadowOf(main).receiveResult(scanner, decoded == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", decoded));
         TestSupport.settle();
     }
 
@@ -172,9 +177,11 @@ public class HomeTabTest {
     }
 
     @Test
-    public void aMemberScansASpotsCodeAndTheVisitIsRecorded() {
+    public void aMemberScansASpotsCodeAndTheVisitIsRecordedOthersAreRefused() {
         Map<String, Object> me = TestSupport.login(backend, "13900000025", "老沓");
         View home = home();
+        scan(home, null);
+        assertEquals("扫描失败！", ShadowToast.getTextOfLatestToast());
         scan(home, "1");
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         assertTrue(backend.store.table("spot_records").isEmpty());
