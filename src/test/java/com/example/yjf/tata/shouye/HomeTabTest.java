@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,6 +40,12 @@ import com.example.yjf.tata.wode.YanZhengHuiYuanOkActivity;
 import com.example.yjf.tata.zijia.activity.MoreRoadBookActivity;
 import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
 import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
@@ -125,7 +134,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void messageCentreNeedsALoginAndItsDotShowsWhatAwaits() {
+    public void messageCentreNeedsALoginItsDotShowsWhatAwaitsAndAChatMessageIsNotified() {
         View home = home();
         home.findViewById(R.id.rlMessage).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -136,6 +145,33 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivRedPoint).getVisibility());
         home.findViewById(R.id.rlMessage).performClick();
         Ui.next(main, MessageActivity.class);
+        // 小红 writes while the app is signed in to the chat service as me
+        Quiet quiet = new Quiet();
+        V2TIMManager im = V2TIMManager.getInstance();
+        V2TIMUserFullInfo her = new V2TIMUserFullInfo();
+        her.setNickname("小红");
+        im.login("9", "", quiet);
+        im.setSelfInfo(her, quiet);
+        im.sendC2CTextMessage("在吗", me, quiet);
+        im.login(me, "", quiet);
+        TestSupport.settle();
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
+        assertEquals("小红 : 在吗", shadowOf(note).getContentText());
+        Intent chat = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("9", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+    }
+
+    /** callbacks of the chat service that are not waited for */
+    private static class Quiet implements V2TIMCallback, V2TIMValueCallback<V2TIMMessage> {
+        public void onSuccess() {
+        }
+
+        public void onSuccess(V2TIMMessage message) {
+        }
+
+        public void onError(int code, String desc) {
+        }
     }
 
     @Test
@@ -172,7 +208,7 @@ public class HomeTabTest {
         assertEquals(friend.get("id"), backend.store.find("follows", "follower_id", me).get("fans_id"));
         assertTrue(Ui.text(Ui.dialog().getWindow().getDecorView()).contains("你现在想与好友\"小红\"聊天吗?"));
         Ui.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(friend.get("id"), ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) Ui.next(main, ChatActivity.class)
+        assertEquals(friend.get("id"), ((ChatInfo) Ui.next(main, ChatActivity.class)
                 .getSerializableExtra("chatInfo")).getId());
     }
 
@@ -224,7 +260,7 @@ public class HomeTabTest {
     @Test
     public void refreshingWithoutANetworkSaysSo() {
         View home = home();
-        shadowOf((ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Ui.pull(home.findViewById(R.id.refreshLayout), true);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
     }
