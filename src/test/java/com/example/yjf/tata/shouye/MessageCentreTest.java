@@ -53,13 +53,14 @@ public class MessageCentreTest {
         Map<String, Object> trip = backend.store.insert("trips", "kind", "activity", "user_id", me, "trip_name", "漠河自驾",
                 "trip_status", "2");
         Map<String, Object> join = backend.store.insert("trip_members", "trip_id", trip.get("id"), "user_id", other.get("id"),
-                "user_phone", "13900000012", "people_num", "2", "car_num", "1", "start_time", "2026-07-01", "trip_status", "0");
+                "people_num", "2", "trip_status", "0");
         Activity list = fromCentre(R.id.tv_sport_mess, SportMessageActivity.class);
         View row = Ui.row(list.findViewById(R.id.lv_list), 0);
         assertTrue(Ui.text(row), Ui.text(row).contains("小红|漠河自驾"));
         row.findViewById(R.id.llAll).performClick();
         Activity detail = Ui.follow(list, SporeMessContentActivity.class);
-        assertTrue(Ui.text(detail.getWindow().getDecorView()).contains("申请加入: 漠河自驾"));
+        String shown = Ui.text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("申请加入: 漠河自驾|") && shown.contains("人数: 2|"));
         Ui.click(detail.findViewById(R.id.tvOk));
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
         assertEquals("1", join.get("trip_status"));

@@ -119,16 +119,11 @@ public class SpotsTest {
     }
 
     @Test
-    public void reviewingNeedsALogin() {
+    public void aReviewNeedsALoginAndIsStoredWithStarsTextAndPhotos() throws IOException {
         SightSpotContentActivity spot = Ui.open(SightSpotContentActivity.class, "id", "1");
         spot.findViewById(R.id.tvRemarkGo).performClick();
         Ui.next(spot, LoginFirstStepActivity.class);
-    }
-
-    @Test
-    public void aReviewWithStarsTextAndPhotosIsStored() throws IOException {
         String me = (String) TestSupport.login(backend, "13900000033", "老沓").get("id");
-        SightSpotContentActivity spot = Ui.open(SightSpotContentActivity.class, "id", "1");
         spot.findViewById(R.id.tvRemarkGo).performClick();
         SightSpotRemarkActivity remark = Ui.follow(spot, SightSpotRemarkActivity.class);
         ((RatingBar) remark.findViewById(R.id.rb_star)).setRating(4);
