@@ -1,0 +1,128 @@
+package com.example.yjf.tata.shouye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.base.App;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Helpers for the home area's tests: open a screen, follow where it goes, read its rows and texts. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** starts the screen with the extras given as name, value pairs and waits for its requests */
+    static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(App.context, screen);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return open(screen, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestSupport.settle();
+        return activity;
+    }
+
+    /** starts the screen the activity asked for (which must be the given one) */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return open(screen, next(from, screen));
+    }
+
+    static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", started " + next);
+        }
+        return next;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        TestSupport.settle();
+    }
+
+    /** waits about the given time for work done outside the request queue (uploads) */
+    static void settleFor(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            TestSupport.settle();
+        }
+    }
+
+    /** pulls a refresh layout down (refresh) or up (load more), waits out its delay and its requests */
+    static void pull(View layout, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? 300 : down ? 600 : 0, 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        TestSupport.settle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** presses a button (DialogInterface.BUTTON_...) of the alert dialog shown last */
+    static void press(int button) {
+        click(((AlertDialog) dialog()).getButton(button));
+    }
+
+    /** the row at the position of a ListView/GridView or RecyclerView, as its adapter draws it */
+    @SuppressWarnings("unchecked")
+    static View row(View list, int position) {
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static int count(View list) {
+        return list instanceof AdapterView ? ((AdapterView<?>) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /** the texts of the visible views, each followed by "|" */
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
