@@ -249,10 +249,10 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
                 if ("huancun".equals(type)) {
                     Toast.makeText(SheZhiActivity.this, "缓存已清理~~~", Toast.LENGTH_SHORT).show();
                 } else if ("exit".equals(type)) {
+                    Messagelogout();
                     PrefUtils.putString(App.context, "user_id", "");
                     PrefUtils.putString(App.context, "tt_number", "");
                     PrefUtils.putBoolean(App.context, "ISLOGIN", false);
-                    Messagelogout();
                     finish();
                 }
                 dialog01.dismiss();

@@ -161,6 +161,7 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
         });
         getData();
         setListener();
+        view.findViewById(R.id.tv_zuji_gengduo).setOnClickListener(this);
         return view;
     }
 
