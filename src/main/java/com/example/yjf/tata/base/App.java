@@ -61,7 +61,7 @@ public class App extends Application {
             String url = request.urlString();
             for (String from : SERVERS) {
                 if (server != null && !server.isEmpty() && url.startsWith(from)) {
-                    request = request.newBuilder().url(server + url.substring(from.length())).build();
+                    request = request.newBuilder().url(server + url.substring(from.length()).replaceFirst("^/+", "")).build();
                 }
             }
             return chain.proceed(request);

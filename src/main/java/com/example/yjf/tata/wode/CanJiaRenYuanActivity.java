@@ -94,6 +94,7 @@ public class CanJiaRenYuanActivity extends BaseActivity{
                     startActivity(intent);
                 }else {
                     ToastUtil.toastShortMessage("group_number为空");
+                    createGroupChat(getIntent().getStringExtra("id"), mMembers, trip_name);
                 }
 
             }
@@ -237,7 +238,7 @@ public class CanJiaRenYuanActivity extends BaseActivity{
                                         public void run() {
                                             ChatInfo chatInfo = new ChatInfo();
                                             chatInfo.setType(2); // 群聊会话
-                                            chatInfo.setId(group_id);
+                                            chatInfo.setId(tencent_id);
                                             chatInfo.setChatName(trip_name);
                                             Intent intent = new Intent(App.context, ChatActivity.class);
                                             intent.putExtra("chatInfo", chatInfo);

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +19,7 @@ import com.example.yjf.tata.shouye.ShouYeFragment;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.common.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +34,10 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** the home tab signs in to chat when it shows */
+    @After
+    public void tearDown() {
+        Me.im(null);
     }
 
     @Test
@@ -46,15 +48,15 @@ public class MembershipTest {
         Me.open(HuiYuanZhongXinActivity.class).findViewById(R.id.tv_buy).performClick();
         TestSupport.settle();
         HuiYuanZhongXinTwoActivity pay = Me.open(HuiYuanZhongXinTwoActivity.class);
-        assertEquals("¥199.00", text(pay, R.id.tv_pay_price));
-        assertEquals("沓沓号：" + me.get("tt_number"), text(pay, R.id.tv_name));
+        assertEquals("¥199.00", Me.text(pay, R.id.tv_pay_price));
+        assertEquals("沓沓号：" + me.get("tt_number"), Me.text(pay, R.id.tv_name));
         pay.findViewById(R.id.tv_pay).performClick();
         Intent intent = Me.next(AppPay.class);
         assertEquals("huiyuan", intent.getStringExtra("type"));
         AppPay appPay = Robolectric.buildActivity(AppPay.class, intent).setup().get();
         TestSupport.settle();
         appPay.findViewById(R.id.tv_pay).performClick();
-        assertEquals("支付未完成", text(appPay, R.id.tv_pay_state));
+        assertEquals("支付未完成", Me.text(appPay, R.id.tv_pay_state));
         assertEquals("0", backend.store.find("orders", "order_number", intent.getStringExtra("order_number")).get("pay_status"));
         assertEquals("1", me.get("level"));
     }
@@ -69,15 +71,12 @@ public class MembershipTest {
                 "member_price", "20", "evaluate", "0", "sys_time", "2026-01-02 09:00:00");
         Me.grid(Me.tab(), R.id.rv_one, 0);
         HuiYuanZhongXinThreeActivity centre = Me.open(HuiYuanZhongXinThreeActivity.class);
-        assertEquals("沓沓会员 LV3", text(centre, R.id.tv_title));
-        assertEquals("到期时间：2027-01-31", text(centre, R.id.tv_date));
+        assertEquals("沓沓会员 LV3", Me.text(centre, R.id.tv_title));
+        assertEquals("到期时间：2027-01-31", Me.text(centre, R.id.tv_date));
         centre.findViewById(R.id.tv_content).performClick();
         RecyclerView records = Me.open(HuiYuanUsedRecordActivity.class).findViewById(R.id.lv_list);
-        records.measure(0, 0);
-        records.layout(0, 0, 1000, 2000);
         assertEquals(1, records.getAdapter().getItemCount());
-        TextView name = records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
-        assertEquals("太阳岛风景区", name.getText().toString());
+        assertEquals("太阳岛风景区", Me.text(Me.item(records, 0), R.id.tv_name));
     }
 
     /** the home tab's scanner hands the spot's code back; members are verified there, others are not */
@@ -87,14 +86,13 @@ public class MembershipTest {
         Map<String, Object> me = TestSupport.login(backend, "13900000033", "小沓");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShouYeFragment home = Me.host(new ShouYeFragment());
-        Me.next();
         scan(home, "1");
         assertNull(Me.next());
         assertTrue(backend.store.where("spot_records", "user_id", me.get("id")).isEmpty());
         me.put("level", "2");
         scan(home, "1");
         YanZhengHuiYuanOkActivity ok = Me.open(YanZhengHuiYuanOkActivity.class);
-        assertEquals("已在太阳岛风景区完成会员验证", text(ok, R.id.tv_content));
+        assertEquals("已在太阳岛风景区完成会员验证", Me.text(ok, R.id.tv_content));
         assertEquals(1, backend.store.where("spot_records", "user_id", me.get("id")).size());
     }
 
@@ -115,7 +113,7 @@ public class MembershipTest {
         me.put("code_end_time", "2020-01-01");
         Me.host(new ShouYeFragment());
         Dialog reminder = ShadowDialog.getLatestDialog();
-        assertEquals("2020-01-01", ((TextView) reminder.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("2020-01-01", Me.text(reminder, R.id.tvTime));
         reminder.findViewById(R.id.tv_never).performClick();
         TestSupport.settle();
         assertEquals("1", me.get("remind_off"));
@@ -123,7 +121,7 @@ public class MembershipTest {
         TestSupport.settle();
         assertEquals("请支付会员费用", ShadowToast.getTextOfLatestToast());
         HuiYuanZhongXinTwoActivity pay = Me.open(HuiYuanZhongXinTwoActivity.class);
-        String order = text(pay, R.id.tv_order_number).replace("订单号：", "");
+        String order = Me.text(pay, R.id.tv_order_number).replace("订单号：", "");
         assertEquals("0", backend.store.find("orders", "order_number", order).get("pay_status"));
         assertEquals("2", me.get("level"));
     }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
@@ -20,8 +16,6 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.wode.activity.BlackListActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
-import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,22 +36,14 @@ public class SheZhiActivityTest {
 
     private static void confirm(String question) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_tishi_content)).getText().toString());
+        assertEquals(question, Me.text(dialog, R.id.tv_tishi_content));
         dialog.findViewById(R.id.tv_queren).performClick();
     }
 
     @Test
     public void logOutClearsTheUserAndSignsOutOfChat() {
         Map<String, Object> me = TestSupport.login(TestSupport.backend(), "13900000021", "小沓");
-        TUIKit.login((String) me.get("id"), "sig", new IUIKitCallBack() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-
-            @Override
-            public void onError(String module, int errCode, String errMsg) {
-            }
-        });
+        Me.im((String) me.get("id"));
         SheZhiActivity activity = open();
         activity.findViewById(R.id.tv_tuichu).performClick();
         confirm("是否退出登录？");
@@ -78,8 +64,7 @@ public class SheZhiActivityTest {
         confirm("是否确认清理缓存？");
         assertEquals("缓存已清理~~~", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.rl_kefu).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        Me.confirm();
         Intent dial = Me.next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:000-00000000", dial.getDataString());
@@ -88,11 +73,10 @@ public class SheZhiActivityTest {
         activity.findViewById(R.id.rlYinSi).performClick();
         assertEquals("yinsizhengce", Me.next(CommonWebActivity.class).getStringExtra("type"));
         activity.findViewById(R.id.rl_about).performClick();
-        GuanYuTataActivity about = Me.open(GuanYuTataActivity.class);
-        assertEquals("关于", ((TextView) about.findViewById(R.id.tv_common_title)).getText().toString());
+        assertEquals("关于", Me.text(Me.open(GuanYuTataActivity.class), R.id.tv_common_title));
         activity.findViewById(R.id.rl_blacklist).performClick();
         ListView blocked = Me.open(BlackListActivity.class).findViewById(R.id.lv_list);
         assertEquals(1, blocked.getAdapter().getCount());
-        assertEquals("烦人", ((TextView) blocked.getAdapter().getView(0, null, blocked).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("烦人", Me.title(blocked, 0));
     }
 }
