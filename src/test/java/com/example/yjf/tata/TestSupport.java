@@ -14,6 +14,7 @@ import java.util.Map;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 /** Test helpers: the backend stand-in, waiting for answers, a logged-in user. */
 public final class TestSupport {
@@ -22,10 +23,45 @@ public final class TestSupport {
 
     /** the backend stand-in, started once, emptied for this test */
     public static Backend backend() {
+        dropLeftovers();
         enableButterKnifeClicks();
         Backend backend = Backend.start();
         backend.reset();
         return backend;
+    }
+
+    /**
+     * what earlier tests left: their screens still subscribed to the (static) EventBus are forgotten, and answers to
+     * requests they left under way, which arrive in this test's main looper, are awaited and run first — what they do
+     * to the earlier test's screens is no concern of this one
+     */
+    private static void dropLeftovers() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        for (int i = 0; i < 500 && (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading()); i++) {
+            pause(10);
+        }
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException leftover) {
+                // an earlier test's screen is gone
+            }
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -50,12 +86,7 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading();
             quiet = busy ? 0 : quiet + 1;
-            try {
-                Thread.sleep(busy ? 20 : 5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            pause(busy ? 20 : 5);
         }
     }
 
