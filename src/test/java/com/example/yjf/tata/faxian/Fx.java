@@ -1,0 +1,72 @@
+package com.example.yjf.tata.faxian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yjf.tata.TestSupport;
+
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Discover-tab test helpers: a tab's fragment in a plain activity, a stored post, waiting for uploads. */
+final class Fx {
+    private Fx() {
+    }
+
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestSupport.settle();
+        return fragment;
+    }
+
+    /** a public square post of the user, as intocircledynamic stores it; cols override the defaults */
+    static String post(Backend b, Object user, Object... cols) {
+        Map<String, Object> row = b.store.insert("posts", "user_id", user, "circle_id", "1", "find_type", "0", "title", "",
+                "infomation", "", "multi_graph", "", "video_img", "", "video_url", "", "address", "", "longitude", "",
+                "latitude", "", "is_public", "0", "spot_id", "", "anniversary", "0", "forward_type", "", "forward_info_id", "",
+                "forward_user_id", "", "forward_title", "", "browse", "0", "sys_time", "2024-05-01 10:00:00");
+        for (int i = 0; i + 1 < cols.length; i += 2) {
+            row.put((String) cols[i], cols[i + 1]);
+        }
+        return (String) row.get("id");
+    }
+
+    /** the view of a RecyclerView's item, made and bound by its adapter */
+    @SuppressWarnings("unchecked")
+    static View item(RecyclerView rv, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** the class name and the string extra of the next activity the screen started */
+    static String next(Activity activity, String extra) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + ":" + intent.getStringExtra(extra);
+    }
+
+    /** settles until the condition holds (uploads run on their own threads) */
+    static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            TestSupport.settle();
+        }
+    }
+}
