@@ -12,9 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.TestSupport;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -25,9 +33,12 @@ final class Fx {
     private Fx() {
     }
 
+    /** the activity hosting the last fragment */
+    static ActivityController<AppCompatActivity> hostController;
+
     static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSupport.settle();
         return fragment;
     }
@@ -42,6 +53,18 @@ final class Fx {
             row.put((String) cols[i], cols[i + 1]);
         }
         return (String) row.get("id");
+    }
+
+    /** what PictureSelector hands back for a picked file (Android Q+: a copy in the app's sandbox) */
+    static Intent picked(String suffix) throws IOException {
+        File file = File.createTempFile("picked", suffix);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath("file://" + file.getPath());
+        media.setRealPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        media.setMimeType(suffix.equals(".mp4") ? "video/mp4" : "image/jpeg");
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
     /** the view of a RecyclerView's item, made and bound by its adapter */

@@ -1,0 +1,112 @@
+package com.example.yjf.tata.faxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.ParcelFileDescriptor;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.faxian.activity.ShiPinFaBuActivity;
+import com.example.yjf.tata.faxian.activity.TuWenFaBuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Backend;
+
+/** jobs 48 (picture post) and 49 (video post, uploaded by the Discover tab when it shows again) */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PublishTest.UnclosedFd.class, PublishTest.Decoder.class})
+public class PublishTest {
+    /** closing a ParcelFileDescriptor needs --add-opens java.base/java.io, which the test JVM doesn't get: skip it */
+    @Implements(ParcelFileDescriptor.class)
+    public static class UnclosedFd extends ShadowParcelFileDescriptor {
+        @Implementation
+        @Override
+        protected void close() {
+        }
+    }
+
+    /** the device's video decoder: a frame of any video */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Decoder extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    @Test
+    public void picturePostIsUploadedAndStoredWithItsVisibility() throws Exception {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000031", "小沓").get("id");
+        Intent open = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
+        TuWenFaBuActivity a = Robolectric.buildActivity(TuWenFaBuActivity.class, open).setup().get();
+        Fx.item(a.findViewById(R.id.recycler), 0).findViewById(R.id.add_IB).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Fx.picked(".jpg"));
+        ((EditText) a.findViewById(R.id.et_name)).setText("大理的云");
+        ((RadioButton) a.findViewById(R.id.rb_gc)).setChecked(true);
+        a.findViewById(R.id.tv_fabu).performClick();
+        Fx.settleUntil(a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> post = b.store.find("posts", "user_id", me);
+        assertEquals("大理的云", post.get("title"));
+        assertEquals("1", post.get("is_public"));
+        assertTrue((String) post.get("multi_graph"), ((String) post.get("multi_graph")).matches("http://cdn.example/fx_tuwen\\d+\\.jpg"));
+    }
+
+    @Test
+    public void videoPostIsUploadedWhenTheDiscoverTabShowsAgain() throws Exception {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000032", "小沓").get("id");
+        FaXianFragment tab = Fx.host(new FaXianFragment());
+        tab.requireView().findViewById(R.id.iv_gc_add_video).performClick();
+        Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        ShiPinFaBuActivity a = Robolectric.buildActivity(ShiPinFaBuActivity.class, open).setup().get();
+        a.findViewById(R.id.iv_video).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Fx.picked(".mp4"));
+        ((EditText) a.findViewById(R.id.et_name)).setText("草原骑行");
+        a.findViewById(R.id.tv_fabu).performClick();
+        assertTrue(a.isFinishing());
+        Fx.hostController.pause().resume();
+        Fx.settleUntil(() -> b.store.find("posts", "user_id", me) != null);
+        Map<String, Object> post = b.store.find("posts", "user_id", me);
+        assertEquals("草原骑行", post.get("title"));
+        assertEquals("1", post.get("circle_id"));
+        assertTrue(((String) post.get("video_url")).matches("http://media.example/fx_shipin\\d+\\.mp4"));
+    }
+
+    @Test
+    public void topicPostNeedsAThoughtAndAVideoPostAVideo() {
+        TestSupport.login(TestSupport.backend(), "13900000033", "小沓");
+        Intent topic = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "1");
+        Robolectric.buildActivity(TuWenFaBuActivity.class, topic).setup().get().findViewById(R.id.tv_fabu).performClick();
+        TestSupport.settle();
+        assertEquals("请填写您的想法~~", ShadowToast.getTextOfLatestToast());
+        Intent video = new Intent(App.context, ShiPinFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
+        ShiPinFaBuActivity a = Robolectric.buildActivity(ShiPinFaBuActivity.class, video).setup().get();
+        a.findViewById(R.id.tv_fabu).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
+}
