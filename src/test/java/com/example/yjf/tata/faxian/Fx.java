@@ -80,6 +80,10 @@ final class Fx {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     /** the class name and the string extra of the next activity the screen started */
     static String next(Activity activity, String extra) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -88,7 +92,11 @@ final class Fx {
 
     /** settles until the condition holds (uploads run on their own threads) */
     static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        settleUntil(done, 100);
+    }
+
+    static void settleUntil(BooleanSupplier done, int times) {
+        for (int i = 0; i < times && !done.getAsBoolean(); i++) {
             TestSupport.settle();
         }
     }
