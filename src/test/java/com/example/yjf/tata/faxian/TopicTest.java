@@ -1,0 +1,73 @@
+package com.example.yjf.tata.faxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.faxian.activity.CanYuHuiDaActivity;
+import com.example.yjf.tata.faxian.activity.HuaTiContentActivity;
+import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import backend.Backend;
+
+/** jobs 54 (browse topics, read a topic) and 55 (answer a topic) */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+    @Test
+    public void topicIsListedOpenedReadAndAnsweredWithAPhoto() throws Exception {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000051", "小沓").get("id");
+        Object asker = b.newUser("13900000052", "老王").get("id");
+        String topic = Fx.post(b, asker, "find_type", "1", "title", "川藏线要准备什么？", "infomation", "第一次自驾");
+        b.store.insert("answers", "topic_id", topic, "user_id", asker, "infomation", "备好氧气", "multi_graph", "", "sys_time", "2024-05-02 10:00:00");
+        HuaTiFragment tab = Fx.host(new HuaTiFragment());
+        ListView topics = tab.requireView().findViewById(R.id.lv_fx_ht);
+        assertEquals("川藏线要准备什么？", Fx.text(topics.getAdapter().getView(0, null, topics), R.id.tv_ht_title));
+        topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
+        Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        HuaTiContentActivity page = Robolectric.buildActivity(HuaTiContentActivity.class, open).setup().get();
+        TestSupport.settle();
+        assertEquals("第一次自驾", Fx.text(page, R.id.tv_ht_content));
+        assertEquals("1次阅读", Fx.text(page, R.id.tv_yd));
+        ListView answers = page.findViewById(R.id.lv_ht_huida);
+        assertEquals("备好氧气", Fx.text(answers.getAdapter().getView(0, null, answers), R.id.tv_quan_title));
+        page.findViewById(R.id.tv_canyu_huida).performClick();
+        CanYuHuiDaActivity a = Robolectric.buildActivity(CanYuHuiDaActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("第一次自驾", Fx.text(a, R.id.tv_ht_content));
+        a.findViewById(R.id.tv_fabiao_huida).performClick();
+        assertEquals("请填写回答内容", ShadowToast.getTextOfLatestToast());
+        GridView grid = a.findViewById(R.id.my_goods_GV);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.add_IB).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(File.createTempFile("photo", ".jpg").getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        Fx.settleUntil(() -> false, 20);
+        ((EditText) a.findViewById(R.id.et_huida)).setText("带上防晒");
+        a.findViewById(R.id.tv_fabiao_huida).performClick();
+        TestSupport.settle();
+        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> answer = b.store.find("answers", "user_id", me);
+        assertEquals(topic, answer.get("topic_id"));
+        assertEquals("带上防晒", answer.get("infomation"));
+        assertTrue((String) answer.get("multi_graph"), ((String) answer.get("multi_graph")).matches("http://images.example/ht_huida\\d+\\.jpg"));
+        assertTrue(a.isFinishing());
+    }
+}
