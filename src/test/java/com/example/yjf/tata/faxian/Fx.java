@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -82,6 +85,16 @@ final class Fx {
 
     static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** writes a comment in the screen's comment dialog and sends it */
+    static void comment(AppCompatActivity screen, String text) {
+        screen.findViewById(R.id.tv_gv_content).performClick();
+        TestSupport.settle();
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("comment")).requireView();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+        TestSupport.settle();
     }
 
     /** the class name and the string extra of the next activity the screen started */

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
@@ -48,15 +46,6 @@ public class PostTest {
         return a;
     }
 
-    private static void comment(androidx.appcompat.app.AppCompatActivity a, String text) {
-        a.findViewById(R.id.tv_gv_content).performClick();
-        TestSupport.settle();
-        View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).requireView();
-        ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
-        dialog.findViewById(R.id.tv_send).performClick();
-        TestSupport.settle();
-    }
-
     @Test
     public void ownPictureIsShownLikedCommentedAndDeleted() {
         Backend b = TestSupport.backend();
@@ -69,7 +58,7 @@ public class PostTest {
         TestSupport.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Fx.text(a, R.id.tv_dz_number));
-        comment(a, "真好看");
+        Fx.comment(a, "真好看");
         ListView comments = a.findViewById(R.id.lv_pl);
         assertEquals("真好看", Fx.text(comments.getAdapter().getView(0, null, comments), R.id.tv_pl_content));
         a.findViewById(R.id.tv_delete).performClick();
@@ -90,7 +79,7 @@ public class PostTest {
         assertEquals("骑行318", Fx.text(a, R.id.tv_video_title));
         assertEquals("老王", Fx.text(a, R.id.tv_name));
         assertEquals(View.GONE, a.findViewById(R.id.ivShanChu).getVisibility());
-        comment(a, "");
+        Fx.comment(a, "");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(b.store.table("comments").isEmpty());
         a.findViewById(R.id.tv_caidan).performClick();

@@ -486,7 +486,7 @@ public class ShuoCheVideoXiangQingActivity extends BaseActivity implements View.
                 break;
             case R.id.tv_caidan:
                 Intent intent = new Intent(this, JuBaoActivity.class);
-                intent.putExtra("jibao_id", "");
+                intent.putExtra("jibao_id", video_id);
                 intent.putExtra("type","0");
                 startActivity(intent);
                 break;
