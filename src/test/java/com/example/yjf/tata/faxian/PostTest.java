@@ -113,8 +113,12 @@ public class PostTest {
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         String sent = new String(V2TIMManager.getInstance().getHistoryMessageList("c2c_" + friend).get(0).getCustomElem().getData());
         assertTrue(sent, sent.contains("苍山雪") && sent.contains("\"fenxiang_id\":\"" + post + "\""));
-        Fx.item(popup.getContentView().findViewById(R.id.rvShared), 0).findViewById(R.id.llAll).performClick();
+        Fx.item(popup.getContentView().findViewById(R.id.rvShared), 1).findViewById(R.id.llAll).performClick();
         assertFalse(popup.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.tv_fx_number).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Fx.item(popup.getContentView().findViewById(R.id.rvShared), 0).findViewById(R.id.llAll).performClick();
         ZhuanFaActivity forward = Robolectric.buildActivity(ZhuanFaActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("苍山雪", Fx.text(forward, R.id.tv_title));
         ((EditText) forward.findViewById(R.id.et_title)).setText("一起去看雪");
