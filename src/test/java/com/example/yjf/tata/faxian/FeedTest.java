@@ -72,7 +72,11 @@ public class FeedTest {
         item.findViewById(R.id.tv_guanzhu).performClick();
         TestSupport.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已关注", Fx.text(lv.getAdapter().getView(0, null, lv), R.id.tv_guanzhu));
+        item = lv.getAdapter().getView(0, null, lv);
+        assertEquals("已关注", Fx.text(item, R.id.tv_guanzhu));
+        item.findViewById(R.id.tv_guanzhu).performClick();
+        TestSupport.settle();
+        assertEquals("关注", Fx.text(lv.getAdapter().getView(0, null, lv), R.id.tv_guanzhu));
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_zf_item).performClick();
         assertEquals("TencentLiveChatActivity:" + poster, Fx.next(host, "zhubo_id"));
     }

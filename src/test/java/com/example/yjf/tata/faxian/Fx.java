@@ -58,6 +58,12 @@ final class Fx {
         return (String) row.get("id");
     }
 
+    /** taps a view that opens PictureSelector, which ignores a tap within 800 ms of its last one (in any test) */
+    static void openPicker(View opener) throws InterruptedException {
+        Thread.sleep(800);
+        opener.performClick();
+    }
+
     /** what PictureSelector hands back for a picked file (Android Q+: a copy in the app's sandbox) */
     static Intent picked(String suffix) throws IOException {
         File file = File.createTempFile("picked", suffix);

@@ -62,7 +62,7 @@ public class PublishTest {
         Object me = TestSupport.login(b, "13900000031", "小沓").get("id");
         Intent open = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
         TuWenFaBuActivity a = Robolectric.buildActivity(TuWenFaBuActivity.class, open).setup().get();
-        Fx.item(a.findViewById(R.id.recycler), 0).findViewById(R.id.add_IB).performClick();
+        Fx.openPicker(Fx.item(a.findViewById(R.id.recycler), 0).findViewById(R.id.add_IB));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Fx.picked(".jpg"));
         ((EditText) a.findViewById(R.id.et_name)).setText("大理的云");
         ((RadioButton) a.findViewById(R.id.rb_gc)).setChecked(true);
@@ -83,7 +83,7 @@ public class PublishTest {
         tab.requireView().findViewById(R.id.iv_gc_add_video).performClick();
         Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
         ShiPinFaBuActivity a = Robolectric.buildActivity(ShiPinFaBuActivity.class, open).setup().get();
-        a.findViewById(R.id.iv_video).performClick();
+        Fx.openPicker(a.findViewById(R.id.iv_video));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Fx.picked(".mp4"));
         ((EditText) a.findViewById(R.id.et_name)).setText("草原骑行");
         a.findViewById(R.id.tv_fabu).performClick();
