@@ -27,7 +27,7 @@ import backend.Backend;
 public class CircleTest {
     @Test
     public void circleShowsItsPostsIsJoinedAndListsMembersToFollow() {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000071", "小沓").get("id");
         Object member = b.newUser("13900000072", "老王").get("id");
         b.store.insert("circle_members", "circle_id", "11", "user_id", member);

@@ -27,7 +27,7 @@ import backend.Backend;
 public class FeedTest {
     @Test
     public void friendsFeedShowsMineAndFollowedPostsLikesAndOpensForwards() {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000011", "小沓").get("id");
         Object friend = b.newUser("13900000012", "阿友").get("id");
         Object stranger = b.newUser("13900000013", "路人").get("id");
@@ -53,7 +53,7 @@ public class FeedTest {
 
     @Test
     public void squareListsPublicPostsFollowsPostersAndOpensCirclesAndLives() {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         TestSupport.login(b, "13900000021", "小沓");
         Object poster = b.newUser("13900000022", "老王").get("id");
         Fx.post(b, poster, "title", "只给自己看", "is_public", "2");
@@ -83,7 +83,7 @@ public class FeedTest {
 
     @Test
     public void loggedOutUserIsSentToLogInInsteadOfPosting() {
-        TestSupport.backend();
+        Fx.backend();
         DongTaiFragment f = Fx.host(new DongTaiFragment());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.iv_denglu).getVisibility());
         f.getView().findViewById(R.id.iv_gc_add_tuwen).performClick();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,14 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.base.App;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +40,20 @@ import backend.Backend;
 /** Discover-tab test helpers: a tab's fragment in a plain activity, a stored post, waiting for uploads. */
 final class Fx {
     private Fx() {
+    }
+
+    /**
+     * the backend stand-in; requests an earlier test left running would answer into this test's main looper (into
+     * screens long gone): they are let end and their answers dropped first
+     */
+    static Backend backend() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        for (int i = 0; i < 300 && requests.getRunningCallCount() + requests.getQueuedCallCount() > 0; i++) {
+            SystemClock.sleep(10);
+        }
+        OkHttpUtils.getInstance().getDelivery().removeCallbacksAndMessages(null);
+        App.handler.removeCallbacksAndMessages(null);
+        return TestSupport.backend();
     }
 
     /** the activity hosting the last fragment */
@@ -58,9 +78,11 @@ final class Fx {
         return (String) row.get("id");
     }
 
-    /** taps a view that opens PictureSelector, which ignores a tap within 800 ms of its last one (in any test) */
-    static void openPicker(View opener) throws InterruptedException {
-        Thread.sleep(800);
+    /** taps a view that opens PictureSelector, whose static double-tap guard an earlier test may have left shut */
+    static void openPicker(View opener) throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         opener.performClick();
     }
 

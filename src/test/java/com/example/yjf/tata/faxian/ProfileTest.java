@@ -34,7 +34,7 @@ import backend.Backend;
 public class ProfileTest {
     @Test
     public void profileIsFollowedGreetedOnceAndBlocked() {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000061", "小沓").get("id");
         Map<String, Object> other = b.newUser("13900000062", "老王");
         other.put("introduce", "爱自驾");

@@ -58,7 +58,7 @@ public class PublishTest {
 
     @Test
     public void picturePostIsUploadedAndStoredWithItsVisibility() throws Exception {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000031", "小沓").get("id");
         Intent open = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
         TuWenFaBuActivity a = Robolectric.buildActivity(TuWenFaBuActivity.class, open).setup().get();
@@ -77,7 +77,7 @@ public class PublishTest {
 
     @Test
     public void videoPostIsUploadedWhenTheDiscoverTabShowsAgain() throws Exception {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000032", "小沓").get("id");
         FaXianFragment tab = Fx.host(new FaXianFragment());
         tab.requireView().findViewById(R.id.iv_gc_add_video).performClick();
@@ -98,7 +98,7 @@ public class PublishTest {
 
     @Test
     public void topicPostNeedsAThoughtAndAVideoPostAVideo() {
-        TestSupport.login(TestSupport.backend(), "13900000033", "小沓");
+        TestSupport.login(Fx.backend(), "13900000033", "小沓");
         Intent topic = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "1");
         Robolectric.buildActivity(TuWenFaBuActivity.class, topic).setup().get().findViewById(R.id.tv_fabu).performClick();
         TestSupport.settle();

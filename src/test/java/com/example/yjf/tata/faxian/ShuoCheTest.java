@@ -25,7 +25,7 @@ import backend.Backend;
 public class ShuoCheTest {
     @Test
     public void talkCarVideoIsListedOpenedLikedCommentedAndReported() {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000081", "小沓").get("id");
         FaXianFragment tab = Fx.host(new FaXianFragment());
         tab.requireView().findViewById(R.id.rb_sc).performClick();

@@ -33,7 +33,7 @@ import backend.Backend;
 public class TopicTest {
     @Test
     public void topicIsListedOpenedReadAndAnsweredWithAPhoto() throws Exception {
-        Backend b = TestSupport.backend();
+        Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000051", "小沓").get("id");
         Object asker = b.newUser("13900000052", "老王").get("id");
         String topic = Fx.post(b, asker, "find_type", "1", "title", "川藏线要准备什么？", "infomation", "第一次自驾");
