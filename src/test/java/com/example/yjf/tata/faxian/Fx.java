@@ -26,6 +26,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -43,10 +45,17 @@ final class Fx {
     }
 
     /**
-     * the backend stand-in; requests an earlier test left running would answer into this test's main looper (into
-     * screens long gone): they are let end and their answers dropped first
+     * the backend stand-in; screens of earlier tests are cut off first: the answers to requests they left running
+     * (which would land in this test's main looper) are dropped, and their EventBus subscriptions forgotten
      */
     static Backend backend() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
         for (int i = 0; i < 300 && requests.getRunningCallCount() + requests.getQueuedCallCount() > 0; i++) {
             SystemClock.sleep(10);

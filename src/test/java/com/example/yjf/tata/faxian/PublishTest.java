@@ -17,6 +17,7 @@ import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.activity.ShiPinFaBuActivity;
 import com.example.yjf.tata.faxian.activity.TuWenFaBuActivity;
+import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,7 @@ public class PublishTest {
     public void videoPostIsUploadedWhenTheDiscoverTabShowsAgain() throws Exception {
         Backend b = Fx.backend();
         Object me = TestSupport.login(b, "13900000032", "小沓").get("id");
+        ShiPinFragment.can_upload = true; // no upload left running by an earlier test
         FaXianFragment tab = Fx.host(new FaXianFragment());
         tab.requireView().findViewById(R.id.iv_gc_add_video).performClick();
         Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
