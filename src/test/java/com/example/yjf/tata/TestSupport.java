@@ -9,6 +9,9 @@ import com.example.yjf.tata.utils.PrefUtils;
 import com.squareup.okhttp.Dispatcher;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -30,11 +33,7 @@ public final class TestSupport {
         return backend;
     }
 
-    /**
-     * what earlier tests left: their screens still subscribed to the (static) EventBus are forgotten, and answers to
-     * requests they left under way, which arrive in this test's main looper, are awaited and run first — what they do
-     * to the earlier test's screens is no concern of this one
-     */
+    /** earlier tests' screens still subscribed to the (static) EventBus are forgotten */
     private static void dropLeftovers() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -43,17 +42,28 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
-        for (int i = 0; i < 500 && (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading()); i++) {
-            pause(10);
-        }
-        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException leftover) {
-                // an earlier test's screen is gone
+    }
+
+    /**
+     * a rule for each test class: after each test, the answers to the requests it left under way are awaited and
+     * dropped, or they would reach the next test's main looper and its screens
+     */
+    public static TestRule dropsLateAnswers() {
+        return (test, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    test.evaluate();
+                } finally {
+                    Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+                    for (int i = 0; i < 500 && (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading()); i++) {
+                        pause(10);
+                    }
+                    OkHttpUtils.getInstance().getDelivery().removeCallbacksAndMessages(null);
+                    App.handler.removeCallbacksAndMessages(null);
+                }
             }
-        }
+        };
     }
 
     private static void pause(long millis) {

@@ -13,9 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.example.yjf.tata.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void screenShowsItsLayoutAndBackFinishesIt() {
         ActivityController<ZhangDanContentActivity> controller = Robolectric.buildActivity(ZhangDanContentActivity.class).setup();

@@ -13,9 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.example.yjf.tata.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void showsThePageItIsGivenUnderItsTitle() {
         Intent intent = new Intent(App.context, CommonWebActivity.class)

@@ -21,13 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** job 57: a circle: its posts, joining it, posting in it, its members */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void circleShowsItsPostsIsJoinedAndListsMembersToFollow() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000071", "小沓").get("id");
         Object member = b.newUser("13900000072", "老王").get("id");
         b.store.insert("circle_members", "circle_id", "11", "user_id", member);

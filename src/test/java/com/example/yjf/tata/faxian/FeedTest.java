@@ -18,13 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 46 (friends' feed) and 47 (the square) */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void friendsFeedShowsMineAndFollowedPostsLikesAndOpensForwards() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000011", "小沓").get("id");
         Object friend = b.newUser("13900000012", "阿友").get("id");
         Object stranger = b.newUser("13900000013", "路人").get("id");
@@ -50,7 +55,7 @@ public class FeedTest {
 
     @Test
     public void squareListsPublicPostsFollowsPostersAndOpensCirclesAndLives() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         TestSupport.login(b, "13900000021", "小沓");
         Object poster = b.newUser("13900000022", "老王").get("id");
         Fx.post(b, poster, "title", "只给自己看", "is_public", "2");
@@ -80,7 +85,7 @@ public class FeedTest {
 
     @Test
     public void loggedOutUserIsSentToLogInInsteadOfPosting() {
-        Fx.backend();
+        TestSupport.backend();
         DongTaiFragment f = Fx.host(new DongTaiFragment());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.iv_denglu).getVisibility());
         f.getView().findViewById(R.id.iv_gc_add_tuwen).performClick();

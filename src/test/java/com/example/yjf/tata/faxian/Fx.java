@@ -44,27 +44,6 @@ final class Fx {
     private Fx() {
     }
 
-    /**
-     * the backend stand-in; screens of earlier tests are cut off first: the answers to requests they left running
-     * (which would land in this test's main looper) are dropped, and their EventBus subscriptions forgotten
-     */
-    static Backend backend() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
-        for (int i = 0; i < 300 && requests.getRunningCallCount() + requests.getQueuedCallCount() > 0; i++) {
-            SystemClock.sleep(10);
-        }
-        OkHttpUtils.getInstance().getDelivery().removeCallbacksAndMessages(null);
-        App.handler.removeCallbacksAndMessages(null);
-        return TestSupport.backend();
-    }
-
     /** the activity hosting the last fragment */
     static ActivityController<AppCompatActivity> hostController;
 

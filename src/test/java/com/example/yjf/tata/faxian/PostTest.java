@@ -36,10 +36,15 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 50 (view a post), 51 (share, send to a friend), 52 (forward to my feed), 53 (report) */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private static <A extends Activity> A open(Class<A> screen, String extra, String id) {
         A a = Robolectric.buildActivity(screen, new Intent(App.context, screen).putExtra(extra, id)).setup().get();
         TestSupport.settle();
@@ -48,7 +53,7 @@ public class PostTest {
 
     @Test
     public void ownPictureIsShownLikedCommentedAndDeleted() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000041", "小沓").get("id");
         String post = Fx.post(b, me, "title", "洱海的早晨", "multi_graph", "http://images.example/a.jpg", "address", "大理");
         TuWenXiangQingActivity a = open(TuWenXiangQingActivity.class, "type_id", post);
@@ -71,7 +76,7 @@ public class PostTest {
 
     @Test
     public void othersVideoPostOffersReportNotDeleteAndRefusesEmptyComments() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         TestSupport.login(b, "13900000042", "小沓");
         Object poster = b.newUser("13900000043", "老王").get("id");
         String post = Fx.post(b, poster, "title", "骑行318", "video_url", "http://media.example/v.mp4", "video_img", "http://images.example/v.jpg");
@@ -88,7 +93,7 @@ public class PostTest {
 
     @Test
     public void sharePopupSendsToAFriendInChatAndForwardsToMyFeed() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000044", "小沓").get("id");
         Object friend = b.newUser("13900000045", "阿友").get("id");
         b.store.insert("follows", "fans_id", me, "follower_id", friend);
@@ -134,7 +139,7 @@ public class PostTest {
 
     @Test
     public void reportWithAReasonAndAPhotoIsStored() throws Exception {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000046", "小沓").get("id");
         Intent open = new Intent(App.context, JuBaoActivity.class).putExtra("jibao_id", "1234").putExtra("type", "0");
         JuBaoActivity reasons = Robolectric.buildActivity(JuBaoActivity.class, open).setup().get();

@@ -28,13 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** job 56: another user's page: follow, say hi (once), block */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void profileIsFollowedGreetedOnceAndBlocked() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000061", "小沓").get("id");
         Map<String, Object> other = b.newUser("13900000062", "老王");
         other.put("introduce", "爱自驾");

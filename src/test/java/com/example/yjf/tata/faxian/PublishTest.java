@@ -33,11 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 48 (picture post) and 49 (video post, uploaded by the Discover tab when it shows again) */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PublishTest.UnclosedFd.class, PublishTest.Decoder.class})
 public class PublishTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     /** closing a ParcelFileDescriptor needs --add-opens java.base/java.io, which the test JVM doesn't get: skip it */
     @Implements(ParcelFileDescriptor.class)
     public static class UnclosedFd extends ShadowParcelFileDescriptor {
@@ -59,7 +64,7 @@ public class PublishTest {
 
     @Test
     public void picturePostIsUploadedAndStoredWithItsVisibility() throws Exception {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000031", "小沓").get("id");
         Intent open = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
         TuWenFaBuActivity a = Robolectric.buildActivity(TuWenFaBuActivity.class, open).setup().get();
@@ -78,7 +83,7 @@ public class PublishTest {
 
     @Test
     public void videoPostIsUploadedWhenTheDiscoverTabShowsAgain() throws Exception {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000032", "小沓").get("id");
         ShiPinFragment.can_upload = true; // no upload left running by an earlier test
         FaXianFragment tab = Fx.host(new FaXianFragment());
@@ -100,7 +105,7 @@ public class PublishTest {
 
     @Test
     public void topicPostNeedsAThoughtAndAVideoPostAVideo() {
-        TestSupport.login(Fx.backend(), "13900000033", "小沓");
+        TestSupport.login(TestSupport.backend(), "13900000033", "小沓");
         Intent topic = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "1");
         Robolectric.buildActivity(TuWenFaBuActivity.class, topic).setup().get().findViewById(R.id.tv_fabu).performClick();
         TestSupport.settle();

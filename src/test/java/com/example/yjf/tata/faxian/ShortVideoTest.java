@@ -57,10 +57,15 @@ import java.util.Collections;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Short videos: the TikTok-style feed, a video's comments, the publishing form. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     /** the phone's media store: each picked video is this file */

@@ -19,13 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** job 58: the talk-car sub-tab and a talk-car video */
 @RunWith(RobolectricTestRunner.class)
 public class ShuoCheTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void talkCarVideoIsListedOpenedLikedCommentedAndReported() {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000081", "小沓").get("id");
         FaXianFragment tab = Fx.host(new FaXianFragment());
         tab.requireView().findViewById(R.id.rb_sc).performClick();

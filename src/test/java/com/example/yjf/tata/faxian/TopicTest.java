@@ -27,13 +27,18 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 54 (browse topics, read a topic) and 55 (answer a topic) */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void topicIsListedOpenedReadAndAnsweredWithAPhoto() throws Exception {
-        Backend b = Fx.backend();
+        Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000051", "小沓").get("id");
         Object asker = b.newUser("13900000052", "老王").get("id");
         String topic = Fx.post(b, asker, "find_type", "1", "title", "川藏线要准备什么？", "infomation", "第一次自驾");

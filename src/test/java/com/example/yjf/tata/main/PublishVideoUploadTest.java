@@ -21,10 +21,15 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Job 39's end: the video form saved by ShiPinFaBuActivity is uploaded through Qiniu and released when the main screen comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoUploadTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
 
     @Before

@@ -30,9 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private String me;
     private String bei;

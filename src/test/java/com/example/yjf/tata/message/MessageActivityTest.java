@@ -26,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @After
     public void tearDown() {
         ChatSupport.imLogout();

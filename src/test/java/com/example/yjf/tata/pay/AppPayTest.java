@@ -20,9 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import billing.PayService;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPayTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @After
     public void tearDown() {
         PayService.setPaid(false);

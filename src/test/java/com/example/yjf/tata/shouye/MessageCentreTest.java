@@ -26,10 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** The message centre's lists (jobs 71 to 74) and the greetings received (job 63). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private String me;
     private Map<String, Object> other;

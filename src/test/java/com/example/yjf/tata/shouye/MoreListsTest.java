@@ -35,10 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** The "more" lists of the home tab: group trips (job 14), local goods (18), hot topics (19), the circles feed (20). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private Map<String, Object> other;
 

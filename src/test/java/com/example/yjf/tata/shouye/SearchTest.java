@@ -21,10 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Searching spots, goods, users and road books from the home tab (job 7). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void searchFindsEachKindAndAFoundUserIsFollowed() {
         Backend backend = TestSupport.backend();

@@ -45,10 +45,15 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Scenic spots: browse by place and on the map (job 15), a spot's page and its lists (16), reviewing it (17). */
 @RunWith(RobolectricTestRunner.class)
 public class SpotsTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
 
     @Before

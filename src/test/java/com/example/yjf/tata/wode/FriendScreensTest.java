@@ -29,10 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** The friend screens opened from the 聊天 sub-tab: contacts, search, more recommendations, group chats. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendScreensTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     /** the phone's address book */

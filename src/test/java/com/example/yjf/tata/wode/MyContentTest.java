@@ -27,10 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** The me tab's lists: time footprints, circles, topics, favourites, visited spots. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContentTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void myFootprintsListMyPostsAndRoadBooksNewestFirst() {
         Backend backend = TestSupport.backend();

@@ -44,10 +44,15 @@ import java.util.Map;
 
 import backend.Backend;
 import backend.Store;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** The me tab: my profile summary, its edit, my QR code, my follows and fans, the tab's web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     @Test
     public void profileSummaryShowsTheUserAndTheirCounts() {
         Backend backend = TestSupport.backend();

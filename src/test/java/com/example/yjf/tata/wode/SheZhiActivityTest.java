@@ -26,9 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheZhiActivityTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private static SheZhiActivity open() {
         Me.tab().getView().findViewById(R.id.iv_caidan).performClick();
         return Me.open(SheZhiActivity.class);

@@ -34,10 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Jobs 23 to 25: plan a group trip, review and publish it, join someone's trip. */
 @RunWith(RobolectricTestRunner.class)
 public class MadeTripTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     private static void type(View page, int id, String text) {

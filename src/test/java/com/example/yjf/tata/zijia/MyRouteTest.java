@@ -31,10 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Jobs 26 and 27: plan a personal route on the map and save it; see and delete my saved routes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRouteTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     /** the names in the "去导航" sheet: the stops of the route, start and end included */

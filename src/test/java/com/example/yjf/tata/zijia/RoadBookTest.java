@@ -38,10 +38,15 @@ import java.io.IOException;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Jobs 28 and 29: publish a road book from the photo picker; read, like, favourite, comment, follow, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadBookTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     /** in the picker just started: tick the newest photo of the gallery and press 完成 */

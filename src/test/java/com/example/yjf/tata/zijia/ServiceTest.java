@@ -21,10 +21,15 @@ import com.example.yjf.tata.zijia.activity.ZiJiaCommonActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Job 30: rescue and medical services near the device, nearest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
 
     private static String name(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();

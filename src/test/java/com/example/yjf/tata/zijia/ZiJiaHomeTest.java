@@ -27,10 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** Jobs 22 and 13: the self-drive tab and the list of all road books. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiJiaHomeTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
 
     private static View item(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -33,10 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** The middle tab (T2): its 聊天 sub-tab (friends) and 视频 sub-tab (short videos). */
 @RunWith(RobolectricTestRunner.class)
 public class ZuJiFragmentTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     private FragmentActivity openTab() {

@@ -43,10 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** 主播: 认证过才能开播, 开播、下播看收益; 直播间里管理展示的商品 */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private Map<String, Object> me;
 

@@ -47,10 +47,15 @@ import java.util.Map;
 
 import backend.Backend;
 import billing.PayService;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** 观众: 从直播列表进直播间, 关注、聊天、举报、送礼物、充值、看主播的商品 */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     private String anchorId;

@@ -36,9 +36,14 @@ import java.util.function.Consumer;
 
 import backend.Backend;
 import billing.PayService;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupCollectionTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private String me;
     private String bei;

@@ -24,9 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private Map<String, Object> me;
     private ForgivePwdActivity forgive;

@@ -46,10 +46,15 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** 我的订单 (买家): 退款申请和撤销, 详情、联系卖家、确认收货, 评价 */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private Map<String, Object> seller;
     private Map<String, Object> me;

@@ -38,10 +38,15 @@ import java.util.Calendar;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** 我的钱包: 余额和账单, 提现到银行卡, 管理银行卡, 绑定提现方式 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private Backend backend;
     private Map<String, Object> me;
 

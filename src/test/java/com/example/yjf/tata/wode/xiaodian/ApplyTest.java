@@ -26,10 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 4 (real-name verification from the settings) and 90 (applying to open a shop from the Me tab's grid) */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     private SheZhiActivity verify() {

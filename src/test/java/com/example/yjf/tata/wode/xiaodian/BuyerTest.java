@@ -27,10 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 85 (goods detail), 86 (buying: the order is placed and stays unpaid), 87 (shipping addresses) */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
 
     /** the goods detail's 购买, the one-time notice read before */

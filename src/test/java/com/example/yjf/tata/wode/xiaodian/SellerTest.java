@@ -33,10 +33,15 @@ import java.util.Date;
 import java.util.Map;
 
 import backend.Backend;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /** jobs 91 to 96: the shop dashboard, goods, orders, refunds and bills of a member whose shop is approved */
 @RunWith(RobolectricTestRunner.class)
 public class SellerTest {
+    @Rule
+    public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
+
     private final Backend backend = TestSupport.backend();
     private final Map<String, Object> me = Screens.seller(backend, "13900000051");
     private final Map<String, Object> lamp = goods(backend, me, "露营灯", "89.00", "0");
