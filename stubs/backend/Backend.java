@@ -123,7 +123,6 @@ public class Backend {
                 answer = endpoint.answer(new Params(params));
             }
             body = answer instanceof String ? (String) answer : gson.toJson(answer);
-            log(path + " " + params + " -> " + (body.length() > 300 ? body.substring(0, 300) + "..." : body));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
