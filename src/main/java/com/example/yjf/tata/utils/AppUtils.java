@@ -32,6 +32,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -126,9 +129,9 @@ public class AppUtils {
     }
 
     /**
-     * 描述:压缩图片到100K以内,返回jpg数据
+     * 描述:压缩图片到100K以内,存成缓存目录里的jpg,返回文件路径
      */
-    public static byte[] compressImage(Bitmap bitmap) {
+    public static String compressImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -137,7 +140,13 @@ public class AppUtils {
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
-        return baos.toByteArray();
+        File file = new File(App.context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            baos.writeTo(out);
+        } catch (IOException e) {
+            return "";
+        }
+        return file.getPath();
     }
 
     /**

@@ -47,7 +47,6 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -190,14 +189,7 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
                 }
                 //把参数存起来
                 PrefUtils.putString(App.context, "video_url", video_url);
-                //封面存成文件,上传时按路径读取
-                File cover = new File(getCacheDir(), "video_cover.jpg");
-                try (FileOutputStream fos = new FileOutputStream(cover)) {
-                    fos.write(AppUtils.compressImage(bitmap_video));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                PrefUtils.putString(App.context, "bitmap_video", cover.getPath());
+                PrefUtils.putString(App.context, "bitmap_video", AppUtils.compressImage(bitmap_video) + "");
                 PrefUtils.putString(App.context, "trim", trim);
                 PrefUtils.putString(App.context, "quanxian", quanxian);
                 PrefUtils.putString(App.context, "cb_jinian", cb_jinian.isChecked() ? "1" : "0");
