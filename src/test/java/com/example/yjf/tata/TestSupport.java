@@ -2,7 +2,17 @@ package com.example.yjf.tata;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
@@ -11,17 +21,27 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
-/** Test helpers: the backend stand-in, waiting for answers, a logged-in user. */
-public final class TestSupport {
-    private TestSupport() {
+/**
+ * Test helpers: the backend stand-in, waiting for answers, a logged-in user, screens opened as the app opens them.
+ * The areas' helper classes extend it.
+ */
+public class TestSupport {
+    /** the screens opened by open(), closed by closeAll() */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    protected TestSupport() {
     }
 
     /** the backend stand-in, started once, emptied for this test */
@@ -35,6 +55,7 @@ public final class TestSupport {
 
     /** earlier tests' screens still subscribed to the (static) EventBus are forgotten */
     private static void dropLeftovers() {
+        OPEN.clear();
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -98,6 +119,82 @@ public final class TestSupport {
             quiet = busy ? 0 : quiet + 1;
             pause(busy ? 20 : 5);
         }
+    }
+
+    /** starts the screen with the intent (its default one when null) and waits for its first answers */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? new Intent(App.context, screen) : intent);
+        OPEN.add(controller);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** closes the screens open() started, so that none stays subscribed to later tests' events */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+        settle();
+    }
+
+    /** the intent of the screen the activity started last, which must be the given one */
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", started " + next);
+        }
+        return next;
+    }
+
+    /** starts the screen the activity asked for (which must be the given one), as it asked */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return open(screen, next(from, screen));
+    }
+
+    /** a plain screen holding the fragment, as a tab of the main screen holds it, its first answers in */
+    public static ActivityController<FragmentActivity> host(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OPEN.add(controller);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return controller;
+    }
+
+    /** the row at the position of a ListView/GridView or RecyclerView, as its adapter draws it */
+    @SuppressWarnings("unchecked")
+    public static View row(View list, int position) {
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** the text of the TextView id under root */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** the first view of the type in the tree */
+    public static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** whether the Qiniu stand-in is still reading a file */

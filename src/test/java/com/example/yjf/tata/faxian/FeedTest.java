@@ -37,7 +37,8 @@ public class FeedTest {
         String post = Fx.post(b, friend, "title", "洱海日出", "multi_graph", "http://images.example/a.jpg");
         Fx.post(b, stranger, "title", "陌生人的动态");
         Fx.post(b, me, "title", "看看这个", "forward_type", "3", "forward_info_id", "77", "forward_user_id", friend);
-        DongTaiFragment f = Fx.host(new DongTaiFragment());
+        DongTaiFragment f = new DongTaiFragment();
+        Fx.host(f);
         ListView lv = f.getView().findViewById(R.id.lv_fx_dt);
         assertEquals(2, lv.getAdapter().getCount());
         Activity host = f.requireActivity();
@@ -62,9 +63,10 @@ public class FeedTest {
         Fx.post(b, poster, "title", "正在直播", "forward_type", "7", "forward_info_id", "5", "forward_title", "直播间",
                 "multi_graph", "http://images.example/live.jpg");
         Fx.post(b, poster, "title", "草原骑行", "multi_graph", "http://images.example/b.jpg");
-        GuangChangFragment f = Fx.host(new GuangChangFragment());
+        GuangChangFragment f = new GuangChangFragment();
+        Fx.host(f);
         Activity host = f.requireActivity();
-        Fx.item(f.getView().findViewById(R.id.rv_remen_quanzi), 0).findViewById(R.id.ll_all).performClick();
+        Fx.row(f.getView().findViewById(R.id.rv_remen_quanzi), 0).findViewById(R.id.ll_all).performClick();
         assertEquals("QuanXiangQingActivity:11", Fx.next(host, "quan_id"));
         ListView lv = f.getView().findViewById(R.id.lv_quan_content_tuijian);
         assertEquals(2, lv.getAdapter().getCount());
@@ -86,7 +88,8 @@ public class FeedTest {
     @Test
     public void loggedOutUserIsSentToLogInInsteadOfPosting() {
         TestSupport.backend();
-        DongTaiFragment f = Fx.host(new DongTaiFragment());
+        DongTaiFragment f = new DongTaiFragment();
+        Fx.host(f);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.iv_denglu).getVisibility());
         f.getView().findViewById(R.id.iv_gc_add_tuwen).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -4,29 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
-import com.example.yjf.tata.base.App;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
-import com.squareup.okhttp.Dispatcher;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,18 +30,8 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 /** Discover-tab test helpers: a tab's fragment in a plain activity, a stored post, waiting for uploads. */
-final class Fx {
+final class Fx extends TestSupport {
     private Fx() {
-    }
-
-    /** the activity hosting the last fragment */
-    static ActivityController<AppCompatActivity> hostController;
-
-    static <F extends Fragment> F host(F fragment) {
-        hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestSupport.settle();
-        return fragment;
     }
 
     /** a public square post of the user, as intocircledynamic stores it; cols override the defaults */
@@ -84,23 +64,6 @@ final class Fx {
         media.setAndroidQToPath(file.getPath());
         media.setMimeType(suffix.equals(".mp4") ? "video/mp4" : "image/jpeg");
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
-    }
-
-    /** the view of a RecyclerView's item, made and bound by its adapter */
-    @SuppressWarnings("unchecked")
-    static View item(RecyclerView rv, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
-        RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
-        a.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** writes a comment in the screen's comment dialog and sends it */

@@ -110,7 +110,7 @@ public class PostTest {
         a.findViewById(R.id.tv_fx_number).performClick();
         TestSupport.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View friendItem = Fx.item(popup.getContentView().findViewById(R.id.rv_haoyou), 0);
+        View friendItem = Fx.row(popup.getContentView().findViewById(R.id.rv_haoyou), 0);
         assertEquals("阿友", Fx.text(friendItem, R.id.tv_name));
         friendItem.findViewById(R.id.ll_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
@@ -118,12 +118,12 @@ public class PostTest {
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         String sent = new String(V2TIMManager.getInstance().getHistoryMessageList("c2c_" + friend).get(0).getCustomElem().getData());
         assertTrue(sent, sent.contains("苍山雪") && sent.contains("\"fenxiang_id\":\"" + post + "\""));
-        Fx.item(popup.getContentView().findViewById(R.id.rvShared), 1).findViewById(R.id.llAll).performClick();
+        Fx.row(popup.getContentView().findViewById(R.id.rvShared), 1).findViewById(R.id.llAll).performClick();
         assertFalse(popup.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
         a.findViewById(R.id.tv_fx_number).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Fx.item(popup.getContentView().findViewById(R.id.rvShared), 0).findViewById(R.id.llAll).performClick();
+        Fx.row(popup.getContentView().findViewById(R.id.rvShared), 0).findViewById(R.id.llAll).performClick();
         ZhuanFaActivity forward = Robolectric.buildActivity(ZhuanFaActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("苍山雪", Fx.text(forward, R.id.tv_title));
         ((EditText) forward.findViewById(R.id.et_title)).setText("一起去看雪");

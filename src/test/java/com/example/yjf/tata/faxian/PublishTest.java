@@ -35,6 +35,8 @@ import java.util.Map;
 import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.android.controller.ActivityController;
 
 /** jobs 48 (picture post) and 49 (video post, uploaded by the Discover tab when it shows again) */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +70,7 @@ public class PublishTest {
         Object me = TestSupport.login(b, "13900000031", "小沓").get("id");
         Intent open = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
         TuWenFaBuActivity a = Robolectric.buildActivity(TuWenFaBuActivity.class, open).setup().get();
-        Fx.openPicker(Fx.item(a.findViewById(R.id.recycler), 0).findViewById(R.id.add_IB));
+        Fx.openPicker(Fx.row(a.findViewById(R.id.recycler), 0).findViewById(R.id.add_IB));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Fx.picked(".jpg"));
         ((EditText) a.findViewById(R.id.et_name)).setText("大理的云");
         ((RadioButton) a.findViewById(R.id.rb_gc)).setChecked(true);
@@ -86,7 +88,8 @@ public class PublishTest {
         Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000032", "小沓").get("id");
         ShiPinFragment.can_upload = true; // no upload left running by an earlier test
-        FaXianFragment tab = Fx.host(new FaXianFragment());
+        FaXianFragment tab = new FaXianFragment();
+        ActivityController<FragmentActivity> screen = Fx.host(tab);
         tab.requireView().findViewById(R.id.iv_gc_add_video).performClick();
         Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
         ShiPinFaBuActivity a = Robolectric.buildActivity(ShiPinFaBuActivity.class, open).setup().get();
@@ -95,7 +98,7 @@ public class PublishTest {
         ((EditText) a.findViewById(R.id.et_name)).setText("草原骑行");
         a.findViewById(R.id.tv_fabu).performClick();
         assertTrue(a.isFinishing());
-        Fx.hostController.pause().resume();
+        screen.pause().resume();
         Fx.settleUntil(() -> b.store.find("posts", "user_id", me) != null);
         Map<String, Object> post = b.store.find("posts", "user_id", me);
         assertEquals("草原骑行", post.get("title"));

@@ -32,7 +32,8 @@ public class ShuoCheTest {
     public void talkCarVideoIsListedOpenedLikedCommentedAndReported() {
         Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000081", "小沓").get("id");
-        FaXianFragment tab = Fx.host(new FaXianFragment());
+        FaXianFragment tab = new FaXianFragment();
+        Fx.host(tab);
         tab.requireView().findViewById(R.id.rb_sc).performClick();
         TestSupport.settle();
         Fragment sub = null;

@@ -43,7 +43,8 @@ public class TopicTest {
         Object asker = b.newUser("13900000052", "老王").get("id");
         String topic = Fx.post(b, asker, "find_type", "1", "title", "川藏线要准备什么？", "infomation", "第一次自驾");
         b.store.insert("answers", "topic_id", topic, "user_id", asker, "infomation", "备好氧气", "multi_graph", "", "sys_time", "2024-05-02 10:00:00");
-        HuaTiFragment tab = Fx.host(new HuaTiFragment());
+        HuaTiFragment tab = new HuaTiFragment();
+        Fx.host(tab);
         ListView topics = tab.requireView().findViewById(R.id.lv_fx_ht);
         assertEquals("川藏线要准备什么？", Fx.text(topics.getAdapter().getView(0, null, topics), R.id.tv_ht_title));
         topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);

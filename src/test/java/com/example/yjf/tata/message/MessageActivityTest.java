@@ -46,8 +46,7 @@ public class MessageActivityTest {
         Map<String, Object> me = TestSupport.login(backend, "13900000011", "阿南");
         ChatSupport.send(bei, (String) me.get("id"), "明天出发吗");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZuJiFragment()).commitNow();
+        FragmentActivity host = TestSupport.host(new ZuJiFragment()).get();
         host.findViewById(R.id.tvLive).performClick();
         TestSupport.settle();
         assertEquals(me.get("id"), V2TIMManager.getInstance().getLoginUser());

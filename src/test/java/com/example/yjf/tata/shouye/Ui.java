@@ -19,13 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Helpers for the home area's tests: open a screen, follow where it goes, read its rows and texts. */
-final class Ui {
+final class Ui extends TestSupport {
     private Ui() {
     }
 
@@ -36,25 +35,6 @@ final class Ui {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return open(screen, intent);
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestSupport.settle();
-        return activity;
-    }
-
-    /** starts the screen the activity asked for (which must be the given one) */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        return open(screen, next(from, screen));
-    }
-
-    static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + screen.getSimpleName() + ", started " + next);
-        }
-        return next;
     }
 
     static void click(View view) {
@@ -89,18 +69,6 @@ final class Ui {
     /** presses a button (DialogInterface.BUTTON_...) of the alert dialog shown last */
     static void press(int button) {
         click(((AlertDialog) dialog()).getButton(button));
-    }
-
-    /** the row at the position of a ListView/GridView or RecyclerView, as its adapter draws it */
-    @SuppressWarnings("unchecked")
-    static View row(View list, int position) {
-        if (list instanceof AdapterView) {
-            return ((AdapterView<?>) list).getAdapter().getView(position, null, (ViewGroup) list);
-        }
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     static int count(View list) {

@@ -86,8 +86,7 @@ public class FriendScreensTest {
     }
 
     private View row(android.app.Activity activity, int position) {
-        ListView list = activity.findViewById(R.id.lv_list);
-        return list.getAdapter().getView(position, null, list);
+        return TestSupport.row(activity.findViewById(R.id.lv_list), position);
     }
 
     private Map<String, Object> friendOf(Map<String, Object> me, String phone, String name) {

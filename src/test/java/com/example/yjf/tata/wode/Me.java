@@ -8,9 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -27,20 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The me tab in a plain activity, and the screens it starts. */
-final class Me {
+final class Me extends TestSupport {
     private Me() {
     }
 
-    /** hosts the fragment the way a tab shows it and waits for its requests */
-    static <F extends Fragment> F host(F fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestSupport.settle();
-        return fragment;
-    }
-
     static WoDeFragment tab() {
-        return host(new WoDeFragment());
+        WoDeFragment tab = new WoDeFragment();
+        host(tab);
+        return tab;
     }
 
     /** clicks the item at position of the tab's grid (rv_one "会员"..., rv_two "我的路线"...) */
@@ -61,20 +53,6 @@ final class Me {
     static ListView page(FragmentActivity activity, int page) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page);
         return fragment.getView().findViewById(R.id.lv_list);
-    }
-
-    /** the view of the list's row at position */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** the text of the TextView id under root */
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String text(Dialog dialog, int id) {
@@ -109,20 +87,6 @@ final class Me {
         } else {
             V2TIMManager.getInstance().login(userId, "sig", answer);
         }
-    }
-
-    /** the first view of the type in the tree */
-    static <V extends View> V first(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** the screen the app started last, which must be of the given class */

@@ -90,7 +90,8 @@ public class MembershipTest {
         Backend backend = TestSupport.backend();
         Map<String, Object> me = TestSupport.login(backend, "13900000033", "小沓");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShouYeFragment home = Me.host(new ShouYeFragment());
+        ShouYeFragment home = new ShouYeFragment();
+        Me.host(home);
         scan(home, "1");
         assertNull(Me.next());
         assertTrue(backend.store.where("spot_records", "user_id", me.get("id")).isEmpty());

@@ -32,7 +32,7 @@ public class ServiceTest {
 
 
     private static String name(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();
+        return TestSupport.text(TestSupport.row(list, position), R.id.tv_name);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -51,9 +50,7 @@ public class ZiJiaHomeTest {
         backend.store.insert("trip_books", "user_id", author.get("id"), "trip_name", "私藏", "data", "[]", "is_public", "2");
         Map<String, Object> trip = backend.store.insert("trips", "kind", "activity", "user_id", author.get("id"), "trip_status", "2",
                 "trip_name", "川西环线", "start_name", "宽窄巷子", "end_name", "青城山", "trip_days", "2", "trip_km", "160", "start_time", "2030-06-01");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZiJiaFragment()).commitNow();
-        TestSupport.settle();
+        FragmentActivity host = TestSupport.host(new ZiJiaFragment()).get();
 
         assertEquals("松花江畔", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("沿江骑行", ((TextView) host.findViewById(R.id.tv_content)).getText().toString());

@@ -26,7 +26,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +44,7 @@ public class ZuJiFragmentTest {
     private final Backend backend = TestSupport.backend();
 
     private FragmentActivity openTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZuJiFragment()).commitNow();
-        TestSupport.settle();
+        FragmentActivity host = TestSupport.host(new ZuJiFragment()).get();
         return host;
     }
 

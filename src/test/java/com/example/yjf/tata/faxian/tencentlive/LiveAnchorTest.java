@@ -1,10 +1,7 @@
 package com.example.yjf.tata.faxian.tencentlive;
 
-import static com.example.yjf.tata.faxian.tencentlive.LiveRoomTest.closeAll;
-import static com.example.yjf.tata.faxian.tencentlive.LiveRoomTest.host;
 import static com.example.yjf.tata.faxian.tencentlive.LiveRoomTest.popup;
 import static com.example.yjf.tata.faxian.tencentlive.LiveRoomTest.room;
-import static com.example.yjf.tata.faxian.tencentlive.LiveRoomTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +60,7 @@ public class LiveAnchorTest {
 
     @After
     public void tearDown() {
-        closeAll();
+        TestSupport.closeAll();
     }
 
     private void certified(String type, String state) {
@@ -74,7 +71,7 @@ public class LiveAnchorTest {
     private FragmentActivity tapStartLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity host = host(new ZuJiFragment());
+        FragmentActivity host = TestSupport.host(new ZuJiFragment()).get();
         host.findViewById(R.id.rb_live).performClick();
         host.findViewById(R.id.tvLive).performClick();
         TestSupport.settle();
@@ -87,7 +84,7 @@ public class LiveAnchorTest {
         Intent prepare = shadowOf(tapStartLive()).getNextStartedActivity();
         assertEquals(TencentLivePrepareActivity.class.getName(), prepare.getComponent().getClassName());
 
-        TencentLivePrepareActivity prepareScreen = start(TencentLivePrepareActivity.class, prepare);
+        TencentLivePrepareActivity prepareScreen = TestSupport.open(TencentLivePrepareActivity.class, prepare);
         prepareScreen.findViewById(R.id.tvStartLive).performClick();
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
         ((EditText) prepareScreen.findViewById(R.id.etTitle)).setText("西湖夜游");
@@ -110,7 +107,7 @@ public class LiveAnchorTest {
         assertEquals(ZhuBoZhiBoEndActivity.class.getName(), end.getComponent().getClassName());
         assertEquals("0", backend.store.find("broadcasts", "content", "西湖夜游").get("live_static"));
 
-        ZhuBoZhiBoEndActivity takings = start(ZhuBoZhiBoEndActivity.class, end);
+        ZhuBoZhiBoEndActivity takings = TestSupport.open(ZhuBoZhiBoEndActivity.class, end);
         TestSupport.settle();
         assertEquals("0人", ((TextView) takings.findViewById(R.id.tvPeopleNum)).getText().toString());
         assertEquals("¥0.00", ((TextView) takings.findViewById(R.id.tvMoney)).getText().toString());
@@ -142,7 +139,7 @@ public class LiveAnchorTest {
         Intent man = shadowOf(room).getNextStartedActivity();
         assertEquals(ZhiBoGoodsManActivity.class.getName(), man.getComponent().getClassName());
 
-        ZhiBoGoodsManActivity goods = start(ZhiBoGoodsManActivity.class, man);
+        ZhiBoGoodsManActivity goods = TestSupport.open(ZhiBoGoodsManActivity.class, man);
         TestSupport.settle();
         ListView list = goods.findViewById(R.id.lvGoods);
         View row = list.getAdapter().getView(0, null, list);

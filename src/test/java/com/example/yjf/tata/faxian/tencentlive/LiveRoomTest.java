@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,15 +32,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -57,7 +51,6 @@ public class LiveRoomTest {
     public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
 
     private Backend backend;
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     private String anchorId;
     private TencentLiveChatActivity anchorRoom;
 
@@ -74,36 +67,11 @@ public class LiveRoomTest {
     @After
     public void tearDown() {
         PayService.setPaid(false);
-        closeAll();
-    }
-
-    /** the screens a test opened are closed after it, so that none stays subscribed to the events of later tests */
-    static void closeAll() {
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
-        TestSupport.settle();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        OPEN.add(c);
-        T activity = c.setup().get();
-        TestSupport.settle();
-        return activity;
-    }
-
-    /** a screen with one fragment, as a tab of the main screen hosts it */
-    static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = start(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestSupport.settle();
-        return host;
+        TestSupport.closeAll();
     }
 
     static TencentLiveChatActivity room(boolean createRoom, String zhuboId) {
-        return start(TencentLiveChatActivity.class, new Intent(App.context, TencentLiveChatActivity.class)
+        return TestSupport.open(TencentLiveChatActivity.class, new Intent(App.context, TencentLiveChatActivity.class)
                 .putExtra("createRoom", createRoom).putExtra("zhubo_id", zhuboId));
     }
 
@@ -143,7 +111,7 @@ public class LiveRoomTest {
     @Test
     public void viewerPicksALiveFromTheListWatchesFollowsChatsAndReports() {
         TestSupport.login(backend, "13900000022", "小沓");
-        FragmentActivity host = host(new LiveFragment());
+        FragmentActivity host = TestSupport.host(new LiveFragment()).get();
         RecyclerView list = host.findViewById(R.id.rv_fx_shipin);
         assertEquals("西湖夜游", ((TextView) item(list, 0).findViewById(R.id.tvContent)).getText().toString());
         item(list, 0).findViewById(R.id.rl_video_item).performClick();
@@ -255,7 +223,7 @@ public class LiveRoomTest {
         assertEquals("0", order.get("pay_status"));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
 
-        AppPay payScreen = start(AppPay.class, pay);
+        AppPay payScreen = TestSupport.open(AppPay.class, pay);
         payScreen.findViewById(R.id.tv_pay).performClick();
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         // 付款方 (测试) 确认到账后, 支付页通知直播间刷新余额

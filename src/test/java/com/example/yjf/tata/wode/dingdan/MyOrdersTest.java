@@ -1,9 +1,9 @@
 package com.example.yjf.tata.wode.dingdan;
 
 import static com.example.yjf.tata.wode.qianbao.Screens.confirm;
-import static com.example.yjf.tata.wode.qianbao.Screens.next;
-import static com.example.yjf.tata.wode.qianbao.Screens.start;
-import static com.example.yjf.tata.wode.qianbao.Screens.text;
+import static com.example.yjf.tata.TestSupport.follow;
+import static com.example.yjf.tata.TestSupport.open;
+import static com.example.yjf.tata.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +26,6 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.message.ChatActivity;
-import com.example.yjf.tata.wode.qianbao.Screens;
 import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -68,7 +67,7 @@ public class MyOrdersTest {
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        TestSupport.closeAll();
     }
 
     /** an order of mine as the shop's addorderinfo writes it; paid (pay_status 1) as the payment provider sets it */
@@ -85,20 +84,19 @@ public class MyOrdersTest {
     }
 
     private static View item(Activity orders, int position) {
-        ListView list = orders.findViewById(R.id.lv_fx_sc);
-        return list.getAdapter().getView(position, null, list);
+        return TestSupport.row(orders.findViewById(R.id.lv_fx_sc), position);
     }
 
     @Test
     public void paidOrderRefundIsAskedForThenTakenBack() {
         Map<String, Object> o = order("1", "");
-        WdDingDanActivity orders = start(WdDingDanActivity.class, null);
+        WdDingDanActivity orders = open(WdDingDanActivity.class, null);
         View item = item(orders, 0);
         assertEquals("已付款", text(item, R.id.tv_payment));
         assertEquals("阿沓的小店", text(item, R.id.tv_shopname));
         assertEquals("118.00", text(item, R.id.tv_zongjia));
         item.findViewById(R.id.tv_one).performClick();
-        TuiKuanActivity refund = next(orders, TuiKuanActivity.class);
+        TuiKuanActivity refund = follow(orders, TuiKuanActivity.class);
         refund.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         refund.findViewById(R.id.rb_tuihuo).performClick();
@@ -127,12 +125,12 @@ public class MyOrdersTest {
     public void shippedOrderDetailsContactTheSellerAndConfirmReceipt() {
         order("1", "");
         Map<String, Object> o = order("2", "");
-        WdDingDanActivity orders = start(WdDingDanActivity.class, null);
+        WdDingDanActivity orders = open(WdDingDanActivity.class, null);
         orders.findViewById(R.id.rb_luxian).performClick();
         TestSupport.settle();
         assertEquals(1, ((ListView) orders.findViewById(R.id.lv_fx_sc)).getAdapter().getCount());
         item(orders, 0).findViewById(R.id.ll_content).performClick();
-        WdDingDanXiangQingActivity detail = next(orders, WdDingDanXiangQingActivity.class);
+        WdDingDanXiangQingActivity detail = follow(orders, WdDingDanXiangQingActivity.class);
         assertEquals("已发货", text(detail, R.id.tv_order_status));
         assertEquals("收货地址：浙江省杭州市西湖区龙井路1号", text(detail, R.id.tv_xiangxi_address));
         assertEquals("买家ID：" + me.get("tt_number"), text(detail, R.id.tv_id));
@@ -154,15 +152,15 @@ public class MyOrdersTest {
         detail.findViewById(R.id.tv_one).performClick();
         confirm(R.id.tv_queren);
         assertEquals("3", o.get("order_status"));
-        assertEquals(o.get("order_number"), next(detail, GoodsPingJiaActivity.class).getIntent().getStringExtra("order_number"));
+        assertEquals(o.get("order_number"), follow(detail, GoodsPingJiaActivity.class).getIntent().getStringExtra("order_number"));
     }
 
     @Test
     public void receivedOrderIsReviewedWithStarsTextAndAPhoto() throws Exception {
         Map<String, Object> o = order("3", "");
-        WdDingDanActivity orders = start(WdDingDanActivity.class, null);
+        WdDingDanActivity orders = open(WdDingDanActivity.class, null);
         item(orders, 0).findViewById(R.id.tv_one).performClick();
-        GoodsPingJiaActivity review = next(orders, GoodsPingJiaActivity.class);
+        GoodsPingJiaActivity review = follow(orders, GoodsPingJiaActivity.class);
         assertEquals("西湖龙井", text(review, R.id.tv_name));
         assertEquals("￥59.00", text(review, R.id.tv_danjia));
         ((RatingBar) review.findViewById(R.id.rb_pingjia_star)).setRating(4);
@@ -198,7 +196,7 @@ public class MyOrdersTest {
         for (int i = 0; i < 12; i++) {
             order("1", "");
         }
-        WdDingDanActivity orders = start(WdDingDanActivity.class, null);
+        WdDingDanActivity orders = open(WdDingDanActivity.class, null);
         ListView list = orders.findViewById(R.id.lv_fx_sc);
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9);
@@ -213,18 +211,18 @@ public class MyOrdersTest {
 
     @Test
     public void noOrdersARefundUnderWayHasNoCancelAndADoneOrderNoSecondReview() {
-        WdDingDanActivity orders = start(WdDingDanActivity.class, null);
+        WdDingDanActivity orders = open(WdDingDanActivity.class, null);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.tv_zanwu).getVisibility());
 
         Map<String, Object> refunding = order("5", "3");
         Intent intent = new Intent(App.context, WdDingDanXiangQingActivity.class).putExtra("order_number", (String) refunding.get("order_number"));
-        WdDingDanXiangQingActivity detail = start(WdDingDanXiangQingActivity.class, intent);
+        WdDingDanXiangQingActivity detail = open(WdDingDanXiangQingActivity.class, intent);
         assertEquals("退款中", text(detail, R.id.tv_order_status));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_one).getVisibility());
 
         Map<String, Object> done = order("4", "");
         intent = new Intent(App.context, GoodsPingJiaActivity.class).putExtra("order_number", (String) done.get("order_number"));
-        GoodsPingJiaActivity review = start(GoodsPingJiaActivity.class, intent);
+        GoodsPingJiaActivity review = open(GoodsPingJiaActivity.class, intent);
         review.findViewById(R.id.tv_tijiao).performClick();
         TestSupport.settle();
         assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());

@@ -1,9 +1,9 @@
 package com.example.yjf.tata.wode.qianbao;
 
 import static com.example.yjf.tata.wode.qianbao.Screens.confirm;
-import static com.example.yjf.tata.wode.qianbao.Screens.next;
-import static com.example.yjf.tata.wode.qianbao.Screens.start;
-import static com.example.yjf.tata.wode.qianbao.Screens.text;
+import static com.example.yjf.tata.TestSupport.follow;
+import static com.example.yjf.tata.TestSupport.open;
+import static com.example.yjf.tata.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class WalletTest {
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        TestSupport.closeAll();
     }
 
     /** a goods order of mine as seller, paid and done (the shop's income), done at the given time */
@@ -81,14 +81,14 @@ public class WalletTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sale("59.00", day.format(Calendar.getInstance().getTime()));
         sale("20.50", day.format(last.getTime()));
-        WdQianBaoActivity wallet = start(WdQianBaoActivity.class, null);
+        WdQianBaoActivity wallet = open(WdQianBaoActivity.class, null);
         assertEquals("179.50", text(wallet, R.id.tv_tx_number));
         assertEquals("总计：179.50元", text(wallet, R.id.tv_shouyi_num));
 
         wallet.findViewById(R.id.ll_changjian).performClick();
         assertEquals("常见问题", shadowOf(wallet).getNextStartedActivity().getStringExtra("type"));
         wallet.findViewById(R.id.tv_wenxintishi).performClick();
-        WdZhangDanActivity bill = next(wallet, WdZhangDanActivity.class);
+        WdZhangDanActivity bill = follow(wallet, WdZhangDanActivity.class);
         ListView list = bill.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         View line = list.getAdapter().getView(0, null, list);
@@ -129,15 +129,15 @@ public class WalletTest {
     public void withdrawalToACardWithTheSmsCodeLowersTheBalance() {
         me.put("balance", "100");
         card();
-        WdQianBaoActivity wallet = start(WdQianBaoActivity.class, null);
+        WdQianBaoActivity wallet = open(WdQianBaoActivity.class, null);
         wallet.findViewById(R.id.iv_tixian).performClick();
-        WdTiXianActivity tixian = next(wallet, WdTiXianActivity.class);
+        WdTiXianActivity tixian = follow(wallet, WdTiXianActivity.class);
         assertEquals("100.00", text(tixian, R.id.tv_num));
         ((EditText) tixian.findViewById(R.id.edittext)).setText("30");
         tixian.findViewById(R.id.tv_tijiao).performClick();
-        BangDingYhkListActivity cards = next(tixian, BangDingYhkListActivity.class);
+        BangDingYhkListActivity cards = follow(tixian, BangDingYhkListActivity.class);
         ((ListView) cards.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
-        YhkTiXianActivity out = next(cards, YhkTiXianActivity.class);
+        YhkTiXianActivity out = follow(cards, YhkTiXianActivity.class);
         assertEquals("6222020000001234", text(out, R.id.tv_id_card));
 
         ((EditText) out.findViewById(R.id.et_name)).setText("13900000121");
@@ -148,17 +148,17 @@ public class WalletTest {
         out.findViewById(R.id.tv_tijiao).performClick();
         TestSupport.settle();
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        next(out, TiXianSucceedActivity.class);
+        follow(out, TiXianSucceedActivity.class);
         Map<String, Object> w = backend.store.find("withdrawals", "user_id", me.get("id"));
         assertEquals("30.00", w.get("withdrawal_amount"));
         assertEquals("6222020000001234", w.get("card_number"));
-        assertEquals("70.00", text(start(WdQianBaoActivity.class, null), R.id.tv_tx_number));
+        assertEquals("70.00", text(open(WdQianBaoActivity.class, null), R.id.tv_tx_number));
     }
 
     @Test
     public void withdrawalIsRefusedWithoutAmountOverTheBalanceOrWithAWrongCode() {
         me.put("balance", "10");
-        WdTiXianActivity tixian = start(WdTiXianActivity.class, null);
+        WdTiXianActivity tixian = open(WdTiXianActivity.class, null);
         tixian.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) tixian.findViewById(R.id.edittext)).setText("10.01");
@@ -168,7 +168,7 @@ public class WalletTest {
 
         Intent intent = new Intent(App.context, YhkTiXianActivity.class).putExtra("user_name", "小沓")
                 .putExtra("card_number", "6222020000001234").putExtra("bank_name", "中国工商银行").putExtra("money_in", "10");
-        YhkTiXianActivity out = start(YhkTiXianActivity.class, intent);
+        YhkTiXianActivity out = open(YhkTiXianActivity.class, intent);
         ((EditText) out.findViewById(R.id.et_name)).setText("1390000");
         out.findViewById(R.id.tvGetPassWord).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -187,13 +187,13 @@ public class WalletTest {
 
     @Test
     public void cardsAreAddedFromThePlatformsBanksListedAndUnbound() {
-        WdQianBaoActivity wallet = start(WdQianBaoActivity.class, null);
+        WdQianBaoActivity wallet = open(WdQianBaoActivity.class, null);
         wallet.findViewById(R.id.ll_yinhangka).performClick();
         Intent intent = shadowOf(wallet).peekNextStartedActivity();
-        BangDingYhkListActivity cards = next(wallet, BangDingYhkListActivity.class);
+        BangDingYhkListActivity cards = follow(wallet, BangDingYhkListActivity.class);
         assertEquals("暂无银行请点击右上角添加", text(cards, R.id.tv_zanwu));
         cards.findViewById(R.id.iv_caidan).performClick();
-        BangDingYhkActivity add = next(cards, BangDingYhkActivity.class);
+        BangDingYhkActivity add = follow(cards, BangDingYhkActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("小沓");
         ((EditText) add.findViewById(R.id.et_number)).setText("6217000000005678");
         add.findViewById(R.id.tv_tijiao).performClick();
@@ -207,7 +207,7 @@ public class WalletTest {
         TestSupport.settle();
         assertTrue(add.isFinishing());
 
-        cards = start(BangDingYhkListActivity.class, intent);
+        cards = open(BangDingYhkListActivity.class, intent);
         ListView list = cards.findViewById(R.id.lv_list);
         View item = list.getAdapter().getView(0, null, list);
         assertEquals("中国建设银行", text(item, R.id.tv_name));
@@ -221,7 +221,7 @@ public class WalletTest {
 
     @Test
     public void alipayIsBoundWhileWechatWithoutItsClientBindsNothing() {
-        TiXianFangShiActivity way = start(TiXianFangShiActivity.class, null);
+        TiXianFangShiActivity way = open(TiXianFangShiActivity.class, null);
         assertEquals(View.VISIBLE, way.findViewById(R.id.iv_bind_alipay).getVisibility());
         way.findViewById(R.id.rl_wx).performClick();
         TestSupport.settle();
@@ -230,7 +230,7 @@ public class WalletTest {
         assertEquals(BangDingYhkActivity.class.getName(), shadowOf(way).getNextStartedActivity().getComponent().getClassName());
 
         way.findViewById(R.id.rl_zfb).performClick();
-        BangDingZfbActivity zfb = next(way, BangDingZfbActivity.class);
+        BangDingZfbActivity zfb = follow(way, BangDingZfbActivity.class);
         ((EditText) zfb.findViewById(R.id.et_name)).setText("xiaota@example.com");
         ((EditText) zfb.findViewById(R.id.et_number)).setText("小沓");
         zfb.findViewById(R.id.tv_tijiao).performClick();
@@ -241,7 +241,7 @@ public class WalletTest {
         assertEquals("小沓", alipay.get("user_name"));
         assertNull(backend.store.find("pay_accounts", "type", "2"));
 
-        way = start(TiXianFangShiActivity.class, null);
+        way = open(TiXianFangShiActivity.class, null);
         assertEquals(View.VISIBLE, way.findViewById(R.id.tv_bind_alipay).getVisibility());
         assertEquals(View.VISIBLE, way.findViewById(R.id.iv_bind_wxpay).getVisibility());
     }

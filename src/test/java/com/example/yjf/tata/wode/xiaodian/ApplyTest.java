@@ -19,7 +19,6 @@ import com.example.yjf.tata.wode.XiaoDianMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,16 +37,14 @@ public class ApplyTest {
     private final Backend backend = TestSupport.backend();
 
     private SheZhiActivity verify() {
-        SheZhiActivity settings = Screens.start(SheZhiActivity.class, new Intent(App.context, SheZhiActivity.class));
+        SheZhiActivity settings = Screens.open(SheZhiActivity.class, new Intent(App.context, SheZhiActivity.class));
         click(settings, R.id.rl_renzheng);
         return settings;
     }
 
     /** the Me tab, its grid item "小店" tapped */
     private FragmentActivity tapShop() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WoDeFragment()).commitNow();
-        TestSupport.settle();
+        FragmentActivity host = TestSupport.host(new WoDeFragment()).get();
         RecyclerView grid = host.findViewById(R.id.rv_one);
         RecyclerView.ViewHolder item = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(item, 3);
@@ -72,7 +69,7 @@ public class ApplyTest {
     public void userSendsNameIdAndPhotosForVerificationAndWaitsForTheReview() throws Exception {
         Map<String, Object> me = TestSupport.login(backend, "13900000031", "主播");
         SheZhiActivity settings = verify();
-        ShangChuanShenFenActivity upload = next(settings, ShangChuanShenFenActivity.class);
+        ShangChuanShenFenActivity upload = follow(settings, ShangChuanShenFenActivity.class);
         assertEquals("提交", text(upload, R.id.tv_next));
         identity(upload);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -95,7 +92,7 @@ public class ApplyTest {
         click(dialog(), R.id.tv_know);
         assertEquals(ShangChuanShenFenActivity.class.getName(), nextName(settings));
         row.put("shop_static", "1");
-        assertEquals("真实姓名:王小明", text(next(verify(), RenZhengSucceedActivity.class), R.id.tv_name));
+        assertEquals("真实姓名:王小明", text(follow(verify(), RenZhengSucceedActivity.class), R.id.tv_name));
     }
 
     @Test
@@ -130,21 +127,21 @@ public class ApplyTest {
     public void memberAppliesWithAgreementIdentityAndShopDetails() throws Exception {
         Map<String, Object> me = TestSupport.login(backend, "13900000042", "店主");
         me.put("level", "2");
-        XiaoDianRenZhengActivity agree = next(tapShop(), XiaoDianRenZhengActivity.class);
+        XiaoDianRenZhengActivity agree = follow(tapShop(), XiaoDianRenZhengActivity.class);
         click(agree, R.id.tv_shenqing);
         assertEquals("请阅读并同意《沓沓商品分享协议》", ShadowToast.getTextOfLatestToast());
         agree.findViewById(R.id.rb_xieyi).performClick();
         click(agree, R.id.tv_shenqing);
-        ShangChuanShenFenActivity upload = next(agree, ShangChuanShenFenActivity.class);
+        ShangChuanShenFenActivity upload = follow(agree, ShangChuanShenFenActivity.class);
         identity(upload);
 
-        XdGeRenShenQingActivity info = next(upload, XdGeRenShenQingActivity.class);
+        XdGeRenShenQingActivity info = follow(upload, XdGeRenShenQingActivity.class);
         assertEquals("王小明", text(info, R.id.tv_name));
         type(info, R.id.et_name, "王小明");
         type(info, R.id.et_id_card, "110101199001011234");
         click(info, R.id.tv_next);
 
-        XdShenQingActivity shop = next(info, XdShenQingActivity.class);
+        XdShenQingActivity shop = follow(info, XdShenQingActivity.class);
         type(shop, R.id.et_name, "王小明");
         type(shop, R.id.et_address, "东四大街1号");
         click(shop, R.id.tv_tijiao);

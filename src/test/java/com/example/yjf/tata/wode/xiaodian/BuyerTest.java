@@ -43,7 +43,7 @@ public class BuyerTest {
         PrefUtils.putString(App.context, "app_xd_shangpin_xy", "1");
         ShiPinGoodsContentActivity detail = open(ShiPinGoodsContentActivity.class, "goods_id", goodsId);
         click(detail, R.id.tv_buy);
-        return next(detail, QueRenDingDanActivity.class);
+        return follow(detail, QueRenDingDanActivity.class);
     }
 
     @Test
@@ -69,9 +69,9 @@ public class BuyerTest {
         click(a, R.id.tv_kefu);
         assertEquals(ChatActivity.class.getName(), nextName(a));
         click(a, R.id.tv_chakan_pingjia);
-        assertEquals("宝贝评价（1）", text(next(a, PingJIaLIstActivity.class), R.id.tv_up));
+        assertEquals("宝贝评价（1）", text(follow(a, PingJIaLIstActivity.class), R.id.tv_up));
         click(a, R.id.tv_dianpu);
-        assertEquals("沓沓自营旗舰店", text(next(a, DianPuXiangQingActivity.class), R.id.tv_shop_name));
+        assertEquals("沓沓自营旗舰店", text(follow(a, DianPuXiangQingActivity.class), R.id.tv_shop_name));
         click(a, R.id.iv_caidan);
         assertNotNull(shadowOf(App.application).getLatestPopupWindow());
     }
@@ -105,7 +105,7 @@ public class BuyerTest {
         type(a, R.id.et_liuyan, "尽快发货");
         click(a, R.id.tv_buy);
 
-        AppPay pay = next(a, AppPay.class);
+        AppPay pay = follow(a, AppPay.class);
         assertEquals("shangpin", pay.getIntent().getStringExtra("type"));
         Map<String, Object> order = backend.store.find("orders", "order_number", pay.getIntent().getStringExtra("order_number"));
         assertEquals(seller.get("id"), order.get("seller_id"));
@@ -141,7 +141,7 @@ public class BuyerTest {
         TestSupport.settle();
         click(list.get(), R.id.tv_wenxintishi);
 
-        AddDiZhiAcrivity add = next(list.get(), AddDiZhiAcrivity.class);
+        AddDiZhiAcrivity add = follow(list.get(), AddDiZhiAcrivity.class);
         type(add, R.id.et_name, "李四");
         type(add, R.id.et_phone, "13900000025");
         type(add, R.id.et_address, "中央大街8号");
@@ -160,7 +160,7 @@ public class BuyerTest {
         TestSupport.settle();
         ListView lv = list.get().findViewById(R.id.lv_shangpin_leimu);
         row(lv, 0).findViewById(R.id.ivBianJi).performClick();
-        AddDiZhiAcrivity edit = next(list.get(), AddDiZhiAcrivity.class);
+        AddDiZhiAcrivity edit = follow(list.get(), AddDiZhiAcrivity.class);
         assertEquals("李四", text(edit, R.id.et_name));
         type(edit, R.id.et_phone, "13900000026");
         click(edit, R.id.tv_baocun);

@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,28 +23,12 @@ import java.util.function.Consumer;
 import backend.Backend;
 
 /** Steps the shop tests share: opening screens as their callers do, reading and filling views, the shop's data. */
-final class Screens {
+final class Screens extends TestSupport {
     private Screens() {
     }
 
-    /** starts the screen with the intent a caller built and waits for its first answers */
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestSupport.settle();
-        return activity;
-    }
-
     static <T extends Activity> T open(Class<T> cls, String key, String value) {
-        return start(cls, new Intent(App.context, cls).putExtra(key, value));
-    }
-
-    /** the screen the activity started last, opened with its intent */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + " but started " + intent);
-        }
-        return start(cls, intent);
+        return open(cls, new Intent(App.context, cls).putExtra(key, value));
     }
 
     static String nextName(Activity from) {
@@ -59,7 +39,7 @@ final class Screens {
     /** the screen the caller started for a result: opens it, lets the step act on it, hands its result back */
     static <T extends Activity> void answer(Activity caller, Class<T> cls, Consumer<T> step) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        T callee = start(cls, intent);
+        T callee = open(cls, intent);
         step.accept(callee);
         shadowOf(caller).receiveResult(intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         TestSupport.settle();
@@ -74,14 +54,6 @@ final class Screens {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra("photos", photos));
         TestSupport.settle();
         TestSupport.settle();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String value) {
@@ -109,7 +81,7 @@ final class Screens {
     /** picks province, city, county by name in the region dialog the screen opened */
     static void regions(String... names) {
         for (String name : names) {
-            ListView items = list(dialog().getWindow().getDecorView());
+            ListView items = first(dialog().getWindow().getDecorView(), ListView.class);
             int i = 0;
             while (!name.equals(items.getAdapter().getItem(i))) {
                 i++;
@@ -117,24 +89,6 @@ final class Screens {
             shadowOf(items).performItemClick(i);
             TestSupport.settle();
         }
-    }
-
-    /** the row view of a list, made by its adapter */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     /** a member logged in whose shop the operators approved (the test's own setup: membership is a purchase) */

@@ -47,14 +47,14 @@ public class SellerTest {
     private final Map<String, Object> lamp = goods(backend, me, "露营灯", "89.00", "0");
 
     private XiaoDianMainActivity dashboard() {
-        return Screens.start(XiaoDianMainActivity.class, new Intent(App.context, XiaoDianMainActivity.class));
+        return Screens.open(XiaoDianMainActivity.class, new Intent(App.context, XiaoDianMainActivity.class));
     }
 
     /** the dashboard's order shortcut, opened on its tab */
     private XdDingDanActivity orders(int shortcut) {
         XiaoDianMainActivity shop = dashboard();
         click(shop, shortcut);
-        return next(shop, XdDingDanActivity.class);
+        return follow(shop, XdDingDanActivity.class);
     }
 
     /** one paid order to ship, one with a refund asked, one done, one unpaid, and a withdrawal of 10.00 */
@@ -96,9 +96,9 @@ public class SellerTest {
     public void sellerAddsGoodsThatWaitForReview() throws Exception {
         XiaoDianMainActivity shop = dashboard();
         click(shop, R.id.ll_shangpin_gl);
-        ShangPinGuanLiActivity manage = next(shop, ShangPinGuanLiActivity.class);
+        ShangPinGuanLiActivity manage = follow(shop, ShangPinGuanLiActivity.class);
         click(manage, R.id.tv_wenxintishi);
-        AddShangPinActivity add = next(manage, AddShangPinActivity.class);
+        AddShangPinActivity add = follow(manage, AddShangPinActivity.class);
         click(add, R.id.tv_tijiao);
         assertEquals("商品标题不能为空", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_name, "户外折叠桌");
@@ -129,7 +129,7 @@ public class SellerTest {
 
     @Test
     public void specsNeedANameAValueAndPrices() {
-        AddShangPinActivity add = Screens.start(AddShangPinActivity.class, new Intent(App.context, AddShangPinActivity.class));
+        AddShangPinActivity add = Screens.open(AddShangPinActivity.class, new Intent(App.context, AddShangPinActivity.class));
         add.findViewById(R.id.cb_guige).performClick();
         click(add, R.id.rl_guige_mingxi);
         assertEquals("规格名称不能为空", ShadowToast.getTextOfLatestToast());
@@ -140,14 +140,14 @@ public class SellerTest {
             click(dialog(), R.id.tv_queren);
         }
         click(add, R.id.rl_guige_mingxi);
-        click(next(add, SpGuiGeMIngXiActivity.class), R.id.tv_baocun);
+        click(follow(add, SpGuiGeMIngXiActivity.class), R.id.tv_baocun);
         assertEquals("价格不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void sellerTakesGoodsOffTheShelfEditsThemAndPutsThemBack() {
         Map<String, Object> tent = goods(backend, me, "帐篷", "129.00", "2");
-        ShangPinGuanLiActivity manage = Screens.start(ShangPinGuanLiActivity.class, new Intent(App.context, ShangPinGuanLiActivity.class));
+        ShangPinGuanLiActivity manage = Screens.open(ShangPinGuanLiActivity.class, new Intent(App.context, ShangPinGuanLiActivity.class));
         ListView list = manage.findViewById(R.id.lv_goods);
         assertEquals("露营灯", text(row(list, 0), R.id.tv_sp_name));
         row(list, 0).findViewById(R.id.tv_three).performClick();
@@ -184,11 +184,11 @@ public class SellerTest {
         View toShip = row(list.findViewById(R.id.lv_fx_sc), 0);
         assertEquals("待发货", text(toShip, R.id.tv_zhuangtai));
         toShip.findViewById(R.id.ll_xiangqing).performClick();
-        XdDingDanXiangQingActivity detail = next(list, XdDingDanXiangQingActivity.class);
+        XdDingDanXiangQingActivity detail = follow(list, XdDingDanXiangQingActivity.class);
         assertEquals("订单编号：" + paid.get("order_number"), text(detail, R.id.tv_order_number));
 
         toShip.findViewById(R.id.tv_three).performClick();
-        FaHuoActivity ship = next(list, FaHuoActivity.class);
+        FaHuoActivity ship = follow(list, FaHuoActivity.class);
         click(ship, R.id.tv_fahuo);
         assertEquals("请填写快递单号！", ShadowToast.getTextOfLatestToast());
         type(ship, R.id.et_danhao, "SF1234567890");
@@ -214,7 +214,7 @@ public class SellerTest {
     private TuiKuanXiangQingActivity refund() {
         XdDingDanActivity list = orders(R.id.ll_daituikuan);
         row(list.findViewById(R.id.lv_fx_sc), 0).findViewById(R.id.tv_three).performClick();
-        return next(list, TuiKuanXiangQingActivity.class);
+        return follow(list, TuiKuanXiangQingActivity.class);
     }
 
     @Test
@@ -243,7 +243,7 @@ public class SellerTest {
         TuiKuanXiangQingActivity refund = refund();
         click(refund, R.id.tv_three);
         click(dialog(), R.id.tv_queren);
-        PingTaiJieRuActivity platform = next(refund, PingTaiJieRuActivity.class);
+        PingTaiJieRuActivity platform = follow(refund, PingTaiJieRuActivity.class);
         ((Spinner) platform.findViewById(R.id.spinnertwo)).setSelection(1);
         TestSupport.settle();
         type(platform, R.id.ed_miaoshu, "买家退回的是空盒");
@@ -262,7 +262,7 @@ public class SellerTest {
         sales();
         XiaoDianMainActivity shop = dashboard();
         click(shop, R.id.ll_zhangdan_gl);
-        ZhangDanGuanLiActivity bills = next(shop, ZhangDanGuanLiActivity.class);
+        ZhangDanGuanLiActivity bills = follow(shop, ZhangDanGuanLiActivity.class);
         assertEquals("218.00", text(bills, R.id.tv_pending_account));
         assertEquals("29.90", text(bills, R.id.tv_zhanghu));
         ListView list = bills.findViewById(R.id.listview);
@@ -274,11 +274,11 @@ public class SellerTest {
         assertEquals(WdTiXianActivity.class.getName(), nextName(bills));
 
         click(bills, R.id.ll_jiaoyi);
-        XdJiaoYIZhongActivity pending = next(bills, XdJiaoYIZhongActivity.class);
+        XdJiaoYIZhongActivity pending = follow(bills, XdJiaoYIZhongActivity.class);
         assertEquals("有申请退款订单：1笔", text(pending, R.id.tv_pending_account));
         assertEquals(2, ((ListView) pending.findViewById(R.id.listview)).getAdapter().getCount());
         click(pending, R.id.tv_tixianjilu);
-        TiXianJiLuActivity records = next(pending, TiXianJiLuActivity.class);
+        TiXianJiLuActivity records = follow(pending, TiXianJiLuActivity.class);
         assertEquals("总提现金额：¥10.00", text(records, R.id.tv_zong));
         assertEquals("提现到银行卡", text(row(records.findViewById(R.id.listview), 0), R.id.tv_type));
     }
