@@ -192,20 +192,7 @@ class HomeApi {
         });
         b.on("tt/userInfo/scanOpenMember.do", p -> {
             Map<String, Object> u = s.find("users", "tt_number", p.get("tt_number"));
-            List<Map<String, Object>> plans = s.table("member_plans");
-            if (u == null) {
-                return fail("用户不存在");
-            }
-            if (plans.isEmpty()) {
-                return fail("暂无会员套餐");
-            }
-            Map<String, Object> plan = plans.get(0);
-            Map<String, Object> o = s.insert("orders", "user_id", p.get("user_id"), "type", "huiyuan", "pay_price", plan.get("price"),
-                    "pay_status", "0", "member_id", u.get("id"), "tt_number", u.get("tt_number"), "days", plan.get("days"),
-                    "open_type", p.get("type"), "sys_time", now());
-            o.put("order_number", "HY" + now().replaceAll("\\D", "") + o.get("id"));
-            return ok("请支付会员费用", map("order_number", o.get("order_number"), "pay_price", o.get("pay_price"),
-                    "tt_number", u.get("tt_number")));
+            return u == null ? fail("用户不存在") : MeApi.memberOrder(s, p.get("user_id"), u, p.get("type"));
         });
 
         // ---- greetings received (the me area writes them with callUser); agree 1 new, 2 accepted, 3 ignored

@@ -21,6 +21,21 @@ class MeApi {
     private static final String[] PROFILE = {"head_img", "nick_name", "sex", "birthday", "age", "introduce", "prov_id",
             "area_id", "coun_id", "prov_name", "area_name", "coun_name"};
 
+    /** an unpaid membership order that the payer places for the member (the catalogue's plan); paying it is AppPay's */
+    static Map<String, Object> memberOrder(Store s, Object payer, Map<String, Object> member, String openType) {
+        List<Map<String, Object>> plans = s.table("member_plans");
+        if (plans.isEmpty()) {
+            return fail("暂无会员套餐");
+        }
+        Map<String, Object> plan = plans.get(0);
+        Map<String, Object> o = s.insert("orders", "user_id", payer, "type", "huiyuan", "pay_price", plan.get("price"),
+                "pay_status", "0", "member_id", member.get("id"), "tt_number", member.get("tt_number"), "days", plan.get("days"),
+                "open_type", openType, "sys_time", now());
+        o.put("order_number", "HY" + now().replaceAll("\\D", "") + o.get("id"));
+        return ok("请支付会员费用", map("order_number", o.get("order_number"), "pay_price", o.get("pay_price"),
+                "tt_number", member.get("tt_number")));
+    }
+
     /** the words for trips.trip_status 1..4 */
     private static final String[] STATUS = {"未发布", "招募中", "进行中", "已结束"};
 
@@ -80,20 +95,7 @@ class MeApi {
         });
         b.on("tt/userInfo/payMember.do", p -> {
             Map<String, Object> u = s.find("users", "id", p.get("user_id"));
-            List<Map<String, Object>> plans = s.table("member_plans");
-            if (u == null) {
-                return fail("请先登录");
-            }
-            if (plans.isEmpty()) {
-                return fail("暂无会员套餐");
-            }
-            Map<String, Object> plan = plans.get(0);
-            Map<String, Object> o = s.insert("orders", "user_id", u.get("id"), "type", "huiyuan", "pay_price", plan.get("price"),
-                    "pay_status", "0", "member_id", u.get("id"), "tt_number", u.get("tt_number"), "days", plan.get("days"),
-                    "open_type", "1", "sys_time", now());
-            o.put("order_number", "HY" + now().replaceAll("\\D", "") + o.get("id"));
-            return ok("请支付会员费用", map("order_number", o.get("order_number"), "pay_price", o.get("pay_price"),
-                    "tt_number", u.get("tt_number")));
+            return u == null ? fail("请先登录") : memberOrder(s, u.get("id"), u, "1");
         });
         // the spots where the user showed the member code (home's scanSpot writes them)
         b.on("tt/userInfo/spotRecords.do", p -> {
