@@ -13,6 +13,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.liveroom.LiveRoomService;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePusher;
@@ -21,19 +22,17 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * 描述: 直播间组件 登录; 主播建房并推流, 观众进房并拉流; 房间里的消息走 IM (一个房间一个群);
- * 观众列表; 退房. 开着的房间记在本进程里 (代替直播间后台): 房间号 → 群号、主播、观众
+ * 观众列表; 退房. 开着的房间 (群号、主播、观众) 记在直播间后台 LiveRoomService
  */
 public class MLVBLiveRoom {
     /** 房间不存在或已解散 (直播间据此提示主播已停播) */
     private static final int ERR_ROOM_NOT_EXIST = 10010;
     private static final int ERR_NOT_LOGIN = -1;
     private static MLVBLiveRoom instance;
-    private static final Map<String, Room> rooms = new HashMap<>();
 
     private final Context context;
     private final Gson gson = new Gson();
@@ -41,16 +40,9 @@ public class MLVBLiveRoom {
     private IMLVBLiveRoomListener listener;
     private LoginInfo self;
     /** 当前所在的房间 */
-    private Room room;
+    private LiveRoomService.Room room;
     private TXLivePusher pusher;
     private TXLivePlayer player;
-
-    private static class Room {
-        String roomID;
-        String groupID;
-        String anchorID;
-        final Map<String, AudienceInfo> audience = new LinkedHashMap<>();
-    }
 
     /** 房间消息: 发送者的名字头像 + 命令字 + 内容 */
     private static class RoomMsg {
@@ -140,12 +132,7 @@ public class MLVBLiveRoom {
             V2TIMManager.getInstance().createGroup(roomInfo, new ArrayList<String>(), new V2TIMValueCallback<String>() {
                 @Override
                 public void onSuccess(String groupID) {
-                    Room r = new Room();
-                    r.roomID = roomID;
-                    r.groupID = groupID;
-                    r.anchorID = anchorID;
-                    rooms.put(roomID, r);
-                    room = r;
+                    room = LiveRoomService.open(roomID, groupID, anchorID);
                     callback.onSuccess(roomID);
                 }
 
@@ -161,7 +148,7 @@ public class MLVBLiveRoom {
 
     /** 观众进房: 加入房间的群, 拉主播的流 */
     public void enterRoom(final String roomID, final TXCloudVideoView view, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
-        final Room r = rooms.get(roomID);
+        final LiveRoomService.Room r = LiveRoomService.get(roomID);
         if (self == null || r == null) {
             callback.onError(self == null ? ERR_NOT_LOGIN : ERR_ROOM_NOT_EXIST, self == null ? "请先登录" : "房间不存在或已解散");
             return;
@@ -173,9 +160,7 @@ public class MLVBLiveRoom {
                 player().setPlayerView(view);
                 player.setPlayListener((event, param) -> {
                     if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN && player.isPlaying() && self != null) {
-                        AudienceInfo me = new AudienceInfo();
-                        me.userAvatar = self.userAvatar;
-                        r.audience.put(self.userID, me);
+                        r.audience.put(self.userID, self.userAvatar);
                         callback.onSuccess();
                     } else if (event < 0) {
                         callback.onError(event, "拉流失败");
@@ -201,7 +186,13 @@ public class MLVBLiveRoom {
             callback.onError(ERR_ROOM_NOT_EXIST, "未进入房间");
             return;
         }
-        callback.onSuccess(new ArrayList<>(room.audience.values()));
+        ArrayList<AudienceInfo> audience = new ArrayList<>();
+        for (String avatar : room.audience.values()) {
+            AudienceInfo info = new AudienceInfo();
+            info.userAvatar = avatar;
+            audience.add(info);
+        }
+        callback.onSuccess(audience);
     }
 
     /** 发房间自定义消息 (发给房间的群, 自己不会再收到) */
@@ -266,7 +257,7 @@ public class MLVBLiveRoom {
     private void leave() {
         if (room != null && self != null) {
             if (self.userID.equals(room.anchorID)) {
-                rooms.remove(room.roomID);
+                LiveRoomService.close(room.roomID);
             } else {
                 room.audience.remove(self.userID);
                 V2TIMManager.getInstance().quitGroup(room.groupID, new V2TIMCallback() {
