@@ -55,11 +55,12 @@ public class FeedTest {
     }
 
     @Test
-    public void squareListsPublicPostsFollowsPostersAndOpensCirclesAndLives() {
+    public void squareListsPublicPostsAndForwardsFollowsPostersAndOpensCirclesAndLives() {
         Backend b = TestSupport.backend();
         TestSupport.login(b, "13900000021", "小沓");
         Object poster = b.newUser("13900000022", "老王").get("id");
         Fx.post(b, poster, "title", "只给自己看", "is_public", "2");
+        Fx.post(b, poster, "title", "转发一段文字", "forward_type", "2", "forward_info_id", "88", "forward_title", "只有文字");
         Fx.post(b, poster, "title", "正在直播", "forward_type", "7", "forward_info_id", "5", "forward_title", "直播间",
                 "multi_graph", "http://images.example/live.jpg");
         Fx.post(b, poster, "title", "草原骑行", "multi_graph", "http://images.example/b.jpg");
@@ -69,7 +70,8 @@ public class FeedTest {
         Fx.row(f.getView().findViewById(R.id.rv_remen_quanzi), 0).findViewById(R.id.ll_all).performClick();
         assertEquals("QuanXiangQingActivity:11", Fx.next(host, "quan_id"));
         ListView lv = f.getView().findViewById(R.id.lv_quan_content_tuijian);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("只有文字", Fx.text(lv.getAdapter().getView(2, null, lv), R.id.tv_zf_title));
         View item = lv.getAdapter().getView(0, null, lv);
         assertEquals("草原骑行", Fx.text(item, R.id.tv_quan_title));
         assertEquals("关注", Fx.text(item, R.id.tv_guanzhu));
