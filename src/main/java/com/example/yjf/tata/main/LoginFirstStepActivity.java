@@ -89,11 +89,12 @@ public class LoginFirstStepActivity extends BaseActivity implements View.OnClick
      * 描述:获取验证码
      */
     private void getCode() {
-        phone = et_phone.getText().toString().trim();
-        if (!StringUtils.isMobileNumber(phone)) {
+        String number = et_phone.getText().toString().trim();
+        if (!StringUtils.isMobileNumber(number)) {
             showToastShort("请填写正确的手机号");
             return;
         }
+        phone = number;
         if (!AppUtils.IsHaveInternet(App.context)) {
             showToastShort("请检查网络连接");
             return;

@@ -79,6 +79,8 @@ public class LoginFirstStepActivityTest {
     public void wrongPhoneOrCodeLogsNobodyIn() {
         assertNull(askForCode("12345"));
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         String code = askForCode("13900000004");
         ((EditText) activity.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         TestSupport.settle();
