@@ -15,6 +15,7 @@ import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -56,6 +57,14 @@ public final class ChatSupport {
     /** the IM stand-in keeps its user across tests: log out in tear-down */
     public static void imLogout() {
         V2TIMManager.getInstance().logout(new Answer<>());
+    }
+
+    /** the profile of the IM user, as the app sets it when it signs in to IM */
+    public static void profile(String nickName, String faceUrl) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(nickName);
+        info.setFaceUrl(faceUrl);
+        V2TIMManager.getInstance().setSelfInfo(info, new Answer<>());
     }
 
     /** from sends a text to to, as if from another phone */

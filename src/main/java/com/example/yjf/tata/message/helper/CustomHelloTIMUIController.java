@@ -464,13 +464,13 @@ public class CustomHelloTIMUIController {
                             // false.
                             if (self) {
                                 Log.e("CustomHello_aaaaaaaaaaa", "是自己的红包");
-                                Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                Intent intent = lingQuIntent(messageInfo);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             } else {
                                 Log.e("CustomHello_aaaaaaaaaaa", "不是自己的红包");
                                 if (peerRead) {
-                                    Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                    Intent intent = lingQuIntent(messageInfo);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     App.context.startActivity(intent);
                                 } else {
@@ -480,7 +480,7 @@ public class CustomHelloTIMUIController {
                             break;
                         case "3":
                             if (!peerRead) {
-                                Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                Intent intent = lingQuIntent(messageInfo);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             } else {
@@ -489,7 +489,7 @@ public class CustomHelloTIMUIController {
                             break;
                         case "4":
                             if (peerRead) {
-                                Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                Intent intent = lingQuIntent(messageInfo);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             } else {
@@ -498,7 +498,7 @@ public class CustomHelloTIMUIController {
                             break;
                         case "5":
                             if (!peerRead) {
-                                Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                Intent intent = lingQuIntent(messageInfo);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             } else {
@@ -532,6 +532,20 @@ public class CustomHelloTIMUIController {
                 }
             });
         }
+    }
+
+    /**
+     * 领取页: 带上红包消息里发红包人的名字、头像, 祝福语和金额
+     */
+    private static Intent lingQuIntent(MessageInfo messageInfo) {
+        V2TIMMessage timMessage = messageInfo.getTimMessage();
+        MessageHelperBean bean = new Gson().fromJson(new String(timMessage.getCustomElem().getData()), MessageHelperBean.class);
+        Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+        intent.putExtra("nick_name", timMessage.getNickName());
+        intent.putExtra("head_img", timMessage.getFaceUrl());
+        intent.putExtra("title", bean.title);
+        intent.putExtra("money", bean.content);
+        return intent;
     }
 
     /**
@@ -611,7 +625,7 @@ public class CustomHelloTIMUIController {
                         pop.dismiss();
                         ll_popup.clearAnimation();
 
-                        Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                        Intent intent = lingQuIntent(messageInfo);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         // The read flag is set on the local MessageInfo before the claim screen

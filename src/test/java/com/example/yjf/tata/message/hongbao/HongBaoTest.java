@@ -64,25 +64,44 @@ public class HongBaoTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    @Test
-    public void aRedPacketGoesIntoTheChatAndThePeerOpensIt() {
-        ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
+    private static void sendRedPacket(ChatActivity chat, String money, String greeting) {
         ChatSupport.more(chat, "红包");
         FaHongBaoActivity send = open(chat, FaHongBaoActivity.class);
-        ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("8.88");
+        ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText(money);
+        ((EditText) send.findViewById(R.id.etContent)).setText(greeting);
         send.findViewById(R.id.btFaHongBao).performClick();
         assertTrue(send.isFinishing());
+    }
+
+    /** the peer taps the packet at position, opens it in the popup and sees its claim screen */
+    private static HongBaoLingQuActivity openPacket(ChatActivity chat, int position, String greeting) {
+        ChatSupport.tap(ChatSupport.message(chat, position).getChildAt(1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(greeting, ((TextView) popup.getContentView().findViewById(R.id.tvContent)).getText().toString());
+        popup.getContentView().findViewById(R.id.ll_popup).performClick();
+        return open(chat, HongBaoLingQuActivity.class);
+    }
+
+    /** the claim screen's sender, greeting and amount */
+    private static String claim(HongBaoLingQuActivity screen) {
+        return ((TextView) screen.findViewById(R.id.tvName)).getText() + " " + ((TextView) screen.findViewById(R.id.tvContent)).getText()
+                + " " + ((TextView) screen.findViewById(R.id.tvShuoMing)).getText();
+    }
+
+    @Test
+    public void redPacketsGoIntoTheChatAndThePeerOpensEachOne() {
+        ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
+        ChatSupport.profile("阿南", "http://head.example/an.jpg");
+        sendRedPacket(chat, "66.6", "一路顺风");
+        sendRedPacket(chat, "8.88", "");
         assertTrue(ChatSupport.texts(ChatSupport.message(chat, -1)).contains("恭喜发财，大吉大利"));
 
         ChatActivity hers = ChatSupport.openChat(bei, 1, me, "阿南");
-        ChatSupport.tap(ChatSupport.message(hers, 0).getChildAt(1));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("恭喜发财，大吉大利", ((TextView) popup.getContentView().findViewById(R.id.tvContent)).getText().toString());
-        popup.getContentView().findViewById(R.id.ll_popup).performClick();
-        assertEquals(HongBaoLingQuActivity.class.getName(), shadowOf(hers).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("阿南 一路顺风 66.6元", claim(openPacket(hers, 0, "一路顺风")));
+        assertEquals("阿南 恭喜发财，大吉大利 8.88元", claim(openPacket(hers, 1, "恭喜发财，大吉大利")));
 
         HongBaoRecordActivity record = Robolectric.buildActivity(HongBaoRecordActivity.class).setup().get();
-        String row = (String) ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getItem(0);
+        String row = (String) ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getItem(1);
         assertTrue(row, row.startsWith("收到 ¥8.88  恭喜发财，大吉大利"));
     }
 

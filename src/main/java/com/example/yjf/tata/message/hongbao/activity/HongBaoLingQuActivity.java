@@ -1,10 +1,12 @@
 package com.example.yjf.tata.message.hongbao.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.BaseActivity;
 import com.example.yjf.tata.base.view.CircleImageView;
@@ -47,6 +49,15 @@ public class HongBaoLingQuActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        tvName.setText(getIntent().getStringExtra("nick_name"));
+        tvContent.setText(getIntent().getStringExtra("title"));
+        String money = getIntent().getStringExtra("money");
+        if (!TextUtils.isEmpty(money)) {
+            tvShuoMing.setText(money + "元");
+        }
+        String head = getIntent().getStringExtra("head_img");
+        if (!TextUtils.isEmpty(head)) {
+            Glide.with(this).load(head).into(ciHead);
+        }
     }
 }
