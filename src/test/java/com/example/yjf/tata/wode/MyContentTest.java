@@ -22,6 +22,7 @@ import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -37,6 +38,7 @@ public class MyContentTest {
     public final TestRule lateAnswers = TestSupport.dropsLateAnswers();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myFootprintsListMyPostsAndRoadBooksNewestFirst() {
         Backend backend = TestSupport.backend();
         Map<String, Object> me = TestSupport.login(backend, "13900000071", "小沓");
@@ -48,6 +50,14 @@ public class MyContentTest {
         ShiGuangZuJiActivity activity = Me.open(ShiGuangZuJiActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_wd);
         assertEquals(2, list.getAdapter().getItemCount());
+        // on a phone screen the picture post and the road book are rows of their own height, each with its like control
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.getHeight() < list.getHeight() * 2 / 3);
+            View like = row.findViewById(R.id.ll_dianzan);
+            assertTrue(like.isShown() && like.getHeight() > 0);
+        }
         View first = Me.item(list, 0);
         assertEquals("湖边看日落", Me.text(first, R.id.tv_title));
         assertEquals(View.GONE, first.findViewById(R.id.sanchu).getVisibility());
