@@ -3,11 +3,15 @@
  * in memory, on loopback and a free port. It answers the endpoints the app calls, in the JSON shape its beans
  * parse; what one screen posts, another reads back. Catalogue data that only the real server's operators create
  * comes from catalogue.json beside it. Each area's endpoints are registered by one class (*Api).
+ * It also serves the pictures of the media hosts the app loads from: start() makes itself the JVM's HTTP proxy
+ * (loopback stays direct), and a picture request answers the bytes uploaded under its key through the Qiniu
+ * stand-in, else, for a picture of the catalogue, placeholder.png; anything else is not found.
  */
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.qiniu.android.storage.UploadManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,12 +21,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
     /** an endpoint: the request's parameters in, the answer (turned into JSON) out */
@@ -30,14 +40,22 @@ public class Backend {
         Object answer(Params p);
     }
 
+    /** the hosts of the pictures: the catalogue's and those the screens put before an uploaded key */
+    private static final List<String> PICTURE_HOSTS = List.of("images.example", "media.example", "img.example",
+            "cdn.example", "img-cdn.example", "head.example");
     private static Backend running;
     public final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Set<String> cataloguePictures = new HashSet<>();
+    private byte[] placeholder;
     private HttpServer server;
     private String url;
 
-    /** starts the server once, points the app's setting (system property tata.server) at it, returns it */
+    /**
+     * starts the server once, points the app's setting (system property tata.server) and the JVM's HTTP proxy at
+     * it, returns it
+     */
     public static synchronized Backend start() {
         if (running == null) {
             Backend b = new Backend();
@@ -45,12 +63,15 @@ public class Backend {
             running = b;
         }
         System.setProperty("tata.server", running.url);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
         return running;
     }
 
-    /** forgets all that was stored and loads the catalogue again */
+    /** forgets all that was stored and uploaded and loads the catalogue again */
     public synchronized void reset() {
         store.clear();
+        UploadManager.UPLOADED.clear();
         store.load(Backend.class.getResourceAsStream("/backend/catalogue.json"));
     }
 
@@ -90,6 +111,12 @@ public class Backend {
         ShopApi.register(this);
         reset();
         try {
+            placeholder = readAll(Backend.class.getResourceAsStream("/backend/placeholder.png"));
+            Matcher url = Pattern.compile("http://[^\",]+\\.jpg").matcher(new String(readAll(
+                    Backend.class.getResourceAsStream("/backend/catalogue.json")), StandardCharsets.UTF_8));
+            while (url.find()) {
+                cataloguePictures.add(url.group());
+            }
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -106,6 +133,10 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getHost() != null) {
+            picture(exchange);
+            return;
+        }
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
@@ -129,6 +160,24 @@ public class Backend {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** a request that came through the proxy: a picture of one of the hosts, or not found */
+    private void picture(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        byte[] bytes = null;
+        if (PICTURE_HOSTS.contains(uri.getHost())) {
+            bytes = UploadManager.UPLOADED.get(uri.getPath().replaceFirst("^/", ""));
+            if (bytes == null && cataloguePictures.contains(uri.toString())) {
+                bytes = placeholder;
+            }
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 

@@ -77,7 +77,7 @@ public class TestSupport {
                     test.evaluate();
                 } finally {
                     Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
-                    for (int i = 0; i < 500 && (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading()); i++) {
+                    for (int i = 0; i < 500 && (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || loading()); i++) {
                         pause(10);
                     }
                     OkHttpUtils.getInstance().getDelivery().removeCallbacksAndMessages(null);
@@ -109,13 +109,13 @@ public class TestSupport {
         }
     }
 
-    /** waits until no request or upload is under way and the main thread has run all that was posted to it */
+    /** waits until no request, upload or picture load is under way and the main thread has run all that was posted to it */
     public static void settle() {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
         int quiet = 0;
         for (int i = 0; i < 1000 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || uploading();
+            boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || loading();
             quiet = busy ? 0 : quiet + 1;
             pause(busy ? 20 : 5);
         }
@@ -197,10 +197,11 @@ public class TestSupport {
         return null;
     }
 
-    /** whether the Qiniu stand-in is still reading a file */
-    private static boolean uploading() {
+    /** whether the Qiniu stand-in is still reading a file or Glide is fetching or decoding a picture */
+    private static boolean loading() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("qiniu-upload".equals(thread.getName()) && thread.isAlive()) {
+            if ("qiniu-upload".equals(thread.getName()) && thread.isAlive()
+                    || thread.getName().startsWith("glide-") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

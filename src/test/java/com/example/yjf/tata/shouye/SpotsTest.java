@@ -14,7 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
@@ -83,10 +86,22 @@ public class SpotsTest {
         list.findViewById(R.id.iv_caidan).performClick();
         SightSpotMapActivity map = Ui.follow(list, SightSpotMapActivity.class);
         assertEquals("成都", map.getIntent().getStringExtra("query"));
-        // the spots' markers wait for their pictures (which don't load here); the user's own place is marked
-        MapView mapView = map.findViewById(R.id.map_view);
-        assertEquals(1, mapView.getMap().getOverlays().size());
-        assertEquals(45.80, mapView.getMap().getMapStatus().target.latitude, 0.001);
+        // a marker for each spot once its picture has loaded, and the user's own place
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay o : baiduMap.getOverlays()) {
+            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) {
+                markers.add((Marker) o);
+            }
+        }
+        assertEquals(5, baiduMap.getOverlays().size());
+        assertEquals(4, markers.size());
+        assertEquals(45.80, baiduMap.getMapStatus().target.latitude, 0.001);
+        // tapping a marker opens the spot it stands on
+        baiduMap.performMarkerClick(markers.get(1));
+        String id = Ui.next(map, SightSpotContentActivity.class).getStringExtra("id");
+        Map<String, Object> spot = backend.store.find("spots", "id", id);
+        assertEquals(Double.parseDouble((String) spot.get("latitude")), markers.get(1).getPosition().latitude, 0.0001);
     }
 
     @Test

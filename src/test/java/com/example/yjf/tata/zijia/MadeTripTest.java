@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
@@ -47,6 +49,16 @@ public class MadeTripTest {
 
     private static void type(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** the markers on the map that carry the given extra */
+    private static int marked(MapView map, String extra) {
+        int markers = 0;
+        for (Overlay o : map.getMap().getOverlays()) {
+            Bundle info = o instanceof Marker ? ((Marker) o).getExtraInfo() : null;
+            markers += info != null && info.containsKey(extra) ? 1 : 0;
+        }
+        return markers;
     }
 
     /** fills the 活动 tab of MadeRouteActivity and sends it; returns the screen it opens */
@@ -104,14 +116,15 @@ public class MadeTripTest {
         screen.findViewById(R.id.tv_common_title).performClick();
         ZiJiaMapContentActivity map = Screens.open(shadowOf(screen).getNextStartedActivity());
         assertEquals("中央大街—明月岛风景区2日自驾", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+        // each spot of the trip is marked once its picture has loaded, and the driving route is drawn
+        MapView mapView = map.findViewById(R.id.map_view);
+        String[] spots = ((String) backend.store.table("trips").get(1).get("spots")).split(",");
+        assertEquals(spots.length, marked(mapView, "baidumapjson"));
+        assertTrue(mapView.getMap().getOverlays().stream().anyMatch(o -> o instanceof Polyline));
         map.findViewById(R.id.tv_yantu).performClick();
         shadowOf(map.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jiayouzhan).performClick();
         TestSupport.settle();
-        int markers = 0;
-        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
-            markers += o instanceof Marker ? 1 : 0;
-        }
-        assertTrue(markers > 0);
+        assertTrue(marked(mapView, "baidumapjson11") > 0);
 
         screen.findViewById(R.id.tv_fabu).performClick();
         TestSupport.settle();

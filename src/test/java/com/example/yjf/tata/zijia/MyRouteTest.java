@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.wode.MadeZiJiaMapContentActivity;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Backend;
@@ -52,6 +58,21 @@ public class MyRouteTest {
             names.append(i == 0 ? "" : ",").append(((TextView) sheet.getView(i, null, null).findViewById(R.id.tvName)).getText());
         }
         return names.toString();
+    }
+
+    /** the driving route the map draws once its spots' pictures have loaded, as "lat,lng" of its ends */
+    private static String route(Activity map) {
+        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
+            if (o instanceof Polyline) {
+                List<LatLng> points = ((Polyline) o).getPoints();
+                return end(points.get(0)) + " " + end(points.get(points.size() - 1));
+            }
+        }
+        return "no route";
+    }
+
+    private static String end(LatLng point) {
+        return String.format(Locale.ROOT, "%.4f,%.4f", point.latitude, point.longitude);
     }
 
     @Test
@@ -81,6 +102,8 @@ public class MyRouteTest {
         MadeZiJiaMapActivity map = Screens.open(next);
         Map<String, Object> route = backend.store.find("trips", "user_id", me.get("id"));
         assertEquals("route", route.get("kind"));
+        assertEquals(route.get("start_latitude") + "," + route.get("start_longitude") + " " + route.get("end_latitude") + ","
+                + route.get("end_longitude"), route(map));
         TextView save = map.findViewById(R.id.tvBaoCun);
         assertEquals("保存", save.getText().toString());
         save.performClick();
@@ -110,6 +133,7 @@ public class MyRouteTest {
         rows.performItemClick(first, 1, 1);
         MadeZiJiaMapContentActivity map = Screens.open(shadowOf(list).getNextStartedActivity());
         assertEquals("中央大街,东北虎林园,太阳岛风景区", stops(map));
+        assertEquals("45.7735,126.6170 45.7880,126.5790", route(map));
 
         first.findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
