@@ -155,12 +155,8 @@ public class Backend {
             }
             body = answer instanceof String ? (String) answer : gson.toJson(answer);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** a request that came through the proxy: a picture of one of the hosts, or not found */
@@ -173,11 +169,14 @@ public class Backend {
                 bytes = placeholder;
             }
         }
-        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
+    }
+
+    /** answers with the status and the bytes (none: no body) */
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            if (bytes != null) {
-                out.write(bytes);
-            }
+            out.write(bytes);
         }
     }
 
