@@ -399,11 +399,15 @@ class MapApi {
                         "lm", hobby[4], "yl", hobby[5], "qz", hobby[6]), "sortDayList", sortDayList);
     }
 
-    /** the stops of a trip in driving order: the start, its spots, the end (start and end with spot_id "0") */
+    /**
+     * the stops of a trip in driving order: the start, its spots, the end (start and end with spot_id "0", and with the
+     * catalogue's route end picture, as the map draws a stop once its picture has loaded)
+     */
     static List<Map<String, Object>> spotsList(Store s, Map<String, Object> trip) {
         List<Map<String, Object>> out = new ArrayList<>();
+        Object endImg = s.find("route_ends", "id", "1").get("scenery_img");
         out.add(map("spot_id", "0", "spot_name", trip.get("start_name"), "latitude", trip.get("start_latitude"),
-                "longitude", trip.get("start_longitude"), "scenery_img", "", "sort_num", "1"));
+                "longitude", trip.get("start_longitude"), "scenery_img", endImg, "sort_num", "1"));
         for (String id : list(text(trip, "spots"))) {
             Map<String, Object> spot = s.find("spots", "id", id);
             if (spot != null) {
@@ -412,7 +416,7 @@ class MapApi {
             }
         }
         out.add(map("spot_id", "0", "spot_name", trip.get("end_name"), "latitude", trip.get("end_latitude"),
-                "longitude", trip.get("end_longitude"), "scenery_img", "", "sort_num", (out.size() + 1) + ""));
+                "longitude", trip.get("end_longitude"), "scenery_img", endImg, "sort_num", (out.size() + 1) + ""));
         return out;
     }
 

@@ -116,10 +116,10 @@ public class MadeTripTest {
         screen.findViewById(R.id.tv_common_title).performClick();
         ZiJiaMapContentActivity map = Screens.open(shadowOf(screen).getNextStartedActivity());
         assertEquals("中央大街—明月岛风景区2日自驾", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
-        // each spot of the trip is marked once its picture has loaded, and the driving route is drawn
+        // each stop of the trip, its start and end included, is marked once its picture has loaded, and the driving route is drawn
         MapView mapView = map.findViewById(R.id.map_view);
         String[] spots = ((String) backend.store.table("trips").get(1).get("spots")).split(",");
-        assertEquals(spots.length, marked(mapView, "baidumapjson"));
+        assertEquals(spots.length + 2, marked(mapView, "baidumapjson"));
         assertTrue(mapView.getMap().getOverlays().stream().anyMatch(o -> o instanceof Polyline));
         map.findViewById(R.id.tv_yantu).performClick();
         shadowOf(map.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jiayouzhan).performClick();

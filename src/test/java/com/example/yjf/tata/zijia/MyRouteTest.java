@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
@@ -23,6 +25,7 @@ import com.example.yjf.tata.wode.MadeZiJiaMapContentActivity;
 import com.example.yjf.tata.wode.MyZiJiaLineActivity;
 import com.example.yjf.tata.zijia.activity.MadeRouteActivity;
 import com.example.yjf.tata.zijia.activity.MadeZiJiaMapActivity;
+import com.example.yjf.tata.zijia.bean.MadeZiJiaMapBean;
 import com.example.yjf.tata.zijia.fragment.MadeZiJiaFragment;
 
 import org.junit.Test;
@@ -71,6 +74,19 @@ public class MyRouteTest {
         return "no route";
     }
 
+    /** the stops the map marks, by the names of their spots, in the order it added them */
+    private static String marked(Activity map) {
+        StringBuilder names = new StringBuilder();
+        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
+            Bundle info = o instanceof Marker ? ((Marker) o).getExtraInfo() : null;
+            if (info != null) {
+                names.append(names.length() == 0 ? "" : ",")
+                        .append(((MadeZiJiaMapBean.ContentBean.SpotsListBean) info.getSerializable("baidumapjson")).getSpot_name());
+            }
+        }
+        return names.toString();
+    }
+
     private static String end(LatLng point) {
         return String.format(Locale.ROOT, "%.4f,%.4f", point.latitude, point.longitude);
     }
@@ -112,6 +128,16 @@ public class MyRouteTest {
         assertEquals("1", route.get("saved"));
         String names = stops(map);
         assertTrue(names.startsWith("哈尔滨冰雪大世界,") && names.endsWith(",铁人王进喜纪念馆"));
+
+        // no spot lies between these two ends: the map still marks both and draws the line between them
+        page.findViewById(R.id.ll_choose_start).performClick();
+        Screens.choose(activity, "明月岛");
+        page.findViewById(R.id.ll_choose_end).performClick();
+        Screens.choose(activity, "扎龙");
+        page.findViewById(R.id.bt_fabu).performClick();
+        MadeZiJiaMapActivity direct = Screens.open(shadowOf(activity).getNextStartedActivity());
+        assertEquals("明月岛风景区,扎龙自然保护区", marked(direct));
+        assertEquals("47.4000,123.9400 47.1860,124.2300", route(direct));
     }
 
     @Test
