@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
@@ -53,12 +50,7 @@ public class MadeTripTest {
 
     /** the markers on the map that carry the given extra */
     private static int marked(MapView map, String extra) {
-        int markers = 0;
-        for (Overlay o : map.getMap().getOverlays()) {
-            Bundle info = o instanceof Marker ? ((Marker) o).getExtraInfo() : null;
-            markers += info != null && info.containsKey(extra) ? 1 : 0;
-        }
-        return markers;
+        return (int) Screens.markers(map).stream().filter(info -> info.containsKey(extra)).count();
     }
 
     /** fills the 活动 tab of MadeRouteActivity and sends it; returns the screen it opens */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
@@ -35,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -74,17 +75,14 @@ public class MyRouteTest {
         return "no route";
     }
 
-    /** the stops the map marks, by the names of their spots, in the order it added them */
+    /** the stops the map marks, by the names of their spots, sorted (the map adds them in the order their pictures load) */
     private static String marked(Activity map) {
-        StringBuilder names = new StringBuilder();
-        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
-            Bundle info = o instanceof Marker ? ((Marker) o).getExtraInfo() : null;
-            if (info != null) {
-                names.append(names.length() == 0 ? "" : ",")
-                        .append(((MadeZiJiaMapBean.ContentBean.SpotsListBean) info.getSerializable("baidumapjson")).getSpot_name());
-            }
+        List<String> names = new ArrayList<>();
+        for (Bundle info : Screens.markers(map.findViewById(R.id.map_view))) {
+            names.add(((MadeZiJiaMapBean.ContentBean.SpotsListBean) info.getSerializable("baidumapjson")).getSpot_name());
         }
-        return names.toString();
+        Collections.sort(names);
+        return String.join(",", names);
     }
 
     private static String end(LatLng point) {
@@ -136,7 +134,7 @@ public class MyRouteTest {
         Screens.choose(activity, "扎龙");
         page.findViewById(R.id.bt_fabu).performClick();
         MadeZiJiaMapActivity direct = Screens.open(shadowOf(activity).getNextStartedActivity());
-        assertEquals("明月岛风景区,扎龙自然保护区", marked(direct));
+        assertEquals("扎龙自然保护区,明月岛风景区", marked(direct));
         assertEquals("47.4000,123.9400 47.1860,124.2300", route(direct));
     }
 
