@@ -29,7 +29,9 @@ public class BaiduLocation {
         public void onReceiveLocation(BDLocation location) {
             //定位一次就停
             mLocationClient.stop();
-            if (location.getLocType() == BDLocation.TypeCriteriaException) {
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
                 return;
             }
             PrefUtils.putString(App.context, "x", location.getLongitude() + "");
