@@ -79,6 +79,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
     private UploadManager uploadManager;
     private ImageView iv_zhibo_now;
     private PopupWindow tipsPop;
+    private boolean uploading;
 
     private static final int PERMISSION_REQ_CODE = 1 << 4;
     private String[] PERMISSIONS = {
@@ -311,7 +312,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
         String trim = PrefUtils.getString(getContext(), "trim", "");
         type_shipinfabu = PrefUtils.getString(getContext(), "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(getContext(), "circle_id_shipinfabu", "");
-        if("0".equals(type_shipinfabu)){
+        if("0".equals(type_shipinfabu) && !uploading){
             uploadManager = new UploadManager();
             if (!TextUtils.isEmpty(videoPath)) {
                 if (!TextUtils.isEmpty(videoPath)) {
@@ -341,6 +342,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
                         tipsPop.setAnimationStyle(R.style.pop_enter_out_from_top);
                     }
                     final ImageView fengmian = (ImageView) inflatesuccess.findViewById(R.id.fengmian);
+                    uploading = true;
                     senVideoQiNiu(trim, ivUpload, fengmian);
                 }
             }
@@ -429,6 +431,9 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
                                             } else {
                                                 String error = info.error;
                                                 showToastShort(error);
+                                                popupBigPhoto.dismiss();
+                                                ShiPinFragment.can_upload = true;
+                                                uploading = false;
                                             }
                                         }
                                     }, new UploadOptions(params, null, false,
@@ -456,7 +461,10 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    popupBigPhoto.dismiss();
+                    ShiPinFragment.can_upload = true;
+                    uploading = false;
+                    showToastShort("上传失败");
                 }
 
                 @Override
@@ -561,10 +569,12 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            uploading = false;
                         }
 
                         @Override
                         public void onResponse(Object response) {
+                            uploading = false;
                         }
                     });
         } else {
@@ -619,7 +629,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
                                                         public void run() {
                                                             tipsPop.dismiss();
                                                             EventBus.getDefault().postSticky(new MyEvent("视频上传成功"));
-                                                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("视频上传成功"));
+                                                            LocalBroadcastManager.getInstance(App.context).sendBroadcast(new Intent().setAction("视频上传成功"));
                                                         }
                                                         //delay时间/ms后执行
                                                     }, 2000);
@@ -653,10 +663,12 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            uploading = false;
                         }
 
                         @Override
                         public void onResponse(Object response) {
+                            uploading = false;
                         }
                     });
         }
