@@ -844,7 +844,8 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
 
                 if (TextUtils.isEmpty(video_url)) {
 
-                    return;
+                    viewHolder.jzvdStd.setUp(new JZDataSource("", ""), Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
+                    Glide.with(viewHolder.jzvdStd.getContext()).load(video_img).into(viewHolder.jzvdStd.posterImageView);
                 }
 
                 if (!TextUtils.isEmpty(video_img)) {
