@@ -73,7 +73,7 @@ public class TopicTest {
         Map<String, Object> answer = b.store.find("answers", "user_id", me);
         assertEquals(topic, answer.get("topic_id"));
         assertEquals("带上防晒", answer.get("infomation"));
-        assertTrue((String) answer.get("multi_graph"), ((String) answer.get("multi_graph")).matches("http://images.example/ht_huida\\d+\\.jpg"));
+        assertTrue((String) answer.get("multi_graph"), ((String) answer.get("multi_graph")).matches("http://images.example/ht_huida\\d+_\\d+\\.jpg"));
         assertTrue(a.isFinishing());
     }
 }

@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -70,6 +71,8 @@ public class CanYuHuiDaActivity extends BaseActivity implements View.OnClickList
     private List<PhotoModel> single_photos = new ArrayList<>();
     //七牛url
     private ArrayList<String> sp_bt_url = new ArrayList<>();
+    // 本地路径 -> 七牛url
+    private HashMap<String, String> pic_url_map = new HashMap<>();
     private String circle_id;
     private String title;
 
@@ -138,11 +141,16 @@ public class CanYuHuiDaActivity extends BaseActivity implements View.OnClickList
     private void sendData(String s) {
         // List.toString gives "[a, b]". Stripping the brackets and then the spaces yields "a,b",
         // and an empty list yields "".
+        int pic_count = img_uri.contains(null) ? img_uri.size() - 1 : img_uri.size();
+        if (sp_bt_url.size() < pic_count) {
+            showToastShort("图片上传中，请稍候");
+            return;
+        }
         String string_pic = sp_bt_url.toString();
         String substring_pic = string_pic.substring(1, string_pic.length() - 1);
 
         showProgressDialog(false);
-        // The picture list is sent as whatever uploads have finished at the moment of tapping.
+        // The picture list is sent once every chosen picture has finished uploading.
         OkHttpUtils.post().url("http://203.0.113.1:8082/tt/tt_circle/answerQuestion.do")
                 .addParams("infomation", s)
                 .addParams("circle_id", circle_id)
@@ -221,11 +229,11 @@ public class CanYuHuiDaActivity extends BaseActivity implements View.OnClickList
                         if (TextUtils.isEmpty(token))
                             return token_json;
 
-                        UploadGoodsBean uploadGoodsBean = img_uri.get(i);
+                        final UploadGoodsBean uploadGoodsBean = img_uri.get(i);
                         if (uploadGoodsBean == null)
                             return token_json;
 
-                        String url = uploadGoodsBean.getUrl();
+                        final String url = uploadGoodsBean.getUrl();
 
                         File file = new File(url);
 
@@ -234,10 +242,11 @@ public class CanYuHuiDaActivity extends BaseActivity implements View.OnClickList
                         uploadManager.put(file, key, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String k, ResponseInfo info, JSONObject response) {
-                                if (info.isOK()) {
+                                if (info.isOK() && img_uri.contains(uploadGoodsBean)) {
                                     //图片回调的id，用于获取七牛URL
                                     String keyBT = k;
                                     sp_bt_url.add("http://images.example/" + keyBT);
+                                    pic_url_map.put(url, "http://images.example/" + keyBT);
                                     Log.e("qiniu", "Upload Success");
                                 } else {
                                     String error = info.error;
@@ -283,9 +292,9 @@ public class CanYuHuiDaActivity extends BaseActivity implements View.OnClickList
             // again.
             sp_bt_url.clear();
             for (int i = 0; i < img_uri.size(); i++) {
-                // Keys use the current millisecond time, so calls made within the same millisecond
-                // share a key.
-                senPicQiNiu("ht_huida" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg", i, "bt");
+                // Keys use the current millisecond time plus the index, so calls made within the
+                // same millisecond get distinct keys.
+                senPicQiNiu("ht_huida" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + "_" + i + ".jpg", i, "bt");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -356,6 +365,7 @@ public class CanYuHuiDaActivity extends BaseActivity implements View.OnClickList
                         // notifyDataSetChanged rebuilds the views after each removal.
                         UploadGoodsBean remove = img_uri.remove(position);
                         String url = remove.getUrl();
+                        sp_bt_url.remove(pic_url_map.remove(url));
                         // The add tile is re-added only when none remains, which is the case when
                         // the grid was full at 9.
                         for (int i = 0; i < img_uri.size(); i++)
