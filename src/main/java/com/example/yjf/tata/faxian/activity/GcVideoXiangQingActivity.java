@@ -180,6 +180,7 @@ public class GcVideoXiangQingActivity extends BaseActivity implements View.OnCli
                                         @Override
                                         public void run() {
                                             if (200 == code) {
+                                                pager = 1;
                                                 getDataFromNet(true);
                                             }
                                             GcVideoXiangQingActivity.this.showToastShort(msg);
