@@ -160,7 +160,7 @@ public class PostTest {
         Map<String, Object> report = b.store.find("reports", "user_id", me);
         assertEquals("政治敏感", report.get("title"));
         assertEquals("1234", report.get("refer_id"));
-        assertTrue((String) report.get("img"), ((String) report.get("img")).matches("http://img.example/jubao_\\d+\\.jpg"));
+        assertTrue((String) report.get("img"), ((String) report.get("img")).matches("http://img.example/jubao_\\d+_\\d+\\.jpg"));
         assertTrue(a.isFinishing() && reasons.isFinishing());
     }
 }

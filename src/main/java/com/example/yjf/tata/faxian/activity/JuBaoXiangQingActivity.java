@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -59,6 +60,8 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
     private ArrayList<UploadGoodsBean> img_uri = new ArrayList<UploadGoodsBean>();
     private UploadManager uploadManager;
     private ArrayList<String> sp_bt_url = new ArrayList<String>();
+    private HashMap<UploadGoodsBean, String> uploaded_urls = new HashMap<UploadGoodsBean, String>();
+    private int uploading_count;
 
 
     @Override
@@ -175,6 +178,7 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
     }
 
     private void senPicQiNiu(final String key, final int index) {
+        uploading_count++;
         showProgressDialog(false);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:8082/mg/qiniuun/token.do")
@@ -188,7 +192,7 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
                             TokenBean tokenBean = JsonUtil.parseJsonToBean(res, TokenBean.class);
                             final String token = tokenBean.getContent().getToken();
                             if (!TextUtils.isEmpty(token)) {
-                                UploadGoodsBean uploadGoodsBean0 = img_uri.get(index);
+                                final UploadGoodsBean uploadGoodsBean0 = img_uri.get(index);
                                 if (uploadGoodsBean0 != null) {
                                     String url0 = uploadGoodsBean0.getUrl();
                                     File data = new File(url0);
@@ -198,13 +202,18 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
 
                                                     if (info.isOK()) {
                                                         sp_bt_url.add("http://img.example/" + key);
+                                                        uploaded_urls.put(uploadGoodsBean0, "http://img.example/" + key);
                                                         Log.e("qiniu", "Upload Success");
                                                     } else {
                                                         String error = info.error;
                                                     }
+                                                    if (--uploading_count == 0) {
+                                                        stopProgressDialog();
+                                                    }
                                                 }
                                             }, null
                                     );
+                                    return null;
                                 }
                             }
                         }
@@ -213,12 +222,16 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        stopProgressDialog();
+                        if (--uploading_count == 0) {
+                            stopProgressDialog();
+                        }
                     }
 
                     @Override
                     public void onResponse(Object response) {
-                        stopProgressDialog();
+                        if (response != null && --uploading_count == 0) {
+                            stopProgressDialog();
+                        }
                     }
                 })
         ;
@@ -244,7 +257,7 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
 
             sp_bt_url.clear();
             for (int i = 0; i < img_uri.size(); i++) {
-                String key = "jubao_" + Calendar.getInstance().getTimeInMillis() + ".jpg";
+                String key = "jubao_" + Calendar.getInstance().getTimeInMillis() + "_" + i + ".jpg";
                 senPicQiNiu(key, i);
             }
 
@@ -307,7 +320,9 @@ public class JuBaoXiangQingActivity  extends BaseActivity{
                     @Override
                     public void onClick(View view) {
                         is_addNull = true;
-                        String url_ = img_uri.remove(position).getUrl();
+                        UploadGoodsBean removed_ = img_uri.remove(position);
+                        String url_ = removed_.getUrl();
+                        sp_bt_url.remove(uploaded_urls.remove(removed_));
 
                         for (int i = 0; i < img_uri.size(); i++) {
                             if (img_uri.get(i) == null) {
