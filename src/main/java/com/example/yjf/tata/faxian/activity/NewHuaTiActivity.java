@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -57,6 +58,8 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
     private GridImgAdapter gridImgsAdapter;
     private UploadManager uploadManager;
     private ArrayList<String> sp_bt_url = new ArrayList<>(); // 上传服务器的图片url集合
+    private HashMap<UploadGoodsBean, String> uploaded_urls = new HashMap<>(); // 每张图片上传后的url
+    private int uploading_count = 0; // 正在上传的图片数
 
     @Override
     protected int initContentView() {
@@ -121,6 +124,10 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendData(String miaoshu, String wenti) {
+        if (uploading_count > 0) {
+            showToastShort("图片上传中,请稍候");
+            return;
+        }
         // ArrayList.toString gives "[a, b]"; stripping the first and last character leaves "a, b",
         // and the spaces are removed below, so two uploads become "a,b". With no uploads the list
         // prints "[]" and this yields an empty string.
@@ -158,6 +165,11 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
 
     // 商品的七牛图片
     private void senPicQiNiu(String key, final int position, final String type) {
+        final UploadGoodsBean uploadGoodsBean = img_uri.get(position);
+        final boolean[] started = new boolean[1];
+        if (uploadGoodsBean != null) {
+            uploading_count++;
+        }
         showProgressDialog(false);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:8082/mg/qiniuun/token.do")
@@ -174,23 +186,24 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
                             TokenBean tokenBean = JsonUtil.parseJsonToBean(string, TokenBean.class);
                             String token = tokenBean.getContent().getToken();
                             if (!TextUtils.isEmpty(token)){
-                                // The position was captured when the request was queued. A delete
-                                // in the grid shifts img_uri, so by now this index can point at a
-                                // different image or at the "+" slot.
-                                UploadGoodsBean uploadGoodsBean = img_uri.get(position);
+                                // The bean was taken from img_uri when the request was queued, so
+                                // a later delete in the grid does not change which image is sent.
                                 if (uploadGoodsBean != null){
+                                    started[0] = true;
                                     String url = uploadGoodsBean.getUrl();
                                     File data = new File(url);
                                     // 上传图片
                                     uploadManager.put(data, key, token, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
+                                            uploading_count--;
                                             if (info.isOK()) {
                                                 // This runs only after the token request and the
-                                                // upload both succeed. sendData reads sp_bt_url, so
-                                                // if the user publishes before this runs, that image
-                                                // is left out.
-                                                sp_bt_url.add("http://img.example/" + key);
+                                                // upload both succeed. sendData does not publish
+                                                // while an upload is still pending.
+                                                String imgUrl = "http://img.example/" + key;
+                                                sp_bt_url.add(imgUrl);
+                                                uploaded_urls.put(uploadGoodsBean, imgUrl);
                                                 Log.e("qiniu", "Upload Success");
 
                                             } else {
@@ -208,11 +221,17 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (uploadGoodsBean != null && !started[0]) {
+                            uploading_count--;
+                        }
                         stopProgressDialog();
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (uploadGoodsBean != null && !started[0]) {
+                            uploading_count--;
+                        }
                         stopProgressDialog();
                     }
                 });
@@ -252,10 +271,10 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
                 // 把选中的图片上传到七牛
                 sp_bt_url.clear();
                 for (int i = 0; i < img_uri.size(); i++) {
-                    // The key is built from the current millisecond, so images queued in the same
-                    // millisecond get the same key. The null "+" slot at the end is also passed
+                    // The key is built from the current millisecond and the index, so each image
+                    // gets its own key. The null "+" slot at the end is also passed
                     // in; senPicQiNiu skips it because it checks for a null entry.
-                    senPicQiNiu("ht_huida"+Calendar.getInstance().getTimeInMillis()+".jpg",i,"bt");
+                    senPicQiNiu("ht_huida"+Calendar.getInstance().getTimeInMillis()+"_"+i+".jpg",i,"bt");
                 }
             }
         }
@@ -332,6 +351,7 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
                         // The position captured when the view was bound is used, so this relies on
                         // notifyDataSetChanged rebinding every cell after each change.
                         UploadGoodsBean uploadGoodsBean = img_uri.remove(position);
+                        sp_bt_url.remove(uploaded_urls.remove(uploadGoodsBean));
                         String pathString = uploadGoodsBean.getUrl();
                         for (int i = 0; i < img_uri.size(); i++) {
                             if (img_uri.get(i) == null) {
