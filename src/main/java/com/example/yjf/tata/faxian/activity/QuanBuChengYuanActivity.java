@@ -202,6 +202,7 @@ public class QuanBuChengYuanActivity extends BaseActivity implements View.OnClic
      * 联网
      */
     public void getDataFromNet() {
+        pager = 1;
         if(!AppUtils.IsHaveInternet(this)){
             return;
         }
@@ -279,7 +280,12 @@ public class QuanBuChengYuanActivity extends BaseActivity implements View.OnClic
                         content = chengYuanListBean.getContent();
                         list.addAll(content);
                         //刷新适配器
-                        quanChengYuanAdapter.notifyDataSetChanged();
+                        if (quanChengYuanAdapter == null) {
+                            quanChengYuanAdapter = new QuanChengYuanAdapter();
+                            lv_quan_chengyuan.setAdapter(quanChengYuanAdapter);
+                        } else {
+                            quanChengYuanAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
