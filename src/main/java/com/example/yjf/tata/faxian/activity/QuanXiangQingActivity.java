@@ -206,12 +206,13 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
     }
 
     private boolean hasFocus;
+    private boolean uploading;
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         this.hasFocus = hasFocus;
-        if (hasFocus) {
+        if (hasFocus && !uploading) {
             showUploadView();
         }
     }
@@ -254,6 +255,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                     tipsPop.setTouchable(true);
                     tipsPop.setAnimationStyle(R.style.pop_enter_out_from_top);
                 }
+                uploading = true;
                 senVideoQiNiu("", popImage, bg);
             }
         }
@@ -333,6 +335,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                                                 Log.e("qiniu", "Upload Success");
                                                 sendData(finalTrim);
                                             } else {
+                                                uploading = false;
                                                 String error = info.error;
                                                 showToastShort(error);
                                             }
@@ -364,7 +367,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    uploading = false;
                 }
 
                 @Override
@@ -467,12 +470,12 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            uploading = false;
                         }
 
                         @Override
                         public void onResponse(Object response) {
-
+                            uploading = false;
                         }
 
                     });
@@ -568,10 +571,12 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            uploading = false;
                         }
 
                         @Override
                         public void onResponse(Object response) {
+                            uploading = false;
                         }
 
                     });
@@ -615,6 +620,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
     public void getDataFromNet() {
         if (AppUtils.IsHaveInternet(this)) {
+            pager = 1;
             showProgressDialog(false);
             OkHttpUtils
                     .post()
