@@ -521,6 +521,8 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void run() {
                                             if (200 == code) {
+                                                pager = 1;
+                                                content = null;
                                                 getDataFromNet();
                                             }
                                             showToastShort(msg);
@@ -613,6 +615,8 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void run() {
                                             if (200 == code) {
+                                                pager = 1;
+                                                content = null;
                                                 getDataFromNet();
                                             }
                                             showToastShort(msg);
@@ -660,6 +664,8 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void run() {
                                             if (200 == code) {
+                                                pager = 1;
+                                                content = null;
                                                 getDataFromNet();
                                             }
                                             showToastShort(msg);
