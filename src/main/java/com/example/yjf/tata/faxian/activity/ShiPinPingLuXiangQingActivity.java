@@ -140,6 +140,7 @@ public class ShiPinPingLuXiangQingActivity extends BaseActivity implements View.
                                     @Override
                                     public void run() {
                                         if(200 ==code){
+                                            pager = 1;
                                             getDataFromNet(true);
                                         }
                                         showToastShort(msg);
