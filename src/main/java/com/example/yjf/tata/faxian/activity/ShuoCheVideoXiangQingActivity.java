@@ -160,7 +160,8 @@ public class ShuoCheVideoXiangQingActivity extends BaseActivity implements View.
                                         @Override
                                         public void run() {
                                     if(200==code){
-                                        getDataFromNet(false);
+                                        pager = 1;
+                                        getDataFromNet(true);
                                     }
                                     showToastShort(msg);
                                         }
@@ -310,7 +311,7 @@ public class ShuoCheVideoXiangQingActivity extends BaseActivity implements View.
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String responseJson = response.body().string();
                             if (!TextUtils.isEmpty(responseJson)) {
-                                processData(responseJson,true,false);
+                                processData(responseJson,true,true);
                             }
                             return responseJson;
                         }
