@@ -333,6 +333,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
                 //图片上传到七牛云
+                pictureMap.clear();
                 for (int i = 0; i < selectList.size(); i++) {
                     Calendar calendar = Calendar.getInstance();
                     long currentTimeMillis = calendar.getTimeInMillis();
@@ -623,13 +624,15 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                             }
                         }, null);
                     }
+                } else {
+                    stopProgressDialog();
                 }
 
             }
 
             @Override
             public void requestError(String msg, int resultCode) {
-
+                stopProgressDialog();
             }
         };
         HttpUtils.postHttpMessage("http://203.0.113.1:8082/mg/qiniuun/token.do", map1, TokenBean.class, requestCallBack);
