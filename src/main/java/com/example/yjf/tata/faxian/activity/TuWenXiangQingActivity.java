@@ -287,6 +287,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         strs = new String[]{multi_graph};
                                     }
+                                    imageList.clear();
                                     for (String string : strs
                                     ) {
                                         imageList.add(string);
@@ -490,6 +491,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
                                             @Override
                                             public void run() {
                                                 if (200 == code) {
+                                                    pager = 1;
                                                     getDataFromNet();
                                                 }
                                                 showToastShort(msg);
