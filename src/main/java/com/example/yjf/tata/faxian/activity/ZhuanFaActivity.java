@@ -109,7 +109,7 @@ public class ZhuanFaActivity extends BaseActivity implements View.OnClickListene
                     .addParams("address", this.conent)
                     .addParams("user_id", PrefUtils.getParameter("user_id"))
                     .addParams("is_public", quanxian)
-                    .addParams("multi_graph",image)
+                    .addParams("multi_graph",image == null ? "" : image)
                     .addParams("forward_user_id",forward_user_id)
                     .addParams("forward_type",forward_type)
                     .addParams("forward_info_id",forward_info_id)
