@@ -121,6 +121,9 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
         if (TextUtils.isEmpty(PrefUtils.getParameter("user_id"))) {
             iv_denglu.setVisibility(View.VISIBLE);
         } else {
+            pager = 1;
+            content = null;
+            refreshLayout.setNoMoreData(false);
             getDataFromNet();
             iv_denglu.setVisibility(View.GONE);
         }
@@ -262,8 +265,15 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             content = dongTaiListBean.getContent();
                             list.addAll(content);
-                            dongTaiAdapter.notifyDataSetChanged();
+                            if (dongTaiAdapter == null) {
+                                dongTaiAdapter = new DongTaiAdapter();
+                                lv_fx_dt.setAdapter(dongTaiAdapter);
+                            } else {
+                                dongTaiAdapter.notifyDataSetChanged();
+                            }
                         }
+                    } else if (b) {
+                        content = new ArrayList<>();
                     }
                 }
             }
@@ -486,7 +496,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(content_id + "")) {
-                        if (!TextUtils.isEmpty(content_id + "")) {
+                        if (TextUtils.isEmpty(video_url)) {
                             if ("0".equals(find_type)) {
                                 Intent intent = new Intent(getContext(), TuWenXiangQingActivity.class);
                                 intent.putExtra("type_id", content_id + "");
@@ -549,7 +559,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         TextUtils.isEmpty(address) ?
                                                 TextUtils.isEmpty(title) ? "沓沓~开启一次有温度的旅行" : title : address,
                                         content_bg, "http://www.share-host.example:89/cms/wap/share/dynamic.html?id=" + content_id,
-                                        forward_user_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id,
+                                        TextUtils.equals(forward_user_id, PrefUtils.getParameter("user_id")) ? "" : follower_id,
                                         follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : forward_type, content_id + "");
                             }
                         }
