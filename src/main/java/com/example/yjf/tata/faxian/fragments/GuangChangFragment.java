@@ -252,6 +252,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
 
     public void getDataFromNet() {
             if (AppUtils.IsHaveInternet(getActivity())) {
+                pager = 1;
                 OkHttpUtils.post()
                         .url("http://203.0.113.10:8082/tt/tt_circle/select_tt_circle_list.do")
                         .addParams("device_id", AppUtils.getId(getActivity()))
@@ -309,7 +310,9 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                             lv_quan_content_tuijian.setAdapter(gcQuanContentAdapter);
                         } else {
                             circlelist = content.getCirclelist();
-                            list.addAll(circlelist);
+                            if (circlelist != null) {
+                                list.addAll(circlelist);
+                            }
                             gcQuanContentAdapter.notifyDataSetChanged();
                         }
                     }
@@ -628,7 +631,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                                 SharedUtils.showPopupWindow(App.context, getActivity(), showTitle + "",
                                         "http://www.share.example:89/cms/wap/share/dynamic.html?id=" + content_id, showContent + "",
                                         showIconUrl, path,
-                                        forward_user_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : type, content_id + "");
+                                        follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : type, content_id + "");
                             }
                         }
                     }else{
@@ -667,7 +670,9 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
             } else if (!TextUtils.isEmpty(video_url) && TextUtils.isEmpty(video_img)) {
                 finalCircleViewHoler.rl_video.setVisibility(View.VISIBLE);
                 finalCircleViewHoler.ll_pic.setVisibility(View.GONE);
-                Glide.with(App.context).load(multi_graph.split(",")[0]).into(finalCircleViewHoler.iv_ship_bg);
+                if (!TextUtils.isEmpty(multi_graph)) {
+                    Glide.with(App.context).load(multi_graph.split(",")[0]).into(finalCircleViewHoler.iv_ship_bg);
+                }
             } else {
                 if (!TextUtils.isEmpty(multi_graph)) {
                     String[] split = null;
