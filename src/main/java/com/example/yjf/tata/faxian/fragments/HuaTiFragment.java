@@ -145,7 +145,8 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
     public void getData() {
         scrollview.smoothScrollTo(0, 0);
         getDataFromNet();
-        lv_fx_ht.setAdapter(new FxHuaTiAdapter());
+        fxHuaTiAdapter = new FxHuaTiAdapter();
+        lv_fx_ht.setAdapter(fxHuaTiAdapter);
     }
 
     private void setListener() {
@@ -493,7 +494,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
         type_shipinfabu = PrefUtils.getString(getContext(), "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(getContext(), "circle_id_shipinfabu", "");
         if ("1".equals(type_shipinfabu)) {
-            if (!TextUtils.isEmpty(video_url) && !TextUtils.isEmpty(video_url)) {
+            if (can_upload && !TextUtils.isEmpty(video_url) && !TextUtils.isEmpty(video_url)) {
                 can_upload = false;
                 View contentView = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);
                 circlePercentView = contentView.findViewById(R.id.progress);
@@ -605,6 +606,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                                                         sendData(finalTrim);
                                                     } else {
                                                         String error = info.error;
+                                                        can_upload = true;
                                                         showToastShort(error);
                                                     }
                                                 }
@@ -633,7 +635,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            can_upload = true;
                         }
 
                         @Override
