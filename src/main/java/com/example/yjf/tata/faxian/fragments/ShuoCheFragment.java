@@ -102,6 +102,7 @@ public class ShuoCheFragment extends BaseFragment {
 
     public void getDataFromNet() {
         if (AppUtils.IsHaveInternet(getActivity())) {
+            final int requestPage = pager;
             OkHttpUtils.post()
                     .url("http://203.0.113.10:8082/tt/service/speakCarList.do")
                     .addParams("device_id", AppUtils.getId(getActivity()))
@@ -120,7 +121,10 @@ public class ShuoCheFragment extends BaseFragment {
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            if (requestPage > 1 && pager == requestPage) {
+                                pager--;
+                            }
+                            Toast.makeText(App.context, "加载失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
