@@ -813,6 +813,9 @@ public class TencentLiveChatActivity extends BaseActivity implements View.OnClic
             tvFaSong.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (content == null || liwu_position >= content.size()) {
+                        return;
+                    }
                     final int id = content.get(liwu_position).getId();
                     final String img = content.get(liwu_position).getImg();
                     final String name = content.get(liwu_position).getName();
@@ -1835,7 +1838,7 @@ public class TencentLiveChatActivity extends BaseActivity implements View.OnClic
 
         @Override
         public Object getItem(int position) {
-            return getItem(position);
+            return content.get(position);
         }
 
         @Override
