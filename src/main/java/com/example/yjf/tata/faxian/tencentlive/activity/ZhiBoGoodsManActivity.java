@@ -437,7 +437,7 @@ public class ZhiBoGoodsManActivity extends BaseActivity {
         });
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in);
         ll_popup.startAnimation(animation);
-        pop_add.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pop_add.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
 }
