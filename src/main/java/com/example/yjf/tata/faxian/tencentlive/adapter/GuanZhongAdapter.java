@@ -60,13 +60,18 @@ public class GuanZhongAdapter extends BaseAdapter {
         String head = contentBean.getHead_img();
         String pay_name=contentBean.getNick_name();
         String pay_coin = contentBean.getCoin();
-        // Fields that are empty are skipped, not cleared, so a recycled row can keep the previous
-        // viewer's avatar, name or coin text.
+        // An empty avatar or name is reset to the default image or empty text, so a recycled row
+        // does not keep the previous viewer's values.
         if (!TextUtils.isEmpty(head)) {
             Picasso.with(App.context).load(head).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holder.ivHead);
+        } else {
+            Picasso.with(App.context).cancelRequest(holder.ivHead);
+            holder.ivHead.setImageResource(R.mipmap.tata);
         }
         if (!TextUtils.isEmpty(pay_name)){
             holder.tvName.setText(pay_name);
+        } else {
+            holder.tvName.setText("");
         }
         // The "" prefix turns a null coin into the text "null", so this check never skips, and a
         // null coin is shown as "null".
