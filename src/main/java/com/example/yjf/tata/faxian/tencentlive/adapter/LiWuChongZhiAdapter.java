@@ -68,14 +68,18 @@ public class LiWuChongZhiAdapter extends RecyclerView.Adapter<LiWuChongZhiAdapte
         String coin = contentBean.getCoin();//礼物币
         String price = contentBean.getPay_price();//支付金额
 
-        // The price is shown with a ¥ prefix, for example "6" becomes "¥6". Empty values leave the
-        // recycled row's previous text in place.
+        // The price is shown with a ¥ prefix, for example "6" becomes "¥6". Empty values clear the
+        // recycled row's previous text.
         if (!TextUtils.isEmpty(price)){
             holder.tvMoney.setText("¥"+price);//价钱
+        } else {
+            holder.tvMoney.setText("");
         }
 
         if (!TextUtils.isEmpty(coin)){
             holder.tvLiWu.setText(coin);//购买多少礼物币
+        } else {
+            holder.tvLiWu.setText("");
         }
         // Selected rows use the pink background, others use white. Both are set every time because
         // holders are recycled.
