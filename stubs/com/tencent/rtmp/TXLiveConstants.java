@@ -8,6 +8,6 @@ public class TXLiveConstants {
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     /** 拉流断开 (没有这路流) */
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
-    /** 直播流 */
-    public static final int PLAY_TYPE_LIVE_FLV = 1;
+    /** 直播流: RTMP 地址 */
+    public static final int PLAY_TYPE_LIVE_RTMP = 0;
 }

@@ -166,7 +166,7 @@ public class MLVBLiveRoom {
                         callback.onError(event, "拉流失败");
                     }
                 });
-                player.startPlay(streamUrl(roomID), TXLiveConstants.PLAY_TYPE_LIVE_FLV);
+                player.startPlay(streamUrl(roomID), TXLiveConstants.PLAY_TYPE_LIVE_RTMP);
             }
 
             @Override
@@ -234,7 +234,7 @@ public class MLVBLiveRoom {
                 callback.onEvent(event, param);
             }
         });
-        remote.startPlay(streamUrl(anchorInfo.userID), TXLiveConstants.PLAY_TYPE_LIVE_FLV);
+        remote.startPlay(streamUrl(anchorInfo.userID), TXLiveConstants.PLAY_TYPE_LIVE_RTMP);
     }
 
     public void stopRemoteView(AnchorInfo anchorInfo) {
