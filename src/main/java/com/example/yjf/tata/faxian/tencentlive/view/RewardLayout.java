@@ -118,7 +118,7 @@ public class RewardLayout extends LinearLayout {
         postDelayed(() -> {
             removeView(item);
             adapter.onKickEnd(bean);
-            if (!waiting.isEmpty()) {
+            while (!waiting.isEmpty() && showing() < MAX_SHOW) {
                 put(waiting.remove(0));
             }
         }, out.computeDurationHint());
