@@ -272,6 +272,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                     } else {
                                         String error = info.error;
                                         showToastShort(error);
+                                        can_upload = true;
+                                        popupBigPhoto.dismiss();
                                     }
                                 }
                             }, new UploadOptions(params, null, false,
@@ -301,7 +303,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    can_upload = true;
+                    popupBigPhoto.dismiss();
+                    showToastShort("视频上传失败");
                 }
 
 
@@ -331,7 +335,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     .addParams("video_url", "http://media.example/" + key)
                     .addParams("video_name", video_name)
                     .addParams("is_public", quanxian)
-                    .addParams("anniversary ", cb_jinian)
+                    .addParams("anniversary", cb_jinian)
                     .addParams("longitude", longitude)
                     .addParams("latitude", latitude)
                     .addParams("address", cb_dingwei)
