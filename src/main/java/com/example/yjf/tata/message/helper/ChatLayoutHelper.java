@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 
 import com.example.yjf.tata.R;
@@ -44,8 +45,9 @@ public class ChatLayoutHelper {
 
     private Context mContext;
     /**
-     * Static and set by customizeChatLayout. All static send methods post to the most recently
-     * customized layout, and they need that call first or layout is null.
+     * Static and set by customizeChatLayout, again when that layout's window gets the focus or its
+     * more-panel action is tapped, and cleared when it leaves its window. All static send methods
+     * post to this layout, and they need that call first or layout is null.
      */
     private static ChatLayout layout;
     protected List<InputMoreActionUnit> mInputMoreActionList = new ArrayList<>();
@@ -156,6 +158,27 @@ public class ChatLayoutHelper {
     public void customizeChatLayout(final ChatLayout layout) {
         // Assigning the static field here redirects every static sender to this layout.
         this.layout = layout;
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ChatLayoutHelper.layout = layout;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (ChatLayoutHelper.layout == layout) {
+                    ChatLayoutHelper.layout = null;
+                }
+            }
+        });
+        layout.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+            @Override
+            public void onWindowFocusChanged(boolean hasFocus) {
+                if (hasFocus) {
+                    ChatLayoutHelper.layout = layout;
+                }
+            }
+        });
         layout.getMessageLayout().setOnCustomMessageDrawListener(new CustomMessageDraw());
         InputLayout inputLayout = layout.getInputLayout();
          inputLayout.enableAudioCall();
@@ -168,6 +191,7 @@ public class ChatLayoutHelper {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ChatLayoutHelper.layout = layout;
 
                 ChatInfo currentChatInfo = layout.getChatManager().getCurrentChatInfo();
 
@@ -209,6 +233,7 @@ public class ChatLayoutHelper {
         action2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ChatLayoutHelper.layout = layout;
                 Intent intent = new Intent(App.context, LocationMessageChooseActivity.class);
                mContext.startActivity(intent);
             }
