@@ -488,7 +488,7 @@ public class CustomHelloTIMUIController {
                             }
                             break;
                         case "4":
-                            if (peerRead) {
+                            if (!peerRead) {
                                 Intent intent = lingQuIntent(messageInfo);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
@@ -643,7 +643,7 @@ public class CustomHelloTIMUIController {
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in);
                 ll_popup.startAnimation(animation);
 
-                pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
                 //软键盘打开判断
                 boolean isSoftShowing = isSoftShowing(activity);
