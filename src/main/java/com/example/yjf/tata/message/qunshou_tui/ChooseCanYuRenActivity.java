@@ -220,6 +220,7 @@ public class ChooseCanYuRenActivity extends BaseActivity {
             if (!TextUtils.isEmpty(item.getHead_img())) {
                 Glide.with(ChooseCanYuRenActivity.this).load(item.getHead_img()).into(img);
             }
+            cbMember.setOnCheckedChangeListener(null);
             cbMember.setChecked(item.isChecked());
             cbMember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
