@@ -107,11 +107,15 @@ public class GroupReceiveMoneyActivity extends BaseActivity {
     public void firstIn(){
         // The default page is only added once per field value; calling again just shows the
         // existing instance, so it is never added twice to the container.
+        if (peopleAvgShouFragment == null)
+            peopleAvgShouFragment = (PeopleAvgShouFragment) fragmentManager.findFragmentByTag("peopleAvgShou");
+        if (anRenShouFragment == null)
+            anRenShouFragment = (AnRenShouFragment) fragmentManager.findFragmentByTag("anRenShou");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hideFragments(ft);
         if (peopleAvgShouFragment == null){
             peopleAvgShouFragment = new PeopleAvgShouFragment();
-            ft.add(R.id.fragment_container, peopleAvgShouFragment);
+            ft.add(R.id.fragment_container, peopleAvgShouFragment, "peopleAvgShou");
         } else {
             // 直接显示
             ft.show(peopleAvgShouFragment);
@@ -135,7 +139,7 @@ public class GroupReceiveMoneyActivity extends BaseActivity {
         if (anRenShouFragment == null){
             // 创建
             anRenShouFragment = new AnRenShouFragment();
-            ft.add(R.id.fragment_container, anRenShouFragment);
+            ft.add(R.id.fragment_container, anRenShouFragment, "anRenShou");
         } else {
             // 直接显示
             ft.show(anRenShouFragment);
