@@ -215,6 +215,9 @@ public class GroupReceiveMoneyDetailsActivity extends BaseActivity {
                     if ("0".equals(payNum_Y)) {
                         hasPayed.setVisibility(View.GONE);
                         rvHasPayedList.setVisibility(View.GONE);
+                    } else {
+                        hasPayed.setVisibility(View.VISIBLE);
+                        rvHasPayedList.setVisibility(View.VISIBLE);
                     }
 
                     tv_has_payed_money.setVisibility(View.GONE);
