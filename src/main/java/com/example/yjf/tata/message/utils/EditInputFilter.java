@@ -69,7 +69,12 @@ public class EditInputFilter implements InputFilter {
             }
         }
         // 验证输入金额的大小
-        double sumText = Double.parseDouble(destStr.substring(0, dstart) + sourceStr + destStr.substring(dstart, destStr.length()));
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destStr.substring(0, dstart) + sourceStr + destStr.substring(dend, destStr.length()));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
 
         if (sumText > MAX_VALUE) {
             Toast.makeText(App.context, "红包金额不可以超过200元", Toast.LENGTH_SHORT).show();
@@ -78,7 +83,7 @@ public class EditInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceStr;
+        return sourceStr;
 
     }
 
