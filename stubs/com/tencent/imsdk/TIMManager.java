@@ -9,20 +9,29 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
+    private final Map<TIMMessageListener, V2TIMAdvancedMsgListener> listeners = new HashMap<>();
 
     public static TIMManager getInstance() {
         return instance;
     }
 
     public void addMessageListener(final TIMMessageListener listener) {
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        V2TIMAdvancedMsgListener v2Listener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 listener.onNewMessages(Collections.singletonList(new TIMMessage(msg)));
             }
-        });
+        };
+        listeners.put(listener, v2Listener);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(v2Listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(listeners.remove(listener));
     }
 }

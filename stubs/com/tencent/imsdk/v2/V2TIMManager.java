@@ -88,6 +88,10 @@ public class V2TIMManager {
         simpleListeners.add(listener);
     }
 
+    public void removeSimpleMsgListener(V2TIMSimpleMsgListener listener) {
+        simpleListeners.remove(listener);
+    }
+
     public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
         V2TIMMessage message = messageManager.createTextMessage(text);
         send(message, userID, null, callback);

@@ -160,6 +160,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     private List<HomePageBean.ContentBean.HuatiListBean> huatiList;
     private ImageView ivRedPoint;
     private String message_read;
+    private V2TIMSimpleMsgListener simpleMsgListener;
+    private TIMMessageListener timMessageListener;
+    private V2TIMAdvancedMsgListener advancedMsgListener;
 
     @Override
     protected void lazyLoad() {
@@ -343,7 +346,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                             }
 
                                             List<String> list = new ArrayList<>();
-                                            for (int i = 0; i < volutionList.size(); i++) {
+                                            for (int i = 0; volutionList != null && i < volutionList.size(); i++) {
                                                 list.add(volutionList.get(i).getAddress());
                                             }
                                             fb_shouye.setImagesUrl(list);
@@ -722,7 +725,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     if (data != null) {
                         String content = data.getStringExtra("codedContent");
                         if (!TextUtils.isEmpty(content)) {
-                            String[] ercode_jiahaoyous = content.split("ercode_jiahaoyou");
+                            String[] ercode_jiahaoyous = content.split("ercode_jiahaoyou", -1);
                             if (content.contains("ercode_jiahaoyou")) {//说明是加好友
                                 if (AppUtils.IsHaveInternet(App.context)) {
                                     OkHttpUtils.post().url("http://203.0.113.10:8082/tt/message/addFriend.do").addParams("tt_number", ercode_jiahaoyous[1]).addParams("fans_id", PrefUtils.getParameter("user_id")).build().execute(new StringCallback() {
@@ -1249,7 +1252,8 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     public void addMessageListener() {
         //v2.0的消息侦听器
         Log.e("王五 消息通知", "addMessageListener---正在添加消息接收监听");
-        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+        removeMessageListeners();
+        simpleMsgListener = new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvC2CTextMessage(final String msgID, final V2TIMUserInfo sender, final String text) {
                 super.onRecvC2CTextMessage(msgID, sender, text);
@@ -1283,13 +1287,13 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                             .sendNotification(3, "消息通知", sender.getNickName() + " : " + text, R.mipmap.logo);
                 } else {
                     PendingIntent pendingIntent = PendingIntent.getActivity(App.context, 0, intent, 0);
-                    NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager manager = (NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.notify(1, new NotificationCompat.Builder(App.context)
                             .setContentTitle("消息通知")
                             .setContentText(sender.getNickName() + " : " + text)
                             .setWhen(System.currentTimeMillis())
                             .setSmallIcon(R.mipmap.logo)
-                            .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo))
+                            .setLargeIcon(BitmapFactory.decodeResource(App.context.getResources(), R.mipmap.logo))
                             .setContentIntent(pendingIntent)
                             .setChannelId("01")
                             // giving a sound
@@ -1338,10 +1342,11 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
                 super.onRecvGroupCustomMessage(msgID, groupID, sender, customData);
             }
-        });
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener);
 
         //老版本的消息侦听器
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        timMessageListener = new TIMMessageListener() {
 
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {//消息的回调
@@ -1363,9 +1368,10 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
 
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(timMessageListener);
 
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        advancedMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -1385,7 +1391,23 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             public void onRecvMessageRevoked(String msgID) {
                 super.onRecvMessageRevoked(msgID);
             }
-        });
+        };
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(advancedMsgListener);
+    }
+
+    private void removeMessageListeners() {
+        if (simpleMsgListener != null) {
+            V2TIMManager.getInstance().removeSimpleMsgListener(simpleMsgListener);
+            simpleMsgListener = null;
+        }
+        if (timMessageListener != null) {
+            TIMManager.getInstance().removeMessageListener(timMessageListener);
+            timMessageListener = null;
+        }
+        if (advancedMsgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+            advancedMsgListener = null;
+        }
     }
 
     private void huiyuanEnd(String end_time) {
@@ -1630,6 +1652,8 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeMessageListeners();
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
     }
 
     @Override

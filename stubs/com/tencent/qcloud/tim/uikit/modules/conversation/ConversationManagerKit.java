@@ -33,6 +33,10 @@ public class ConversationManagerKit {
         }
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        mUnreadWatchers.remove(watcher);
+    }
+
     public void updateUnreadTotal() {
         int total = unreadTotal();
         for (MessageUnreadWatcher watcher : mUnreadWatchers) {
