@@ -125,7 +125,7 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
                                                 tvZhaoHu.setText("您有" + untreated_num + "个打招呼");
 
                                                 List<DaZhaoHuListBean.ContentBean.CallListBean> callList = content.getCallList();
-                                                if (callList != null && callList.size() > 0) {
+                                                if (callList != null) {
                                                     DaZhaoHuAdapter adapter = new DaZhaoHuAdapter(callList);
                                                     lv_list.setAdapter(adapter);
                                                 }
@@ -401,7 +401,7 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
 
-                    convertView.getRootView().setOnClickListener(new View.OnClickListener() {
+                    convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if ("2".equals(agree)) {
@@ -432,7 +432,7 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
                         public void onClick(View v) {
                             chuli(id + "", user_id, "2");
 
-                            V2TIMManager.getInstance().sendC2CTextMessage("我们开始聊天啦~~", user_id, new V2TIMValueCallback<V2TIMMessage>() {
+                            V2TIMManager.getInstance().sendC2CTextMessage("我们开始聊天啦~~", fans_id, new V2TIMValueCallback<V2TIMMessage>() {
                                 @Override
                                 public void onSuccess(V2TIMMessage v2TIMMessage) {
                                     LogUtils.e("消息发送成功 ");
