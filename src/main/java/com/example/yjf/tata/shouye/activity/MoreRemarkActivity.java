@@ -83,8 +83,10 @@ public class MoreRemarkActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // The list is refetched every time the screen resumes, for example after returning from
-        // writing a review. pager is not reset here, so whatever page was last loaded is fetched
-        // again and then replaces the whole list.
+        // writing a review. pager is reset to the first page, which then replaces the whole list.
+        pager=1;
+        content=null;
+        refreshLayout.setNoMoreData(false);
         getDataFromNet();
     }
 
@@ -278,10 +280,14 @@ public class MoreRemarkActivity extends BaseActivity implements View.OnClickList
                         remarkAdapter = new RemarkAdapter();
                         listView.setAdapter(remarkAdapter);
                         }else  {
-                            // The field is assigned here, and remarkAdapter must already exist
-                            // from an earlier first-page load.
+                            // The field is assigned here, and remarkAdapter is created if no
+                            // earlier first-page load installed one.
                             content = sheQuBean.getContent();
                             list.addAll(content);
+                            if (remarkAdapter == null) {
+                                remarkAdapter = new RemarkAdapter();
+                                listView.setAdapter(remarkAdapter);
+                            }
                             remarkAdapter.notifyDataSetChanged();
                         }
 
