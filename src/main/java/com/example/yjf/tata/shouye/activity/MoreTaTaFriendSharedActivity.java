@@ -182,6 +182,7 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
     private void getDataFromNet() {
         boolean internet = AppUtils.IsHaveInternet(this);
         if (internet){
+            pager=1;
             showProgressDialog(false);
             OkHttpUtils.post()
                     .url("http://203.0.113.10:8082/tt/trip/spotDetailMore.do")
@@ -232,7 +233,12 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
                     }else{
                             content = moreRemarkBean.getContent();//获取后面内容存到集合
                             list.addAll(content);
-                            sharedAdapter.notifyDataSetChanged();
+                            if (sharedAdapter == null) {
+                                sharedAdapter = new TaTaSharedAdapter();
+                                listView.setAdapter(sharedAdapter);
+                            } else {
+                                sharedAdapter.notifyDataSetChanged();
+                            }
                     }
                 }
             }
