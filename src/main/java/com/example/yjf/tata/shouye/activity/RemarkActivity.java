@@ -216,23 +216,35 @@ public class RemarkActivity extends BaseActivity {
             //主id的来源类型（假如是城游的话主id就是城游ID）
            final String type1 = contentBean.getType();
 
-            // Empty fields are skipped rather than reset, so a reused convertView can keep the
-            // previous row's image or text.
+            // Empty fields are reset, so a reused convertView does not keep the previous row's
+            // image or text.
             if (!TextUtils.isEmpty(head_img)) {
                 Picasso.with(App.context).load(head_img).placeholder(R.mipmap.tata).error(R.mipmap.tata).into(sportMessageViewHoler.ciHead);
+            } else {
+                Picasso.with(App.context).cancelRequest(sportMessageViewHoler.ciHead);
+                sportMessageViewHoler.ciHead.setImageResource(R.mipmap.tata);
             }
             if (!TextUtils.isEmpty(img)) {
                 Picasso.with(App.context).load(img).placeholder(R.mipmap.tata).error(R.mipmap.tata).into(sportMessageViewHoler.ivPic);
+            } else {
+                Picasso.with(App.context).cancelRequest(sportMessageViewHoler.ivPic);
+                sportMessageViewHoler.ivPic.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(nick_name)) {
 
                 sportMessageViewHoler.tvName.setText(nick_name);
+            } else {
+                sportMessageViewHoler.tvName.setText("");
             }
             if (!TextUtils.isEmpty(comment_name)) {
                 sportMessageViewHoler.tvZuoPin.setText(comment_name);
+            } else {
+                sportMessageViewHoler.tvZuoPin.setText("");
             }
             if (!TextUtils.isEmpty(comment_time)) {
                 sportMessageViewHoler.tvDate.setText(comment_time);
+            } else {
+                sportMessageViewHoler.tvDate.setText("");
             }
 
             sportMessageViewHoler.llAll.setOnClickListener(new View.OnClickListener() {
