@@ -56,6 +56,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -173,8 +174,19 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
         // Data is fetched on every resume, not once in initData. Returning from a login, review or
         // detail screen therefore shows fresh counts and lists.
         super.onResume();
+        if (mHandler != null) {
+            startTimer();
+        }
         getData();//获取数据
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mHandler != null) {
+            stopTimer();
+        }
     }
 
     /**
@@ -1258,8 +1270,9 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
                         intent.putExtra("type_id", content_id);
                         startActivity(intent);
                     } else {
-                        // The gallery is fed imageList, which reviews append to as they bind, not
-                        // this adapter's own strs.
+                        // The gallery is fed imageList, refilled with this adapter's own strs.
+                        imageList.clear();
+                        Collections.addAll(imageList, strs);
                         SharedUtils.ImageShowList(SightSpotContentActivity.this, imageList, position, "", "2");
                     }
                 }
@@ -1330,8 +1343,9 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
                         } else {
                             split = new String[]{img};
                         }
-                        // Each bind appends this comment's image URLs to the activity-wide
-                        // imageList that the gallery reads.
+                        // Each bind replaces the activity-wide imageList with this comment's
+                        // image URLs.
+                        imageList.clear();
                         for (String name : split) {
                             imageList.add(name);
                         }
