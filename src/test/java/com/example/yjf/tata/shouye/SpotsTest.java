@@ -161,6 +161,6 @@ public class SpotsTest {
         Map<String, Object> stored = backend.store.find("spot_comments", "user_id", me);
         assertEquals("值得一去", stored.get("title"));
         assertEquals("4", stored.get("score"));
-        assertTrue((String) stored.get("multi_graph"), ((String) stored.get("multi_graph")).matches("http://img-cdn.example/remark_\\d+\\.jpg"));
+        assertTrue((String) stored.get("multi_graph"), ((String) stored.get("multi_graph")).matches("http://img-cdn.example/remark_\\d+_\\d+\\.jpg"));
     }
 }

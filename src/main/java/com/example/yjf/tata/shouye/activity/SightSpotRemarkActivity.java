@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -60,6 +61,8 @@ public class SightSpotRemarkActivity extends BaseActivity implements View.OnClic
     private TextView tv_fabu;
     private EditText et_content;
     private ArrayList<String> sp_bt_url = new ArrayList<>();
+    //本地图片路径 -> 已上传的资源地址
+    private HashMap<String, String> uploaded_url = new HashMap<>();
     private String spot_id;
     private RatingBar rb_star;
     private TextView tvGrade;
@@ -181,6 +184,7 @@ public class SightSpotRemarkActivity extends BaseActivity implements View.OnClic
                         is_addNull = true;
                         UploadGoodsBean imgBean = img_uri.remove(position);
                         String url = imgBean.getUrl();
+                        sp_bt_url.remove(uploaded_url.remove(url));
                         for (int i = 0; i < img_uri.size(); i++) {
                             if (img_uri.get(i)==null) {
                                 is_addNull=false;
@@ -225,6 +229,16 @@ public class SightSpotRemarkActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendData(String contentStr) {
+        int imgCount = 0;
+        for (UploadGoodsBean bean : img_uri) {
+            if (bean != null) {
+                imgCount++;
+            }
+        }
+        if (sp_bt_url.size() < imgCount) {
+            showToastShort("图片上传中，请稍后");
+            return;
+        }
         String urlString = sp_bt_url.toString();
 
         String substring = urlString.substring(1,urlString.length()-1);
@@ -308,10 +322,11 @@ public class SightSpotRemarkActivity extends BaseActivity implements View.OnClic
 
             //清空url
             sp_bt_url.clear();
+            uploaded_url.clear();
 
             //遍历图片 上传到七牛云
             for (int i = 0; i < img_uri.size(); i++) {
-                senPicQiNiu("remark_" + Calendar.getInstance().getTimeInMillis() + ".jpg", i);
+                senPicQiNiu("remark_" + Calendar.getInstance().getTimeInMillis() + "_" + i + ".jpg", i);
             }
 
         }
@@ -355,7 +370,7 @@ public class SightSpotRemarkActivity extends BaseActivity implements View.OnClic
                                 //加号条目没有图片,跳过
                                 if (imgBean!=null){
                                     //拿到图片的路径
-                                    String url = imgBean.getUrl();
+                                    final String url = imgBean.getUrl();
                                     File file = new File(url);
                                     uploadManager.put(file, key, token,
                                             // 七牛云：key:七牛资源仓库的资源路径地址
@@ -366,6 +381,7 @@ public class SightSpotRemarkActivity extends BaseActivity implements View.OnClic
                                                     if (info.isOK()) {
                                                         //上传成功，记下资源地址
                                                         sp_bt_url.add("http://img-cdn.example/" + key);
+                                                        uploaded_url.put(url, "http://img-cdn.example/" + key);
                                                         Log.e("qiniu", "Upload Success");
                                                     } else {
                                                         String error = info.error;
