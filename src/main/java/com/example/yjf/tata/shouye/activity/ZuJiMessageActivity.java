@@ -196,6 +196,8 @@ public class ZuJiMessageActivity extends BaseActivity {
                         zuJiMessageViewHoler.tvContent.setText(foot_name);
                     }
 
+                    zuJiMessageViewHoler.llNoOrOk.setVisibility(View.GONE);
+                    zuJiMessageViewHoler.tvState.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(foot_status)) {
                         if ("0".equals(foot_status)) {
                             zuJiMessageViewHoler.llNoOrOk.setVisibility(View.VISIBLE);
@@ -258,7 +260,7 @@ public class ZuJiMessageActivity extends BaseActivity {
             OkHttpUtils
                     .post()
                     .url("http://203.0.113.1:8082/tt/message/agreeOrRefuseJoinFoot.do")
-                    .addParams("id ",id)
+                    .addParams("id",id)
                     .addParams("user_id", user_id)
                     .addParams("foot_status",foot_status)
                     .build()
