@@ -95,6 +95,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable editable) {
                 shop_name = et_sousuo.getText().toString().trim();
+                pager = 1;
                 getDataFromNet();
             }
         });
@@ -207,7 +208,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     .addParams("device_id", AppUtils.getId(this))
                     .addParams("pager", pager + "")
                     .addParams("shop_name", shop_name)
-                    .addParams("code_prov", code_prov)
+                    .addParams("prov_id", code_prov)
                     .addParams("latitude", latitude)
                     .addParams("longitude", longitude)
                     .build()
@@ -383,6 +384,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     name_prov = name_city;
                 }
                 text_include_location.setText(name_prov);
+                pager = 1;
                 getDataFromNet();
             }
         }
