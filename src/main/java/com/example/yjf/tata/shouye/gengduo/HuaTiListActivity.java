@@ -85,6 +85,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout ll_common_back;
     private TextView tv_common_title;
     public static boolean can_upload = true;
+    private boolean uploading = false;
 
     @Override
     protected void initView() {
@@ -180,6 +181,8 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
+        content_list = null;
         getDataFromNet();
         showUploadView();
     }
@@ -322,8 +325,9 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
         PrefUtils.getString(this,"trim","");
         type_shipinfabu = PrefUtils.getString(this, "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(this, "circle_id_shipinfabu", "");
-        if ("1".equals(type_shipinfabu)&&!TextUtils.isEmpty(video_url)&&!TextUtils.isEmpty(video_url)){
+        if ("1".equals(type_shipinfabu)&&!TextUtils.isEmpty(video_url)&&!TextUtils.isEmpty(video_url)&&!uploading){
             can_upload = false;
+            uploading = true;
             //设置百分比
             View progressView = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);
             circlePercentView = (CirclePercentView)progressView.findViewById(R.id.progress);
@@ -441,6 +445,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                                                     }
                                                     else{
                                                         String error = info.error;
+                                                        uploading = false;
                                                         showToastShort(error);
                                                     }
                                                 }
@@ -470,7 +475,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            uploading = false;
                         }
 
                         @Override
@@ -530,6 +535,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                                                 PrefUtils.putString(HuaTiListActivity.this,"goods_id","");//商城id
                                                 PrefUtils.putString(HuaTiListActivity.this,"jingdian_id","");
                                                 can_upload = true;
+                                                uploading = false;
                                                 if (tipsPop.isShowing()){
                                                     tipsPop.dismiss();
                                                 }else{
@@ -549,6 +555,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                                             @Override
                                             public void run() {
                                                 showToastShort(msg);
+                                                uploading = false;
                                                 PrefUtils.putString(HuaTiListActivity.this,"video_url","");
                                                 PrefUtils.putString(HuaTiListActivity.this,"bitmap_video","");
                                                 PrefUtils.putString(HuaTiListActivity.this,"trim","");
@@ -569,7 +576,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            uploading = false;
                         }
 
                         @Override
@@ -618,6 +625,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                                                 PrefUtils.putString(HuaTiListActivity.this,"goods_id","");//商城id
                                                 PrefUtils.putString(HuaTiListActivity.this,"jingdian_id","");
                                                 can_upload = true;
+                                                uploading = false;
                                                 if (tipsPop.isShowing()){
                                                     tipsPop.dismiss();
                                                 }else{
@@ -647,6 +655,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                                             @Override
                                             public void run() {
                                                 showToastShort(msg);
+                                                uploading = false;
                                                 PrefUtils.putString(HuaTiListActivity.this,"video_url","");
                                                 PrefUtils.putString(HuaTiListActivity.this,"bitmap_video","");
                                                 PrefUtils.putString(HuaTiListActivity.this,"trim","");
@@ -667,7 +676,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            uploading = false;
                         }
 
                         @Override
