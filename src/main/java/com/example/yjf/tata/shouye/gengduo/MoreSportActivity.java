@@ -287,7 +287,12 @@ public class MoreSportActivity extends BaseActivity implements View.OnClickListe
                             content = sheQuBean.getContent();//每次新获取的
                             list.addAll(content);  //添加之后的list
                             //达到刷新UI的效果
-                            moreLineAdapter.notifyDataSetChanged();
+                            if (moreLineAdapter == null) {
+                                moreLineAdapter = new LineActivityAdapter();
+                                listView.setAdapter(moreLineAdapter);
+                            } else {
+                                moreLineAdapter.notifyDataSetChanged();
+                            }
 
                         }
                     }
