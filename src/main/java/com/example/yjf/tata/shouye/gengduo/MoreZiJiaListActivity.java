@@ -260,7 +260,7 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
         longitude_city = city == null ? "" : city.longitude_city + "";
         dialog.dismiss();
         //进行赋值
-        commonBean.setType(city.name);
+        commonBean.setType(city_name);
         //调接口，做列表展示
         getDataFromNet();
         tvLocation.setText(th_shengshiqu);
@@ -364,9 +364,8 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                                         // runs on the main thread because the parse callback posts
                                         // here through App.handler.
                                         rv_luxian.setLayoutManager(new LinearLayoutManager(MoreZiJiaListActivity.this));
-                                        // An empty or null result hides the map icon, but the
-                                        // previous adapter stays attached, so the old rows remain
-                                        // on screen.
+                                        // An empty or null result hides the map icon and detaches
+                                        // the previous adapter, so the old rows are cleared.
                                         if (content != null && content.size() > 0) {
                                             iv_caidan.setVisibility(View.VISIBLE);//显示导航图标
                                             // A new adapter is built for every successful
@@ -376,6 +375,7 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                                             rv_luxian.setAdapter(sightSpotAdapter);
                                         } else {
                                             iv_caidan.setVisibility(View.GONE);//隐藏导航图标
+                                            rv_luxian.setAdapter(null);
                                         }
 
                                     }
@@ -478,8 +478,8 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            // Fields that are empty on the server keep whatever text the recycled view last
-            // showed, except the date, which is hidden explicitly.
+            // Text fields that are empty on the server are cleared on the recycled view, and the
+            // date is hidden explicitly.
             if (content.size() > 0) {
                 final TaTaPoiBean.ContentBean contentBean = content.get(position);
                 if (contentBean != null) {
@@ -497,9 +497,13 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                     String area_name = contentBean.getArea_name();//地址
                     if (!TextUtils.isEmpty(title)) {
                         holder.tv_name.setText(title);//标题
+                    } else {
+                        holder.tv_name.setText("");
                     }
                     if (!TextUtils.isEmpty(distance)) {
                         holder.tvDistance.setText(distance);
+                    } else {
+                        holder.tvDistance.setText("");
                     }
                     if (!TextUtils.isEmpty(admission_ticket)) {
                         // A ticket price of "0" is shown as free in the member slot, and the
@@ -516,6 +520,9 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                                 holder.tvHuiYuan.setText("");
                             }
                         }
+                    } else {
+                        holder.tvMenPiao.setText("");
+                        holder.tvHuiYuan.setText("");
                     }
                     if (!TextUtils.isEmpty(member_time)) {
                         holder.tvDate.setVisibility(View.VISIBLE);//显示
@@ -525,6 +532,8 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                     }
                     if (!TextUtils.isEmpty(area_name)) {
                         holder.tv_city.setText(area_name);
+                    } else {
+                        holder.tv_city.setText("");
                     }
                     if (!TextUtils.isEmpty(scenery_img)) {
                         Glide.with(MoreZiJiaListActivity.this).load(scenery_img).into(holder.iv_head);
