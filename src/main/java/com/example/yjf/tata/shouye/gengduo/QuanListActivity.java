@@ -137,6 +137,8 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
+        content = null;
         getDataFromNet();
     }
 
@@ -235,7 +237,12 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
                     } else { //是更多
                         QuanListActivity.this.content = dongTaiListBean.getContent();
                         list.addAll(QuanListActivity.this.content);
-                        dongTaiAdapter.notifyDataSetChanged();
+                        if (dongTaiAdapter == null) {
+                            dongTaiAdapter = new DongTaiAdapter();
+                            lv_quan.setAdapter(dongTaiAdapter);
+                        } else {
+                            dongTaiAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
