@@ -123,6 +123,8 @@ public class ShiPinListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
+        content = null;
         getDataFromNet();
     }
 
