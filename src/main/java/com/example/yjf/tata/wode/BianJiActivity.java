@@ -194,6 +194,7 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
                                         if (content != null){
                                             String age = content.getAge();//  年龄
                                             if (!TextUtils.isEmpty(age)){
+                                                nianling = age;
                                                 et_nianling.setText(age);
                                             }
                                             String nick_name = content.getNick_name();//  昵称
@@ -229,7 +230,7 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
                                                 tv_diqu.setText(sheng_name + shi_name + qu_name);
                                             }
 
-                                            key = content.getHead_img().replace("http://img.example/","");
+                                            key = content.getHead_img() == null ? null : content.getHead_img().replace("http://img.example/","");
                                             if (!TextUtils.isEmpty(key)){
                                                 Glide.with(BianJiActivity.this).load("http://" +
                                                         "img.example/" + key).into(civ_head);
@@ -328,6 +329,7 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
 
         if ("0".equals(type)){
             finish();
+            return;
         } else {
              baoCun(nicheng,nianling,introduce,birthday);
         }
@@ -348,7 +350,6 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
                 Log.i("demo_修改腾旭云昵称","nicheng: " + nicheng);
             }
         });
-        EventBus.getDefault().post(new MyEvent("刷新我的"));
     }
 
     private void baoCun(final String nicheng, String age, String introduce, String birthday) {
@@ -401,6 +402,7 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
                                                     }
                                                 });;
                                             }
+                                            EventBus.getDefault().post(new MyEvent("刷新我的"));
                                             finish();
                                             showToastShort(msg);
                                         }
