@@ -193,6 +193,8 @@ public class CanJiaRenYuanActivity extends BaseActivity{
         GroupChatManagerKit.createGroupChat(groupInfo, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
+                tencent_id = data.toString();
+                group_number = tencent_id;
                 sendGroupid(data.toString(),group_id);
             }
 
