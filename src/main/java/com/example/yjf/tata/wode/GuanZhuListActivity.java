@@ -298,6 +298,8 @@ public class GuanZhuListActivity extends BaseActivity implements View.OnClickLis
                                     builder.create().show();
                                 } else if ("回关".equals(gz)) {
                                     huiGuan(fans_id);
+                                } else if ("发消息".equals(gz)) {
+                                    imlogin(contentBean.getNick_name(), fans_id);
                                 }
                             }
                         }
