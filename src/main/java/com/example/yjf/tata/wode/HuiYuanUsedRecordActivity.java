@@ -103,6 +103,8 @@ public class HuiYuanUsedRecordActivity extends BaseActivity implements View.OnCl
                     public void run() {
                         if (AppUtils.IsHaveInternet(App.context)) {
                             getDataFromNet();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setNoMoreData(true);
                         } else {
                             refreshLayout.finishLoadMore();
                             Toast.makeText(App.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
