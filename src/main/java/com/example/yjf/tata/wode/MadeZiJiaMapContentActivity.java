@@ -92,6 +92,8 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
      */
     public static MadeZiJiaMapContentActivity instance;
     private String trip_id;
+    private boolean isActivityDestroyed = false;
+    private BaiduMap.OnMarkerClickListener mMarkerClickListener;
 
     @Override
     protected int initContentView() {
@@ -131,7 +133,7 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
         mSearch.setOnGetRoutePlanResultListener(this);
 
         //点击Marker事件
-        mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
 
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -173,13 +175,14 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                 // handling still runs after this.
                 return false;
             }
-        });
+        };
+        mBaidumap.setOnMarkerClickListener(mMarkerClickListener);
         initViewListener();
     }
 
     /**
-     * The driving policy is set once here. The same option object is reused by every route search
-     * started from the image callbacks.
+     * The driving policy is set once here. The same option object is reused by the route search
+     * started after each trip load.
      */
     public void initViewListener() {
         // 设置驾车搜索策略
@@ -219,11 +222,14 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                                     final MadeZiJiaMapBean.ContentBean content = madeZiJiaMapBean.getContent();
                                     if (content != null) {
                                         // Runs only when the response parsed and has a non-null
-                                        // content. In every other case this callback never closes
+                                        // content. In every other case only onResponse closes
                                         // the progress dialog.
                                         App.handler.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (isActivityDestroyed) {
+                                                    return;
+                                                }
 
                                                 if (200 == code) {
                                                     spotsList = content.getSpotsList();
@@ -254,26 +260,26 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
 
                                                         final PlanNode stNode = PlanNode.withLocation(start);
                                                         final PlanNode enNode = PlanNode.withLocation(end);
-                                                        // Each spot becomes a pass-by node before its own
-                                                        // emptiness check. The origin and destination are
-                                                        // therefore also listed as pass-by points. For three
+                                                        // Each spot with both coordinates becomes a pass-by
+                                                        // node. The origin and destination are therefore
+                                                        // also listed as pass-by points. For three
                                                         // spots A, B and C, the search is A to C via A, B
                                                         // and C.
                                                         for (final MadeZiJiaMapBean.ContentBean.SpotsListBean contentBean : spotsList) {
                                                             final String latitude = contentBean.getLatitude();
                                                             String longitude = contentBean.getLongitude();
                                                             String scenery_img = contentBean.getScenery_img();
-                                                            // This parse runs for every spot, so every spot
-                                                            // needs parseable coordinates, not only those that
-                                                            // get a marker.
-                                                            PlanNode planNode = PlanNode.withLocation(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
-                                                            planNodes.add(planNode);
+                                                            // Only spots with both coordinates become pass-by
+                                                            // points.
+                                                            if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                                                                PlanNode planNode = PlanNode.withLocation(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
+                                                                planNodes.add(planNode);
+                                                            }
                                                             final String spot_name = contentBean.getSpot_name();
                                                             final String sort_num = contentBean.getSort_num();
                                                             final String spot_id = contentBean.getSpot_id();
-                                                            // The coordinate check only decides whether a marker
-                                                            // view is built. It does not affect the pass-by list
-                                                            // filled above.
+                                                            // The same coordinate check decides whether a marker
+                                                            // view is built.
                                                             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                                                                 final LatLng finalLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                                                                 final View inflate = LayoutInflater.from(App.context).inflate(R.layout.zijia_map_mark_logo_layout, null);
@@ -299,8 +305,7 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                                                                 }
                                                                 // The marker is added only after its image loads.
                                                                 // Spots with an empty scenery_img, or whose image
-                                                                // fails, get no marker, and no route search comes
-                                                                // from them.
+                                                                // fails, get no marker.
                                                                 if (!TextUtils.isEmpty(scenery_img)) {
                                                                     Glide.with(MadeZiJiaMapContentActivity.this)
                                                                             .load(scenery_img)
@@ -319,17 +324,6 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                                                                                     Bundle mBundle = new Bundle();
                                                                                     mBundle.putSerializable("baidumapjson", contentBean);
                                                                                     marker[0].setExtraInfo(mBundle);
-
-                                                                                    // A route search is started once per image that
-                                                                                    // loads. With N spot images, up to N identical
-                                                                                    // searches run, and each success adds another route
-                                                                                    // overlay.
-                                                                                    mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
-                                                                                    mDrivingRoutePlanOption.passBy(planNodes);
-                                                                                    // The result arrives through onGetDrivingRouteResult
-                                                                                    // on this activity, which was registered as the
-                                                                                    // listener in initView.
-                                                                                    mSearch.drivingSearch(mDrivingRoutePlanOption.from(stNode).to(enNode));
                                                                                 }
                                                                             });
 
@@ -338,6 +332,13 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
 
                                                             }
                                                         }
+                                                        // One route search is started per trip load, whether or
+                                                        // not any spot image loads. The result arrives through
+                                                        // onGetDrivingRouteResult on this activity, which was
+                                                        // registered as the listener in initView.
+                                                        mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
+                                                        mDrivingRoutePlanOption.passBy(planNodes);
+                                                        mSearch.drivingSearch(mDrivingRoutePlanOption.from(stNode).to(enNode));
                                                     }
 
                                                     // Runs as soon as the markers are queued, before any
@@ -358,16 +359,16 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                             return result;
                         }
 
-                        // Network failures are not reported here. The progress dialog opened above
-                        // stays up in that case.
+                        // Network failures close the progress dialog and show a message.
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            stopProgressDialog();
+                            Toast.makeText(MadeZiJiaMapContentActivity.this, "查询失败，请重新查询！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(Object response) {
-
+                            stopProgressDialog();
                         }
                     });
         }
@@ -448,11 +449,17 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Only the first route line is drawn, even when the search returned several
                 // alternatives.
-                if (result.getRouteLines().size() >= 0) {
+                if (result.getRouteLines().size() > 0) {
                     DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
-                    // The overlay becomes the map's marker click listener. From here on, marker
-                    // taps go to the overlay instead of the handler set in initView.
-                    mBaidumap.setOnMarkerClickListener(overlay);
+                    // From here on, marker taps go to the handler set in initView and then to
+                    // the overlay.
+                    mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                        @Override
+                        public boolean onMarkerClick(Marker marker) {
+                            mMarkerClickListener.onMarkerClick(marker);
+                            return overlay.onMarkerClick(marker);
+                        }
+                    });
                     overlay.setData(result.getRouteLines().get(0));
                     overlay.addToMap();
                     // Moves the camera to fit the whole route, which may change the zoom the user
@@ -511,6 +518,7 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
 
     @Override
     protected void onDestroy() {
+        isActivityDestroyed = true;
         // The search is destroyed first so no further route callbacks reach the map while it is
         // being cleared and torn down.
         super.onDestroy();
@@ -652,9 +660,9 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
 
         @Override
         public int getCount() {
-            // Expects a non-null list. The activity passes in whatever spotsList holds when the
+            // A null list counts as empty. The activity passes in whatever spotsList holds when the
             // sheet opens.
-            return spotsList.size();
+            return spotsList == null ? 0 : spotsList.size();
         }
 
         @Override
