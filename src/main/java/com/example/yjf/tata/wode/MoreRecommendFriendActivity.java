@@ -89,7 +89,6 @@ public class MoreRecommendFriendActivity extends BaseActivity implements View.On
                     @Override
                     public void run() {
                         if (AppUtils.IsHaveInternet(App.context)) {
-                            content.clear();
                             page++;
                             getDataFromNet();
                             refreshlayout.finishLoadMore();
@@ -154,11 +153,11 @@ public class MoreRecommendFriendActivity extends BaseActivity implements View.On
                                             daZhaoHuAdapter.notifyDataSetChanged();
                                         }
 
-                                        if(content.size() < 10){
+                                        if(guanZhuListBean.getContent().size() < 10){
                                             refreshLayout.finishLoadMoreWithNoMoreData();
                                         }
 
-                                        if(content.size() == 0){
+                                        if(guanZhuListBean.getContent().size() == 0){
                                             showToastShort("没有更多推荐好友了");
                                         }
                                     }
@@ -215,6 +214,7 @@ public class MoreRecommendFriendActivity extends BaseActivity implements View.On
                                 @Override
                                 public void run() {
                                     if (200 == code) {
+                                        page = 1;
                                         getDataFromNet();
                                     }
                                     showToastShort(msg);
