@@ -63,6 +63,7 @@ public class QunLiaoListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mContent.clear();
+                daZhaoHuAdapter.notifyDataSetChanged();
                 getDataFromNet();
             }
         });
