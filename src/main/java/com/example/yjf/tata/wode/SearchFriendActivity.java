@@ -49,6 +49,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     List<SearchFriendListBean.ContentBean> mContent = new ArrayList<>();
     private DaZhaoHuAdapter daZhaoHuAdapter;
     private EditText et_nick_name;
+    private int requestSeq;
 
     @Override
     protected void initView() {
@@ -102,6 +103,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getDataFromNet() {
+        final int seq = ++requestSeq;
         mContent.clear();
         daZhaoHuAdapter.notifyDataSetChanged();
         Map<String, String> maps = new HashMap<>();
@@ -124,6 +126,9 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(String response) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         SearchFriendListBean searchFriendListBean = JsonUtil.parseJsonToBean(response, SearchFriendListBean.class);
                         if (searchFriendListBean.getCode() == 200) {
                             List<SearchFriendListBean.ContentBean> content = searchFriendListBean.getContent();
