@@ -323,12 +323,14 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
 
         boolean ret = AppUtils.IsHaveInternet(App.context);
         if (ret) {
+            pager = 1;
             showProgressDialog(false);
             OkHttpUtils
                     .post()
                     .url("http://203.0.113.1:8082/tt/userInfo/timeFootprint.do")
                     .addParams("type", commonBean.getType())
                     .addParams("pager", pager + "")
+                    .addParams("area_id", commonBean.getArea_id())
                     .addParams("user_id", user_id)
                     .addParams("sys_time", commonBean.getDate())
                     .build()
@@ -376,7 +378,12 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                     } else {//分页加载
                         content = sheQuBean.getContent();
                         list.addAll(content);
-                        dongTaiVideoAdapter.notifyDataSetChanged();
+                        if (dongTaiVideoAdapter == null) {
+                            dongTaiVideoAdapter = new DongTaiVideoAdapter(list, jump);
+                            rv_wd.setAdapter(dongTaiVideoAdapter);
+                        } else {
+                            dongTaiVideoAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
@@ -473,6 +480,8 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                     }
                     if ("1".equals(circle_id)) {
                         ((ViewHolder1) holder).ll_quanzi.setVisibility(View.GONE);
+                    } else {
+                        ((ViewHolder1) holder).ll_quanzi.setVisibility(View.VISIBLE);
                     }
                     if (!TextUtils.isEmpty(img)) {
                         String[] pics;
