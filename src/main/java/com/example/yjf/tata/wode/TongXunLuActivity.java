@@ -88,6 +88,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mContent.clear();
+                daZhaoHuAdapter.notifyDataSetChanged();
                 getDataFromNet();
             }
         });
@@ -213,6 +214,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                 daZhaoHuViewHoler.phone.setVisibility(View.VISIBLE);
                 if (contentBean != null) {
                     final String each_other = contentBean.getEach_other();
+                    daZhaoHuViewHoler.tv_guanzhu.setVisibility(View.VISIBLE);
                     if ("0".equals(each_other)) {   //是否打招呼 0没打互相不是好友  1打招呼没回复   2拒绝   3聊天  4无
                         daZhaoHuViewHoler.tv_guanzhu.setText("打招呼");
                     } else if ("1".equals(each_other)) {
