@@ -121,7 +121,7 @@ public class WdHuoDongActivity extends BaseActivity implements View.OnClickListe
                                         public void run() {
                                             if (200 == code) {
                                                 final List<SelectMyRoadListBean.ContentBean> content = selectMyRoadListBean.getContent();
-                                                if (content != null && content.size() > 0) {
+                                                if (content != null) {
                                                     huoDongAdapter = new HuoDongListAdapter(content);
                                                     lv_quan.setAdapter(huoDongAdapter);
                                                 }
