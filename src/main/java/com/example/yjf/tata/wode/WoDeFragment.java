@@ -649,7 +649,7 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
                                                                                                 App.handler.post(new Runnable() {
                                                                                                     @Override
                                                                                                     public void run() {
-                                                                                                        if (200 == code) {
+                                                                                                        if (200 == code && xiaoDianStateBean.getContent() != null) {
                                                                                                             XiaoDianStateBean.ContentBean shopContent = xiaoDianStateBean.getContent();
                                                                                                             String refuse_content = shopContent.getRefuse_content();
                                                                                                             String shopStatus = shopContent.getShop_static() + "";
