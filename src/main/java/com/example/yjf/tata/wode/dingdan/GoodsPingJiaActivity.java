@@ -47,7 +47,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -56,6 +58,8 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
 
     private ArrayList<UploadGoodsBean> img_uri = new ArrayList<>();
     private ArrayList<String> sp_bt_url = new ArrayList<>();
+    private HashMap<UploadGoodsBean, String> uploaded_urls = new HashMap<>();
+    private final AtomicInteger uploading_count = new AtomicInteger();
     private TextView tv_tijiao;
     private LinearLayout ll_common_back;
     private TextView tv_common_title;
@@ -210,6 +214,10 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
      * @param content
      */
     private void pingJia(String content) {
+        if (uploading_count.get() > 0) {
+            showToastShort("图片上传中，请稍候");
+            return;
+        }
         showProgressDialog(false);
         String urls = sp_bt_url.toString().substring(1, sp_bt_url.toString().length() - 1);
         OkHttpUtils//
@@ -318,7 +326,11 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         is_addNull = true;
-                        String url = img_uri.remove(position).getUrl();
+                        UploadGoodsBean removed = img_uri.remove(position);
+                        String url = removed.getUrl();
+                        String uploaded = uploaded_urls.remove(removed);
+                        if (uploaded != null)
+                            sp_bt_url.remove(uploaded);
                         for (int i = 0; i < img_uri.size(); i++) {
                             if (img_uri.get(i) == null) {
                                 is_addNull = false;
@@ -343,6 +355,7 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
 
     private void senPicQiNiu(final String image_name, final int i, final String bt) {
 
+        uploading_count.incrementAndGet();
         showProgressDialog(false);
 
         OkHttpUtils//
@@ -354,6 +367,7 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String jsonData = response.body().string();
+                        boolean started = false;
                         if (!TextUtils.isEmpty(jsonData)) {
 
                             TokenBean tokenBean = JsonUtil.parseJsonToBean(jsonData, TokenBean.class);
@@ -366,12 +380,18 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
                                 if (uploadGoodsBean != null) {
                                     final String source = uploadGoodsBean.getUrl();
                                     File sourceFile = new File(source);
+                                    started = true;
                                     uploadManager.put(sourceFile, image_name, token,
                                             new UpCompletionHandler() {
                                                 @Override
                                                 public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                    uploading_count.decrementAndGet();
                                                     if (info.isOK()) {
-                                                        sp_bt_url.add("http://images.example/" + key);
+                                                        if (img_uri.contains(uploadGoodsBean)) {
+                                                            String uploadedUrl = "http://images.example/" + key;
+                                                            sp_bt_url.add(uploadedUrl);
+                                                            uploaded_urls.put(uploadGoodsBean, uploadedUrl);
+                                                        }
                                                         Log.e("qiniu", "Upload Success");
                                                     } else {
                                                         String error = info.error;
@@ -382,11 +402,14 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
 
                             }
                         }
+                        if (!started)
+                            uploading_count.decrementAndGet();
                         return jsonData;
                     }
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        uploading_count.decrementAndGet();
                         stopProgressDialog();
                     }
 
@@ -414,6 +437,7 @@ public class GoodsPingJiaActivity extends BaseActivity implements View.OnClickLi
 
             gridImgsAdapter.notifyDataSetChanged();
             sp_bt_url.clear();
+            uploaded_urls.clear();
             //执行上传，文件名带序号以免同一毫秒内重名
             for (int i = 0; i < img_uri.size(); i++) {
                 senPicQiNiu("dingdan_pingjia" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + "_" + i + ".jpg", i, "bt");
