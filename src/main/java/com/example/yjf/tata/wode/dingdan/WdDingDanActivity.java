@@ -275,6 +275,12 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             content = wdDingDanListBean.getContent();
                             list.addAll(content);
+                            if (fxShuoCheAdapter == null) {
+                                tv_zanwu.setVisibility(View.GONE);
+                                lv_fx_sc.setVisibility(View.VISIBLE);
+                                fxShuoCheAdapter = new FxShuoCheAdapter();
+                                lv_fx_sc.setAdapter(fxShuoCheAdapter);
+                            }
                         }
                         fxShuoCheAdapter.notifyDataSetChanged();
                     }
@@ -339,6 +345,9 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                     //订单编号
                     final String order_number1 = contentBean.getOrder_number();
                     //退款（第一个）    查看物流（第2个）
+                    viewHoler.tv_payment.setText("");
+                    viewHoler.tv_one.setVisibility(View.GONE);
+                    viewHoler.tv_two.setVisibility(View.GONE);
                     if ("1".equals(order_status)) {
                         viewHoler.tv_payment.setText("已付款");
                         viewHoler.tv_one.setVisibility(View.VISIBLE);
