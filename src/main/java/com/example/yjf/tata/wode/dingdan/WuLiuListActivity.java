@@ -59,7 +59,7 @@ public class WuLiuListActivity extends BaseActivity {
 
         @Override
         public Object getItem(int i) {
-            return getItem(i);
+            return null;
         }
 
         @Override
