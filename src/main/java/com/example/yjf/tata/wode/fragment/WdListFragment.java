@@ -118,6 +118,8 @@ public abstract class WdListFragment extends BaseFragment {
             ImageView riv_head = convertView.findViewById(R.id.riv_head);
             if (!TextUtils.isEmpty(row[0])) {
                 Glide.with(App.context).load(row[0]).into(riv_head);
+            } else {
+                Glide.with(App.context).load(R.mipmap.tata).into(riv_head);
             }
             ((TextView) convertView.findViewById(R.id.tv_title)).setText(row[1]);
             ((TextView) convertView.findViewById(R.id.tv_content)).setText(row[2]);
