@@ -207,6 +207,7 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
     private List<QuanXiangQingBean.ContentBean.InfoListBean> content;
 
     public void getDataFromNet() {
+        pager = 1;
         if (AppUtils.IsHaveInternet(getContext())) {
             showProgressDialog(getActivity(), false);
             OkHttpUtils.post().url("http://203.0.113.10:8082/tt/tt_circle/select_circle_map_info.do")
@@ -312,6 +313,10 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
                                 WdQuanZiFragment.this.content = content.getInfo_list();
                                 if (null != WdQuanZiFragment.this.content) {
                                     list.addAll(WdQuanZiFragment.this.content);
+                                }
+                                if (null == quanContentAdapter) {
+                                    quanContentAdapter = new QuanContentAdapter();
+                                    lv_quan_content.setAdapter(quanContentAdapter);
                                 }
                                 quanContentAdapter.notifyDataSetChanged();
                             }
