@@ -119,8 +119,15 @@ public class WdTiXianActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     //比较大小
-                    BigDecimal current_balance1 = new BigDecimal(current_balance);
-                    BigDecimal editStr1 = new BigDecimal(editStr);
+                    BigDecimal current_balance1;
+                    BigDecimal editStr1;
+                    try {
+                        current_balance1 = new BigDecimal(current_balance);
+                        editStr1 = new BigDecimal(editStr);
+                    } catch (NumberFormatException e) {
+                        showToastShort("请输入提现金额");
+                        return;
+                    }
                     if (current_balance1.compareTo(editStr1)==-1){
                         showToastShort("余额不足");
                         return;
