@@ -177,6 +177,8 @@ public class WdZhangDanActivity extends BaseActivity implements View.OnClickList
                                             if (content!=null && content.size()>0){
                                                 TiXianAdapter adapter = new TiXianAdapter(content);
                                                 listview.setAdapter(adapter);
+                                            } else {
+                                                listview.setAdapter(null);
                                             }
                                         }
                                     });
