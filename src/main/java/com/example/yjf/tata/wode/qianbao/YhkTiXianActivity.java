@@ -156,7 +156,12 @@ public class YhkTiXianActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        App.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToastShort("提现失败，请稍后重试");
+                            }
+                        });
                     }
 
                     @Override
