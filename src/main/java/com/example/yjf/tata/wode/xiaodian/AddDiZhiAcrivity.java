@@ -236,6 +236,9 @@ public class AddDiZhiAcrivity extends BaseActivity implements View.OnClickListen
                         final String string = response.body().string();
                         if (!TextUtils.isEmpty(string)) {
                             final CallSuccessBean callSuccessBean = JsonUtil.parseJsonToBean(string, CallSuccessBean.class);
+                            if (callSuccessBean == null) {
+                                return string;
+                            }
 
                             App.handler.post(new Runnable() {
                                 @Override
