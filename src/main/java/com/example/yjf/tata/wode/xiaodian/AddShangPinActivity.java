@@ -292,6 +292,11 @@ public class AddShangPinActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
+                if (sp_bt_url.size() != countPics(img_uri) || sp_xq_url.size() != countPics(img_uritwo)) {
+                    showToastShort("图片上传未完成或失败，请稍后重试");
+                    return;
+                }
+
                 senData(name, jianjie_content, jiage, kucun);
 
                 break;
@@ -336,6 +341,12 @@ public class AddShangPinActivity extends BaseActivity implements View.OnClickLis
                                                         Log.e("qiniu", "Upload Success");
                                                     } else {
                                                         String error = info.error;
+                                                        App.handler.post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                showToastShort("图片上传失败，请重新选择图片");
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             }, null);
@@ -355,6 +366,17 @@ public class AddShangPinActivity extends BaseActivity implements View.OnClickLis
                         stopProgressDialog();
                     }
                 });
+    }
+
+    //统计已选择的图片数量（不含添加按钮占位）
+    private int countPics(ArrayList<UploadGoodsBean> list) {
+        int count = 0;
+        for (UploadGoodsBean bean : list) {
+            if (bean != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     //数据添加商品，跳转到待审核页面
@@ -821,6 +843,12 @@ public class AddShangPinActivity extends BaseActivity implements View.OnClickLis
                             img_uri.add(null);
                         }
                         FileUtils.DeleteFolder(url);
+                        //重新上传剩余的标题图片
+                        sp_bt_url.clear();
+                        for (int i = 0; i < img_uri.size(); i++) {
+                            String key = "tat_spbiaoti" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + "_" + i + ".jpg";
+                            senPicQiNiu(key, i, "bt");
+                        }
                         gridImgsAdapter.notifyDataSetChanged();
                     }
                 });
@@ -909,6 +937,12 @@ public class AddShangPinActivity extends BaseActivity implements View.OnClickLis
                             img_uritwo.add(null);
                         }
                         FileUtils.DeleteFolder(url);
+                        //重新上传剩余的详情图片
+                        sp_xq_url.clear();
+                        for (int i = 0; i < img_uritwo.size(); i++) {
+                            String key = "tat_spxiangqing" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + "_" + i + ".jpg";
+                            senPicQiNiu(key, i, "xq");
+                        }
                         gridImgsAdaptetwo.notifyDataSetChanged();
                     }
                 });
