@@ -42,7 +42,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -63,6 +65,8 @@ public class PingTaiJieRuActivity extends BaseActivity implements View.OnClickLi
     private UploadManager uploadManager;
     // 存放贴图url的集合
     private ArrayList<String> sp_bt_url = new ArrayList<>();
+    // 本地图片路径与已上传url的对应关系
+    private Map<String, String> uploaded_urls = new HashMap<>();
     // 适配器
     private GridImgAdapter gridImgsAdapter;
     private int screen_widthOffset;
@@ -183,6 +187,7 @@ public class PingTaiJieRuActivity extends BaseActivity implements View.OnClickLi
                         // 点击该图片之后，该图片的地址就从该集合中移除
                         is_addNull = true;
                         String token_path = img_uri.remove(position).getUrl();
+                        sp_bt_url.remove(uploaded_urls.remove(token_path));
 
                         for (int j = 0; j < img_uri.size(); j++) {
                             if (img_uri.get(j) == null) {
@@ -221,9 +226,23 @@ public class PingTaiJieRuActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_tijiao:// 平台介入提交
+                if (sp_bt_url.size() < pickedCount()) {
+                    showToastShort("图片上传中，请稍候");
+                    break;
+                }
                 tuiKuan(ed_miaoshu.getText().toString().trim());
                 break;
         }
+    }
+
+    private int pickedCount() {
+        int count = 0;
+        for (UploadGoodsBean bean : img_uri) {
+            if (bean != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void tuiKuan(String text) {
@@ -296,10 +315,10 @@ public class PingTaiJieRuActivity extends BaseActivity implements View.OnClickLi
                             String token = tokenBean.getContent().getToken();
                             if (!TextUtils.isEmpty(token)) {
                                 // 拿到token之后上传图片
-                                UploadGoodsBean uploadGoodsBean = img_uri.get(i);
+                                final UploadGoodsBean uploadGoodsBean = img_uri.get(i);
                                 if (uploadGoodsBean != null) {
                                     // 图片路径
-                                    String url = uploadGoodsBean.getUrl();
+                                    final String url = uploadGoodsBean.getUrl();
                                     File file_s = new File(url);
                                     // 上传图片到七牛云
                                     uploadManager.put(file_s, key, token, new UpCompletionHandler() {
@@ -309,7 +328,11 @@ public class PingTaiJieRuActivity extends BaseActivity implements View.OnClickLi
                                                              JSONObject response) {
                                             if (info.isOK()) {
                                                 // 保存路径+键值
-                                                sp_bt_url.add("http://images.example/" + key);
+                                                if (img_uri.contains(uploadGoodsBean)) {
+                                                    String uploaded = "http://images.example/" + key;
+                                                    sp_bt_url.add(uploaded);
+                                                    uploaded_urls.put(url, uploaded);
+                                                }
                                                 Log.e("qiniu", "Upload Success");
                                             } else {
                                                 // 上传失败的错误信息
@@ -357,7 +380,7 @@ public class PingTaiJieRuActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < img_uri.size(); i++) {
                     senPicQiNiu("pingtai_jieru" + String.valueOf(Calendar
                             .getInstance().getTimeInMillis())
-                            + ".jpg", i, "bt");
+                            + "_" + i + ".jpg", i, "bt");
                 }
             }
         }
