@@ -319,6 +319,9 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
                                 App.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (tiJiaoBean == null) {
+                                            return;
+                                        }
                                         TiJiaoBean.ContentBean content = tiJiaoBean.getContent();
                                         if (content != null) {
                                             String order_number = content.getOrder_number();
