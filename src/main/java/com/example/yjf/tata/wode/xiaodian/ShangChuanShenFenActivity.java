@@ -195,10 +195,28 @@ public class ShangChuanShenFenActivity extends BaseActivity implements View.OnCl
             }
             String which = tupian;
             ImageView iv = "1".equals(which) ? iv_one : "2".equals(which) ? iv_two : iv_three;
-            iv.setImageBitmap(BitmapFactory.decodeFile(path));
+            setSampledImage(iv, path);
             String key = "tata_renzheng_" + Calendar.getInstance().getTimeInMillis() + "_idcard" + which + ".jpg";
             getTokenFromService(new File(path), key, which);
         }
+    }
+
+    /**
+     * 描述:按控件(或屏幕)尺寸缩小采样后显示图片
+     */
+    private void setSampledImage(ImageView iv, String path) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int reqW = iv.getWidth() > 0 ? iv.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int reqH = iv.getHeight() > 0 ? iv.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= reqW && opts.outHeight / (sample * 2) >= reqH) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        iv.setImageBitmap(BitmapFactory.decodeFile(path, opts));
     }
 
     /**
