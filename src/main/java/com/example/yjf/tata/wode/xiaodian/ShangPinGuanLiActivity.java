@@ -147,6 +147,8 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        pager = 1;
+        content = null;
         switch (checkedId) {
             case R.id.rb_zaishou:
                 type="0";
@@ -302,6 +304,9 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                 final String shelf_static = contentBean.getShelf_static();  //0是在售，1是审核，2是下架(重新发布)，3是审核拒绝，
                 final int id = contentBean.getId();
                 contentBean.getReply_static();
+                viewHoler.tv_one.setVisibility(View.GONE);
+                viewHoler.tv_two.setVisibility(View.GONE);
+                viewHoler.tv_three.setVisibility(View.GONE);
               if("0".equals(shelf_static)){  //0是在售
                     viewHoler.tv_isShenhe.setText("");
                     viewHoler.tv_three.setVisibility(View.VISIBLE);
