@@ -556,6 +556,14 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            stopTimer();
+        }
+        super.onDestroy();
+    }
+
     public void showDia() {
         final View dialog01Content = LayoutInflater.from(App.context).inflate(R.layout.shipingoodscontent_dialog_layout, null);
         TextView tv_title = (TextView) dialog01Content.findViewById(R.id.tv_title);
