@@ -368,8 +368,9 @@ public class SpGuiGeMIngXiActivity extends BaseActivity implements View.OnClickL
         View view = LayoutInflater.from(App.context).inflate(R.layout.xd_sp_guige_settext, null);
         final TextView tv_title = view.findViewById(R.id.tv_title);
         final EditText et_text = view.findViewById(R.id.et_text);
-        // Input is limited to whole digits, so decimal prices or weights cannot be typed.
-        et_text.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Stock takes whole digits; price, cost and weight also accept a decimal point.
+        et_text.setInputType(et_hint.contains("库存") ? InputType.TYPE_CLASS_NUMBER
+                : InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         ImageView tv_queren = view.findViewById(R.id.tv_queren);
         ImageView tv_quxiao = view.findViewById(R.id.tv_quxiao);
         tv_title.setText(title);
