@@ -91,6 +91,8 @@ public class TiXianJiLuActivity extends BaseActivity implements View.OnClickList
                                                 if (list != null && list.size() > 0) {
                                                     //填充适配器
                                                     listview.setAdapter(new TiXianAdapter(list));
+                                                } else {
+                                                    listview.setAdapter(null);
                                                 }
                                             }
                                         }
