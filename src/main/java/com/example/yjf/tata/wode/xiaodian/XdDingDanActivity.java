@@ -139,6 +139,8 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        pager = 1;
+        content = null;
         switch (v.getId()){
             case R.id.rb_quanbu:
                 commonBean.setType("1");
@@ -328,7 +330,7 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                             list.addAll(content);
                         }
                         fxShuoCheAdapter.notifyDataSetChanged();
-                    }else{
+                    }else if(!isMore){
                         tv_zanwu.setVisibility(View.VISIBLE);
                         lv_fx_sc.setVisibility(View.GONE);
                     }
@@ -415,6 +417,7 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                        vh.tv_zhuangtai.setText("已签收");
                        vh.tv_three.setVisibility(View.VISIBLE);
                        vh.tv_three.setText("联系买家");
+                       vh.tv_two.setVisibility(View.GONE);
                    }else if("5".equals(order_status)){
                        if("2".equals(payment_status)){
                            vh.tv_zhuangtai.setText("待退款");
@@ -443,6 +446,10 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
 
                            }else if("2".equals(order_status)){
 
+                               //查看物流
+                               openActivity(WuLiuListActivity.class);
+
+                           }else if("3".equals(order_status)){
                                //联系买家
                                AppUtils.CallPhone(XdDingDanActivity.this,"是否拨打买家电话？",user_phone);
 
@@ -464,8 +471,8 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                                 //待发货
                                 tishi("是否确认退款",order_number);
                             }else if("2".equals(order_status)){
-                                //查看物流
-                                openActivity(WuLiuListActivity.class);
+                                //联系买家
+                                AppUtils.CallPhone(XdDingDanActivity.this,"是否拨打买家电话？",user_phone);
 
                             }else if("3".equals(order_status)){
                                 AppUtils.CallPhone(XdDingDanActivity.this,"是否拨打买家电话？",user_phone);
