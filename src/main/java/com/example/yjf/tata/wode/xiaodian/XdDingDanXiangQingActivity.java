@@ -241,7 +241,7 @@ public class XdDingDanXiangQingActivity extends BaseActivity implements View.OnC
                     Intent intent = new Intent(this, FaHuoActivity.class);
                     intent.putExtra("order_number",order_number);
                     startActivity(intent);
-                }else if("2".equals(order_status)){
+                }else if("2".equals(order_status) || "3".equals(order_status)){
                     if(!TextUtils.isEmpty(user_phone)){
                         AppUtils.CallPhone(this,"是否拨打买家电话",user_phone);
                     }
