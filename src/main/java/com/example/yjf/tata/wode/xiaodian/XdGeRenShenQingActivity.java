@@ -395,6 +395,16 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
                     Log.e("qiniu", "Upload Success");
                 } else {
                     String error = info.error;
+                    if (TextUtils.equals(key, url_image1)) {
+                        url_image1 = "";
+                    } else if (TextUtils.equals(key, url_image2)) {
+                        url_image2 = "";
+                    } else if (TextUtils.equals(key, url_image3)) {
+                        url_image3 = "";
+                    } else if (TextUtils.equals(key, url_image4)) {
+                        url_image4 = "";
+                    }
+                    showToastShort("图片上传失败，请重新选择");
                 }
             }
         }, null);
