@@ -66,6 +66,7 @@ public class XdJiaoYIZhongActivity extends BaseActivity implements View.OnClickL
     }
 
     private TimePickerView pvTime;
+    private Date selectedTime = new Date();
     private void startTIme() {
 
         Calendar selectedDate = Calendar.getInstance();
@@ -80,6 +81,7 @@ public class XdJiaoYIZhongActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 ((TextView) v).setText(getTimes(date));
+                selectedTime = date;
                 getDataFromNet();
             }
         })
@@ -104,7 +106,7 @@ public class XdJiaoYIZhongActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getDataFromNet() {
-        Date date = new Date();
+        Date date = selectedTime;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String format1 = format.format(date);
         if (AppUtils.IsHaveInternet(this)) {
@@ -141,6 +143,8 @@ public class XdJiaoYIZhongActivity extends BaseActivity implements View.OnClickL
 
                                                 if (list != null && list.size() > 0) {
                                                     listview.setAdapter(new ZhangDanAdapter(list));
+                                                } else {
+                                                    listview.setAdapter(null);
                                                 }
                                             }
                                         });
