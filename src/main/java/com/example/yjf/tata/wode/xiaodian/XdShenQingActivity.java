@@ -156,7 +156,22 @@ public class XdShenQingActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    App.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Request failed: use what the previous screen passed in
+                            Intent intent = getIntent();
+                            applicant_name = intent.getStringExtra("name");
+                            id_card = intent.getStringExtra("id_card");
+                            url_image1 = intent.getStringExtra("url_image1");
+                            url_image2 = intent.getStringExtra("url_image2");
+                            url_image3 = intent.getStringExtra("url_image3");
+                            url_image4 = intent.getStringExtra("url_image4");
+                            person_enterprise_type = intent.getStringExtra("person_enterprise_type");
+                            tv_name.setText(applicant_name);
+                            tv_id_card.setText(id_card);
+                        }
+                    });
                 }
 
                 @Override
@@ -256,6 +271,9 @@ public class XdShenQingActivity extends BaseActivity implements View.OnClickList
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (callSuccessBean == null) {
+                                    return;
+                                }
                                 int code = callSuccessBean.getCode();
                                 String msg = callSuccessBean.getMsg();
                                 if (200 == code) {
