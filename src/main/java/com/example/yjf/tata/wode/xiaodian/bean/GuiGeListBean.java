@@ -24,7 +24,7 @@ public class GuiGeListBean implements Serializable{
         this.guige_name = guige_name;
     }
 
-    public static class GuiGeZhiBean extends ArrayList<GuiGeZhiBean> implements Serializable{
+    public static class GuiGeZhiBean implements Serializable{
         private String guigezhi;
 
         public String getGuigezhi() {
