@@ -405,9 +405,9 @@ public class ZiJiaFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public int getItemViewType(int position) {
-            // The footer type is decided only by position == size, the same test onBindViewHolder
-            // uses. Both places must change together.
-            if (position == bookList.size()) {
+            // The footer type is decided only by position == last cell, the same test
+            // onBindViewHolder uses. Both places must change together.
+            if (position == getItemCount() - 1) {
                 return BONTOM_TYPE;
             } else {
                 return HEADER_TYPE;
@@ -441,7 +441,7 @@ public class ZiJiaFragment extends BaseFragment implements View.OnClickListener 
         public void onBindViewHolder(ViewHolder holder, int position) {
             // Only footer holders have ll_more_line, and only cover holders have ri_head. This
             // check must pick the same position as getItemViewType.
-            if (position == bookList.size()) {
+            if (position == getItemCount() - 1) {
                 holder.ll_more_line.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
