@@ -264,9 +264,9 @@ public class JingDianListActivity extends BaseActivity implements View.OnClickLi
         latitude_city = city == null ? "" : city.latitude_city + "";//纬度
         longitude_city = city == null ? "" : city.longitude_city + "";//经度
         dialog.dismiss();
-        // Reads city.name with no null check, unlike the lines above, so a null city stops here
-        // before the list reloads.
-        commonBean.setType(city.name);
+        // Uses the same null-safe city name as the label, so a pick with no city still reloads
+        // the list.
+        commonBean.setType(name_city);
         getDataFromNet();
         tvLocation.setText(th_shengshiqu);
 
@@ -389,11 +389,12 @@ public class JingDianListActivity extends BaseActivity implements View.OnClickLi
                                                 // A new layout manager is set on every reply, which
                                                 // resets the list's scroll position.
                                                 rv_jingdain.setLayoutManager(new LinearLayoutManager(JingDianListActivity.this));
-                                                // On an empty result the map icon is hidden, but the
-                                                // old adapter is not cleared, so the previous spots
-                                                // stay on screen.
+                                                // On an empty result the map icon is hidden and the
+                                                // old adapter is cleared, so no previous spots stay
+                                                // on screen.
                                                 if (content == null || content.size() <= 0) {
                                                     iv_caidan.setVisibility(View.GONE);
+                                                    rv_jingdain.setAdapter(null);
                                                 } else {
                                                     iv_caidan.setVisibility(View.VISIBLE);
                                                     sightSpotAdapter = new SightSpotAdapter(content);
