@@ -448,13 +448,13 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
                                                 String latitude = spotsListBean.getLatitude();
                                                 String longitude = spotsListBean.getLongitude();
                                                 String scenery_img = spotsListBean.getScenery_img();
-                                                planNodes.add(PlanNode.withLocation(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude))));
                                                 String spot_name = spotsListBean.getSpot_name();
                                                 String sort_num = spotsListBean.getSort_num();
                                                 if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                                                     double lat_double = Double.parseDouble(latitude);
                                                     double lng_double = Double.parseDouble(longitude);
                                                     final LatLng point = new LatLng(lat_double, lng_double);
+                                                    planNodes.add(PlanNode.withLocation(point));
                                                     final View inflate = LayoutInflater.from(App.context).inflate(R.layout.zijia_map_mark_logo_layout, null);
                                                     TextView number = (TextView) inflate.findViewById(R.id.tv_number);
                                                     final RoundImageView head = (RoundImageView) inflate.findViewById(R.id.ri_head);
@@ -482,16 +482,22 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
                                                                 Bundle bundle = new Bundle();
                                                                 bundle.putSerializable("baidumapjson", finalSpotsListBean);
                                                                 marker[0].setExtraInfo(bundle);
+                                                            }
 
-                                                                mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
-                                                                mDrivingRoutePlanOption.passBy(planNodes);
-                                                                mSearch.drivingSearch(mDrivingRoutePlanOption.from(start_planNode).to(end_planNode));
+                                                            @Override
+                                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                                addSpotMarker(inflate, point, finalSpotsListBean);
                                                             }
                                                         });
+                                                    } else {
+                                                        addSpotMarker(inflate, point, finalSpotsListBean);
                                                     }
 
                                                 }
                                             }
+                                            mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
+                                            mDrivingRoutePlanOption.passBy(planNodes);
+                                            mSearch.drivingSearch(mDrivingRoutePlanOption.from(start_planNode).to(end_planNode));
                                         }
                                         stopProgressDialog();
                                     } else {
@@ -601,6 +607,14 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
     public void onMapClick(LatLng latLng) {
         mBaidumap.hideInfoWindow();
 
+    }
+
+    private void addSpotMarker(View inflate, LatLng point, MadeLinePostBean.ContentBean.SpotsListBean spotsListBean) {
+        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(inflate));
+        Marker marker = (Marker) mBaidumap.addOverlay(new MarkerOptions().position(point).icon(bitmap));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("baidumapjson", spotsListBean);
+        marker.setExtraInfo(bundle);
     }
 
     private Bitmap getBitmapFromView(View view) {
