@@ -15,8 +15,8 @@ import com.example.yjf.tata.zijia.adapter.ZiJiaFragmentAdapter;
 public class MadeRouteActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private NoScrollViewPager viewPager;
     /**
-     * Static handle set in initView so other screens can reach this activity. It is never cleared
-     * here, so it can outlive the activity.
+     * Static handle set in initView so other screens can reach this activity. It is cleared in
+     * onDestroy so it does not outlive the activity.
      */
     public static MadeRouteActivity instance = null;
     private RadioGroup rg_all;
@@ -73,5 +73,13 @@ public class MadeRouteActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected int initContentView() {
         return R.layout.made_route_activity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
