@@ -464,7 +464,7 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
                                                             tv_number.setText(sort_num);
                                                         }
                                                         if (!TextUtils.isEmpty(scenery_img)) {
-                                                            // The marker and the route search are only issued once the spot image has loaded
+                                                            // For a spot with an image, the marker is added once the image has loaded; the route is searched once after the loop
                                                             Glide.with(MadeZiJiaMapActivity.this).load(scenery_img).into(new SimpleTarget<Drawable>() {
                                                                 @Override
                                                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -475,14 +475,21 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
                                                                     Bundle bundle = new Bundle();
                                                                     bundle.putSerializable("baidumapjson", spotsListBean);
                                                                     m[0].setExtraInfo(bundle);
-                                                                    mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
-                                                                    mDrivingRoutePlanOption.passBy(nodes);
-                                                                    mSearch.drivingSearch(mDrivingRoutePlanOption.from(startPlanNode).to(endPlanNode));
                                                                 }
                                                             });
+                                                        } else {
+                                                            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
+                                                            iconOptions[0] = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
+                                                            m[0] = (Marker) mBaidumap.addOverlay(iconOptions[0]);
+                                                            Bundle bundle = new Bundle();
+                                                            bundle.putSerializable("baidumapjson", spotsListBean);
+                                                            m[0].setExtraInfo(bundle);
                                                         }
                                                     }
                                                 }
+                                                mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
+                                                mDrivingRoutePlanOption.passBy(nodes);
+                                                mSearch.drivingSearch(mDrivingRoutePlanOption.from(startPlanNode).to(endPlanNode));
                                             }
 
                                             stopProgressDialog();
@@ -499,10 +506,13 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    stopProgressDialog();
+                    Toast.makeText(MadeZiJiaMapActivity.this, "查询失败，请重新查询！", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Object response) {
+                    stopProgressDialog();
                 }
             });
         }
