@@ -93,6 +93,9 @@ public class MoreRoadBookActivity extends BaseActivity implements View.OnClickLi
     private void getDataFromNet() {
         if (!AppUtils.IsHaveInternet(App.context)) {
             Toast.makeText(App.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            if (pager > 1) {
+                pager -= 1;
+            }
             return;
         }
         final int page = pager;
@@ -127,6 +130,10 @@ public class MoreRoadBookActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (page > 1 && pager == page) {
+                            pager = page - 1;
+                        }
+                        Toast.makeText(App.context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
