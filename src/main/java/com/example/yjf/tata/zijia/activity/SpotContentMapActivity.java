@@ -293,6 +293,9 @@ public class SpotContentMapActivity extends BaseActivity implements BaiduMap.OnM
                                                 }
                                             }
 
+                                            if (TextUtils.isEmpty(spot_latitute) || TextUtils.isEmpty(spot_longitute)) {
+                                                return;
+                                            }
                                             // 景点位置
                                             final LatLng latLng = new LatLng(Double.parseDouble(spot_latitute), Double.parseDouble(spot_longitute));
                                             Overlay overlay = mBaidumap.addOverlay(new MarkerOptions()
