@@ -141,6 +141,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
     private String title_img;
     private EditText etTitle, etYinYan;
     private String key;
+    private List<String> unUploaded = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -254,6 +255,9 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void senPicQiNiuOne(String key, String fileUri) {
+        if (!unUploaded.contains(key)) {
+            unUploaded.add(key);
+        }
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:8082/mg/qiniuun/token.do")
@@ -283,6 +287,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                                                  JSONObject response) {
                                                 if (info.isOK()) {
                                                     Log.e("qiniu", "Upload Success");
+                                                    unUploaded.remove(key);
                                                 } else {
                                                     String error = info.error;
                                                 }
@@ -296,6 +301,9 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void senPicQiNiu(String key, String fileUri) {
+        if (!unUploaded.contains(key)) {
+            unUploaded.add(key);
+        }
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:8082/mg/qiniuun/token.do")
@@ -324,6 +332,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                                              JSONObject response) {
                                             if (info.isOK()) {
                                                 Log.e("qiniu", "Upload Success");
+                                                unUploaded.remove(key);
                                             } else {
                                                 String error = info.error;
                                             }
@@ -374,7 +383,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                         }
                         switch (days) {
                             case 0:
-                                img_uri_list.replace(all_position,strings);
+                                img_uri_list.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -384,7 +393,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 1:
-                                img_uri_list1.replace(all_position,strings);
+                                img_uri_list1.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list1.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list1.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -394,7 +403,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 2:
-                                img_uri_list2.replace(all_position, strings);
+                                img_uri_list2.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list2.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list2.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -404,7 +413,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 3:
-                                img_uri_list3.replace(all_position, strings);
+                                img_uri_list3.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list3.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list3.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -414,7 +423,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 4:
-                                img_uri_list4.replace(all_position, strings);
+                                img_uri_list4.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list4.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list4.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -424,7 +433,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 5:
-                                img_uri_list5.replace(all_position, strings);
+                                img_uri_list5.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list5.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list5.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -434,7 +443,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 6:
-                                img_uri_list6.replace(all_position,strings);
+                                img_uri_list6.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list6.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list6.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -444,7 +453,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 7:
-                                img_uri_list7.replace(all_position,strings);
+                                img_uri_list7.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list7.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list7.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -454,7 +463,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 8:
-                                img_uri_list8.replace(all_position,strings);
+                                img_uri_list8.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list8.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list8.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -464,7 +473,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                             case 9:
-                                img_uri_list9.replace(all_position,strings);
+                                img_uri_list9.get(all_position).addAll(strings);
                                 for (int i = 0; i < img_uri_list9.size(); i++) {
                                     ArrayList<UploadGoodsBean> uploadGoodsBeans = img_uri_list9.get(i);
                                     for (int j = 0; j < uploadGoodsBeans.size(); j++) {
@@ -617,6 +626,9 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                     startActivityForResult(intent, 444);
                 }
             });
+            if (holer.watcher != null) {
+                holer.etMiaoShu.removeTextChangedListener(holer.watcher);
+            }
             if (listShuoMingall != null && listShuoMingall.size() > 0) {
                 holer.etMiaoShu.setText(listShuoMingall.get(position));
                 Log.e("1111111111", listShuoMingall.toString());
@@ -634,39 +646,40 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                 public void afterTextChanged(Editable s) {
                     switch (days) {
                         case 0:
-                            listShuoMing.put(all_position, String.valueOf(s));
+                            listShuoMing.put(position, String.valueOf(s));
                             break;
                         case 1:
-                            listShuoMing1.put(all_position, String.valueOf(s));
+                            listShuoMing1.put(position, String.valueOf(s));
                             break;
                         case 2:
-                            listShuoMing2.put(all_position, String.valueOf(s));
+                            listShuoMing2.put(position, String.valueOf(s));
                             break;
                         case 3:
-                            listShuoMing3.put(all_position, String.valueOf(s));
+                            listShuoMing3.put(position, String.valueOf(s));
                             break;
                         case 4:
-                            listShuoMing4.put(all_position, String.valueOf(s));
+                            listShuoMing4.put(position, String.valueOf(s));
                             break;
                         case 5:
-                            listShuoMing5.put(all_position, String.valueOf(s));
+                            listShuoMing5.put(position, String.valueOf(s));
                             break;
                         case 6:
-                            listShuoMing6.put(all_position, String.valueOf(s));
+                            listShuoMing6.put(position, String.valueOf(s));
                             break;
                         case 7:
-                            listShuoMing7.put(all_position, String.valueOf(s));
+                            listShuoMing7.put(position, String.valueOf(s));
                             break;
                         case 8:
-                            listShuoMing8.put(all_position, String.valueOf(s));
+                            listShuoMing8.put(position, String.valueOf(s));
                             break;
                         case 9:
-                            listShuoMing9.put(all_position, String.valueOf(s));
+                            listShuoMing9.put(position, String.valueOf(s));
                             break;
                     }
                 }
             };
             holer.etMiaoShu.addTextChangedListener(textWatcher);
+            holer.watcher = textWatcher;
             return view;
         }
 
@@ -675,6 +688,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
             private TextView tv_positon, tv_address;
             private EditText etMiaoShu;
             private LinearLayout ll_choose_address;
+            private TextWatcher watcher;
 
             public RescueViewHoler(View view) {
                 my_imgs_GV = (MyGridView) view.findViewById(R.id.my_goods_GV);
@@ -752,6 +766,7 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                         String s = strings.get(position).getUrl();
                         strings.remove(position);
                         FileUtils.DeleteFolder(s);
+                        unUploaded.remove(s);
                         gridImgsAdapter.notifyDataSetChanged();
                         lineAdapter.notifyDataSetChanged();
                     }
@@ -853,6 +868,9 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                 lineAdapter.notifyDataSetChanged();
                 break;
             case R.id.iv_add_day:
+                if (daysList.size() >= 10) {
+                    break;
+                }
                 daysList.add(daysList.size(), "Day" + (daysList.size() + 1));
                 xingQuAdapter.notifyDataSetChanged();
                 img_uri.add(null);
@@ -880,6 +898,14 @@ public class ZhiNengYouJiActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(ZhiNengYouJiActivity.this, "请填写引言", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (!unUploaded.isEmpty()) {
+                for (String k : new ArrayList<>(unUploaded)) {
+                    senPicQiNiu(k, k);
+                }
+                Toast.makeText(ZhiNengYouJiActivity.this, "图片上传中，请稍后再试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            luShuPostJsonBeans.clear();
             for (int i = 0; i < daysList.size(); i++) {
                 LuShuPostJsonBean luShuPostJsonBean = new LuShuPostJsonBean();
                 List<LuShuPostJsonBean.SpotListBean> spotListBeans = new ArrayList<>();
