@@ -412,19 +412,17 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
                                                             String lat = contentBean.getLatitude();
                                                             String lng = contentBean.getLongitude();
                                                             final String scenery_img = contentBean.getScenery_img();
-                                                            // This parse runs before the emptiness check below,
-                                                            // so an empty latitude or longitude throws
-                                                            // NumberFormatException here, not in the guarded
-                                                            // block.
-                                                            LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                                                            PlanNode withLocation = PlanNode.withLocation(latLng);
-                                                            planNodes.add(withLocation);
+                                                            // The pass-by node is added inside the emptiness
+                                                            // check below, so a spot with an empty latitude or
+                                                            // longitude is skipped.
                                                             String spot_name = contentBean.getSpot_name();
                                                             String sort_num = contentBean.getSort_num();
                                                             if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
                                                                 double lv = Double.parseDouble(lat);
                                                                 double v = Double.parseDouble(lng);
                                                                 final LatLng finalLatLng = new LatLng(lv, v);
+                                                                PlanNode withLocation = PlanNode.withLocation(finalLatLng);
+                                                                planNodes.add(withLocation);
                                                                 final View inflate = LayoutInflater.from(App.context).inflate(R.layout.zijia_map_mark_logo_layout, null);
                                                                 TextView tv_number = (TextView) inflate.findViewById(R.id.tv_number);
                                                                 final RoundImageView ri_head = (RoundImageView) inflate.findViewById(R.id.ri_head);
@@ -487,11 +485,13 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            stopProgressDialog();
+                            ToastUtil.toastShortMessage("查询失败");
                         }
 
                         @Override
                         public void onResponse(Object o) {
+                            stopProgressDialog();
                         }
                     });
         }
@@ -530,7 +530,7 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             //创建DrivingRouteOvelray实例
-            if (result.getRouteLines().size() >= 0) {
+            if (result.getRouteLines() != null && result.getRouteLines().size() > 0) {
                 MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
                 //获取路径规划数据,(以返回的第一条路线为例）
                 //为DrivingRouteOverlay实例设置数据
