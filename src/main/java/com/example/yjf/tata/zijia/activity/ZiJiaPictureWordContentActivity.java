@@ -180,25 +180,6 @@ public class ZiJiaPictureWordContentActivity extends BaseActivity implements Vie
         }
         editTextable(tv_trip_name, false);
         getDataFromNet(trip_id);
-
-        new Thread() {
-            @Override
-            public void run() {
-                super.run();
-                try {
-                    Thread.sleep(2000);
-                    int[] abilityScore = {abilityScoreOne, abilityScoreTwo, abilityScoreThree, abilityScoreFour, abilityScoreFive, abilityScoreSix};
-                    String[] ability = {"浪漫", "娱乐", "探险", "人文", "自然", "亲子"};
-                    abilityMapView = (AbilityMapView) findViewById(R.id.abilityView);
-                    abilityMapView.setAbility(ability);
-                    abilityMapView.setAbilityScore(abilityScore);
-                    abilityMapView.setAbilityFullMark(5);
-                    abilityMapView.setLayer(3);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        }.start();
     }
 
     @Override
@@ -463,6 +444,15 @@ public class ZiJiaPictureWordContentActivity extends BaseActivity implements Vie
                                                     abilityScoreFour = spot_hobby_img.getRw();
                                                     abilityScoreFive = spot_hobby_img.getZr();
                                                     abilityScoreSix = spot_hobby_img.getQz();
+
+                                                    int[] abilityScore = {abilityScoreOne, abilityScoreTwo, abilityScoreThree, abilityScoreFour, abilityScoreFive, abilityScoreSix};
+                                                    String[] ability = {"浪漫", "娱乐", "探险", "人文", "自然", "亲子"};
+                                                    abilityMapView = (AbilityMapView) findViewById(R.id.abilityView);
+                                                    abilityMapView.setAbility(ability);
+                                                    abilityMapView.setAbilityScore(abilityScore);
+                                                    abilityMapView.setAbilityFullMark(5);
+                                                    abilityMapView.setLayer(3);
+                                                    abilityMapView.invalidate();
 
                                                     //路线概述
                                                     String summary = content.getSummary();
