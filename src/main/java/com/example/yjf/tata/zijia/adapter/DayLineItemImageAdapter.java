@@ -56,14 +56,14 @@ public class DayLineItemImageAdapter extends PagerAdapter {
 
         PictureWordCommonBean.ContentBean.SortDayListBean.TripDetailListBean.ScenicImgListBean list=scenicImgList.get(position);
         if (list!=null){
-            String strContetnt=list.getImg();
+            final String strContetnt=list.getImg();
             Picasso.with(App.context).load(strContetnt).placeholder(R.mipmap.tata).error(R.mipmap.tata).into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                    //点击图片去看大图
-                    SharedUtils.ImageShowList(activity,imgList, position,"","2");
+                    SharedUtils.ImageShowList(activity,imgList, imgList.indexOf(strContetnt),"","2");
                 }
             });
         }
