@@ -65,8 +65,7 @@ public class RentCarAdapter extends BaseAdapter {
             holer = (RentCarViewHoler) convertView.getTag();
         }
 
-        // Fields are only set when non-empty, so a recycled row can keep text, a click listener or
-        // a nested adapter from an earlier shop.
+        // Fields are only set when non-empty, so a recycled row can keep text from an earlier shop.
         if (list!=null){
             RentCarListBean.ContentBean.ShopListBean bean = list.get(position);
             if (bean!=null){
@@ -104,6 +103,8 @@ public class RentCarAdapter extends BaseAdapter {
                             AppUtils.getDiaLocation((Activity) context,latitude,longtitute,rent_car_name,rent_car_address);
                         }
                     });
+                } else {
+                    holer.tv_daohang.setOnClickListener(null);
                 }
 
 
@@ -113,6 +114,8 @@ public class RentCarAdapter extends BaseAdapter {
                     // each time the row scrolls into view.
                     RentCarItemAdapter rentCarItemAdapter = new RentCarItemAdapter(carList);
                     holer.list_content.setAdapter(rentCarItemAdapter);
+                } else {
+                    holer.list_content.setAdapter(null);
                 }
             }
         }
