@@ -112,7 +112,7 @@ public class AbilityMapView extends View {
         for (int i = 0; i < count; i++) {
             float r = radius * scale;
             if (score != null) {
-                r = r * Math.min(score[i], abilityFullMark) / abilityFullMark;
+                r = i < score.length ? r * Math.min(score[i], abilityFullMark) / abilityFullMark : 0;
             }
             double angle = angle(i, count);
             float x = cx + (float) (r * Math.cos(angle));
