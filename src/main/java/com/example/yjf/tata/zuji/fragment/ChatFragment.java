@@ -535,6 +535,7 @@ public class ChatFragment extends BaseFragment  implements View.OnClickListener 
                     }
                 }
                final String each_other = contentBean.getEach_other();
+                holder.tv_guanzhu.setVisibility(View.VISIBLE);
                 if("0".equals(each_other)){
                     holder.tv_guanzhu.setText("关注");
 
