@@ -118,6 +118,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener  
        });
     }
     public void getDataFromNet() {
+        pager = 1;
+        content = null;
         if (AppUtils.IsHaveInternet(getContext())) {
             OkHttpUtils
                     .post()
@@ -181,6 +183,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener  
                     return;
                 }
                 if(shiPinListBean.getContent()==null || shiPinListBean.getContent().size()==0){
+                    if (isMore) {
+                        content = new ArrayList<>();
+                        return;
+                    }
                     rv_fx_shipin.setVisibility(View.GONE);
                     return ;
                 }
@@ -199,6 +205,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener  
                 }else{
                     content  = shiPinListBean.getContent();
                     list.addAll(content);
+                    if (videoAdapter == null) {
+                        rv_fx_shipin.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                        videoAdapter = new LiveFragment.FxVideoAdapter(list);
+                        rv_fx_shipin.setAdapter(videoAdapter);
+                    }
                 }
                 videoAdapter.notifyDataSetChanged();
             }
