@@ -241,6 +241,11 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         content = shipinListBean.getContent();
                         list.addAll(content);
+                        if (videoAdapter == null) {
+                            rv_fx_shipin.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                            videoAdapter = new FxVideoAdapter(list);
+                            rv_fx_shipin.setAdapter(videoAdapter);
+                        }
                     }
                     videoAdapter.notifyDataSetChanged();
                 }
@@ -280,6 +285,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         getDataFromNet();
         showUploadView();
     }
@@ -289,7 +295,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
         String trim = PrefUtils.getString(getContext(), "trim", "");
         type_shipinfabu = PrefUtils.getString(getContext(), "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(getContext(), "circle_id_shipinfabu", "");
-        if ("4".equals(type_shipinfabu) && !TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(videoUrl)) {
+        if (can_upload && "4".equals(type_shipinfabu) && !TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(videoUrl)) {
             can_upload = false;
             View pop = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);
             circlePercentView = pop.findViewById(R.id.progress);
@@ -413,6 +419,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                                                         sendData(finalTrim);
                                                     } else {
                                                         String error = info.error;
+                                                        can_upload = true;
                                                         showToastShort(error);
                                                     }
                                                 }
@@ -458,7 +465,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                     .addParams("video_url", "http://media.example/" + key)
                     .addParams("video_name", trim)
                     .addParams("is_public", quanxian)
-                    .addParams("anniversary ", jinian)
+                    .addParams("anniversary", jinian)
                     .addParams("longitude", longitude)
                     .addParams("latitude", latitude)
                     .addParams("address", cb_dingwei)
