@@ -13,12 +13,19 @@ import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.activity.QuanBuChengYuanActivity;
 import com.example.yjf.tata.faxian.activity.QuanXiangQingActivity;
+import com.example.yjf.tata.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import org.junit.Rule;
@@ -63,5 +70,33 @@ public class CircleTest {
         TestSupport.settle();
         assertNotNull(b.store.find("follows", "fans_id", me));
         assertEquals("已关注", Fx.text(members.getAdapter().getView(0, null, members), R.id.tv_guanzhu));
+    }
+
+    @Test
+    public void aSavedCircleVideoIsPostedOnceWhenTheWindowRegainsFocusDuringItsUpload() throws Exception {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000073", "小沓").get("id");
+        File video = new File(App.context.getCacheDir(), "circle.mp4");
+        Files.write(video.toPath(), new byte[200 * 1024]);
+        File cover = new File(App.context.getCacheDir(), "circle_cover.jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        PrefUtils.putString(App.context, "video_url", video.getPath());
+        PrefUtils.putString(App.context, "bitmap_video", cover.getPath());
+        PrefUtils.putString(App.context, "trim", "湖边露营");
+        PrefUtils.putString(App.context, "quanxian", "0");
+        PrefUtils.putString(App.context, "cb_jinian", "0");
+        PrefUtils.putString(App.context, "type_shipinfabu", "0");
+        PrefUtils.putString(App.context, "circle_id_shipinfabu", "11");
+        Intent open = new Intent(App.context, QuanXiangQingActivity.class).putExtra("quan_id", "11");
+        ActivityController<QuanXiangQingActivity> screen = Robolectric.buildActivity(QuanXiangQingActivity.class, open).setup();
+        screen.windowFocusChanged(true);
+        screen.windowFocusChanged(false);
+        screen.windowFocusChanged(true);
+        Fx.settleUntil(() -> "".equals(PrefUtils.getString(App.context, "video_url", "")));
+        TestSupport.settle();
+        List<Map<String, Object>> posts = b.store.where("posts", "user_id", me);
+        assertEquals(1, posts.size());
+        assertEquals("湖边露营", posts.get(0).get("title"));
+        assertEquals("11", posts.get(0).get("circle_id"));
     }
 }
