@@ -1,5 +1,6 @@
 package com.example.yjf.tata.faxian;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,11 @@ import android.widget.ListView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
+import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.activity.CanYuHuiDaActivity;
 import com.example.yjf.tata.faxian.activity.HuaTiContentActivity;
 import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -75,5 +79,34 @@ public class TopicTest {
         assertEquals("带上防晒", answer.get("infomation"));
         assertTrue((String) answer.get("multi_graph"), ((String) answer.get("multi_graph")).matches("http://images.example/ht_huida\\d+_\\d+\\.jpg"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPhotoRemovedAfterItsUploadIsNotAttachedToTheAnswer() throws Exception {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000053", "小沓").get("id");
+        Object asker = b.newUser("13900000054", "老王").get("id");
+        String topic = Fx.post(b, asker, "find_type", "1", "title", "带什么相机？", "infomation", "去拍星空");
+        Intent open = new Intent(App.context, CanYuHuiDaActivity.class).putExtra("title", "去拍星空").putExtra("circle_id", topic);
+        CanYuHuiDaActivity a = Robolectric.buildActivity(CanYuHuiDaActivity.class, open).setup().get();
+        GridView grid = a.findViewById(R.id.my_goods_GV);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.add_IB).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), new byte[]{(byte) i});
+            photos.add(photo.getPath());
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        Fx.settleUntil(() -> false, 20);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete_IV).performClick();
+        assertEquals(2, grid.getAdapter().getCount());
+        ((EditText) a.findViewById(R.id.et_huida)).setText("广角镜头");
+        a.findViewById(R.id.tv_fabiao_huida).performClick();
+        TestSupport.settle();
+        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+        String url = (String) b.store.find("answers", "user_id", me).get("multi_graph");
+        assertTrue(url, url.matches("http://images.example/ht_huida\\d+_\\d+\\.jpg"));
+        assertArrayEquals(new byte[]{1}, UploadManager.UPLOADED.get(url.substring(url.lastIndexOf('/') + 1)));
     }
 }
