@@ -281,7 +281,7 @@ public class ShiPinPingLuXiangQingActivity extends BaseActivity implements View.
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String json = response.body().string();
                             if (!TextUtils.isEmpty(json)) {
-                                processData(json,true,false);
+                                processData(json,true,true);
                             }
                             return json;
                         }
