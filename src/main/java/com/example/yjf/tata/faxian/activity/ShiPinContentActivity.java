@@ -165,6 +165,7 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
     private void getDataFromNet(){
         if (!TextUtils.isEmpty(video_id) && AppUtils.IsHaveInternet(App.context)) {
             showProgressDialog(false);
+            refreshLayout.setNoMoreData(false);
             OkHttpUtils
                     .post()
                     .url("http://203.0.113.10:8082/tt/service/videoDetail.do")
@@ -251,6 +252,8 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                         shiPinAdapter.notifyItemRangeInserted(list.size()-content.size(),content.size());
                         shiPinAdapter.notifyItemRangeChanged(list.size()-content.size(),content.size());
                     }
+                } else if (isMore) {
+                    content = new ArrayList<>();
                 }
             }
         });
