@@ -345,6 +345,8 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                                 HuaTiFragment.this.list.addAll(content_list);
                                 fxHuaTiAdapter.notifyDataSetChanged();
                             }
+                        } else if (isMore) {
+                            content_list = new ArrayList<>();
                         }
                     }
                 }
