@@ -253,6 +253,8 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
     public void getDataFromNet() {
             if (AppUtils.IsHaveInternet(getActivity())) {
                 pager = 1;
+                content = null;
+                refreshLayout.setNoMoreData(false);
                 OkHttpUtils.post()
                         .url("http://203.0.113.10:8082/tt/tt_circle/select_tt_circle_list.do")
                         .addParams("device_id", AppUtils.getId(getActivity()))
@@ -310,6 +312,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                             lv_quan_content_tuijian.setAdapter(gcQuanContentAdapter);
                         } else {
                             circlelist = content.getCirclelist();
+                            GuangChangFragment.this.content = circlelist;
                             if (circlelist != null) {
                                 list.addAll(circlelist);
                             }
