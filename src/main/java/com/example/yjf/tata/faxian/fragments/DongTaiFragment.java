@@ -786,6 +786,9 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                     public void run() {
                                         if (200 == code) {
 
+                                            pager = 1;
+                                            content = null;
+                                            refreshLayout.setNoMoreData(false);
                                             getDataFromNet();
                                         }
                                         showToastShort(msg);
