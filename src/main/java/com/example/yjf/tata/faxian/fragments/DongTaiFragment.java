@@ -559,7 +559,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         TextUtils.isEmpty(address) ?
                                                 TextUtils.isEmpty(title) ? "沓沓~开启一次有温度的旅行" : title : address,
                                         content_bg, "http://www.share-host.example:89/cms/wap/share/dynamic.html?id=" + content_id,
-                                        TextUtils.equals(forward_user_id, PrefUtils.getParameter("user_id")) ? "" : follower_id,
+                                        follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id,
                                         follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : forward_type, content_id + "");
                             }
                         }
