@@ -638,6 +638,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onError(Request request, Exception e) {
                             can_upload = true;
+                            popupBigPhoto.dismiss();
                         }
 
                         @Override
