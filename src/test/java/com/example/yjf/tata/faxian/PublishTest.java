@@ -17,6 +17,7 @@ import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.activity.ShiPinFaBuActivity;
 import com.example.yjf.tata.faxian.activity.TuWenFaBuActivity;
+import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
 import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
 
 import org.junit.Test;
@@ -104,6 +105,26 @@ public class PublishTest {
         assertEquals("草原骑行", post.get("title"));
         assertEquals("1", post.get("circle_id"));
         assertTrue(((String) post.get("video_url")).matches("http://media.example/fx_shipin\\d+\\.mp4"));
+    }
+
+    @Test
+    public void topicVideoIsPublishedOnceWhenTheTopicTabShowsAgainDuringItsUpload() throws Exception {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000034", "小沓").get("id");
+        HuaTiFragment.can_upload = true; // no upload left running by an earlier test
+        Intent open = new Intent(App.context, ShiPinFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "1");
+        ShiPinFaBuActivity a = Robolectric.buildActivity(ShiPinFaBuActivity.class, open).setup().get();
+        Fx.openPicker(a.findViewById(R.id.iv_video));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Fx.picked(".mp4"));
+        ((EditText) a.findViewById(R.id.et_name)).setText("川藏线的视频");
+        a.findViewById(R.id.tv_fabu).performClick();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HuaTiFragment()).commitNow();
+        screen.pause().resume();
+        Fx.settleUntil(() -> b.store.find("posts", "user_id", me) != null);
+        Fx.settleUntil(() -> false, 20);
+        assertEquals(1, b.store.where("posts", "user_id", me).size());
+        assertEquals("川藏线的视频", b.store.find("posts", "user_id", me).get("title"));
     }
 
     @Test
