@@ -2,10 +2,16 @@ package com.example.yjf.tata.faxian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
@@ -15,7 +21,10 @@ import com.example.yjf.tata.faxian.fragments.GuangChangFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.Backend;
 import org.junit.Rule;
@@ -52,6 +61,35 @@ public class FeedTest {
         TestSupport.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(b.store.find("praises", "main_id", post));
+    }
+
+    @Test
+    public void friendsFeedStillStartsWithTheNewestPostOnReturningAfterLoadingMore() {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000014", "小沓").get("id");
+        for (int i = 1; i <= 12; i++) {
+            Fx.post(b, me, "title", "第" + i + "条");
+        }
+        DongTaiFragment f = new DongTaiFragment();
+        ActivityController<FragmentActivity> screen = Fx.host(f);
+        ListView lv = f.getView().findViewById(R.id.lv_fx_dt);
+        assertEquals(10, lv.getAdapter().getCount());
+        lv.setSelection(9);
+        TestSupport.settle();
+        View layout = f.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? 300 : 0, 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        TestSupport.settle();
+        assertEquals(12, lv.getAdapter().getCount());
+        screen.pause().resume();
+        TestSupport.settle();
+        assertEquals("第12条", Fx.text(lv.getAdapter().getView(0, null, lv), R.id.tv_quan_title));
     }
 
     @Test
