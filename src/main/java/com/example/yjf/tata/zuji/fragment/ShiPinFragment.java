@@ -392,6 +392,9 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                     .execute(new Callback() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            can_upload = true;
+                            popupBigPhoto.dismiss();
+                            showToastShort("上传失败");
                         }
 
                         @Override
@@ -420,6 +423,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                                                     } else {
                                                         String error = info.error;
                                                         can_upload = true;
+                                                        popupBigPhoto.dismiss();
                                                         showToastShort(error);
                                                     }
                                                 }
