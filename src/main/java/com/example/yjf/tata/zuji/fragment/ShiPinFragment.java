@@ -248,6 +248,8 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     videoAdapter.notifyDataSetChanged();
+                } else if (isMore && shipinListBean != null) {
+                    content = new ArrayList<>();
                 }
             }
         });
@@ -286,6 +288,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         pager = 1;
+        content = null;
         getDataFromNet();
         showUploadView();
     }
