@@ -493,7 +493,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
                     .addParams("video_url", "http://media.example/" + key)
                     .addParams("video_name", videoName)
                     .addParams("is_public", isPublic)
-                    .addParams("anniversary ", anniversary)
+                    .addParams("anniversary", anniversary)
                     .addParams("longitude", longitude)
                     .addParams("latitude", latitude)
                     .addParams("address", address)
