@@ -70,18 +70,25 @@ public class LiWuAdapter extends RecyclerView.Adapter<LiWuAdapter.ViewHolder> {
         String logo = contentBean.getImg();//礼物的lofgo
         String name = contentBean.getName();//礼物的名字
 
-        // Empty values are skipped rather than cleared, so a recycled holder keeps its old price,
-        // name or image. The price shows with a T币 suffix, for example "10" becomes "10T币".
+        // Empty values clear the recycled holder's old price, name or image. The price shows with a
+        // T币 suffix, for example "10" becomes "10T币".
         if (!TextUtils.isEmpty(price)){
             holder.tvTB.setText(price+"T币");
+        } else {
+            holder.tvTB.setText("");
         }
 
         if (!TextUtils.isEmpty(name)){
             holder.tvLiWuName.setText(name);
+        } else {
+            holder.tvLiWuName.setText("");
         }
 
         if (!TextUtils.isEmpty(logo)){
             Picasso.with(App.context).load(logo).placeholder(R.mipmap.liwu_zhanwei).error(R.mipmap.liwu_zhanwei).into(holder.ivLogo);
+        } else {
+            Picasso.with(App.context).cancelRequest(holder.ivLogo);
+            holder.ivLogo.setImageResource(R.mipmap.liwu_zhanwei);
         }
 
         // Both branches set the state explicitly, because holders are reused and would otherwise
