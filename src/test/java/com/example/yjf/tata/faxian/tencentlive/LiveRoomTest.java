@@ -204,6 +204,16 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void sendingBeforeTheGiftListHasLoadedSendsNothing() {
+        TencentLiveChatActivity room = enterAs("小沓", "100");
+        room.findViewById(R.id.live_gift).performClick();
+        popup().findViewById(R.id.tvFaSong).performClick();
+        TestSupport.settle();
+        assertTrue(backend.store.table("gift_records").isEmpty());
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
     public void viewerBuysCoinsThroughAnUnpaidOrder() {
         TencentLiveChatActivity room = enterAs("小沓", "0");
         room.findViewById(R.id.live_gift).performClick();
