@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,5 +80,24 @@ public class PublishVideoUploadTest {
         List<Map<String, Object>> videos = uploadOnStart();
         assertTrue(videos.isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.mp4"));
+    }
+
+    private String aVideo() throws IOException {
+        File video = new File(App.context.getCacheDir(), "ride.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[200 * 1024]);
+        }
+        return video.getPath();
+    }
+
+    @Test
+    public void comingBackToTheMainScreenDuringTheUploadReleasesTheVideoOnce() throws IOException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        savedForm(aVideo());
+        main.pause().resume();
+        main.pause().resume();
+        TestSupport.settle();
+        assertEquals(1, backend.store.table("videos").size());
     }
 }
