@@ -2,6 +2,9 @@ package com.example.yjf.tata.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -99,5 +103,17 @@ public class PublishVideoUploadTest {
         main.pause().resume();
         TestSupport.settle();
         assertEquals(1, backend.store.table("videos").size());
+    }
+
+    @Test
+    public void leavingTheMainScreenRightAfterASquareVideoIsPostedIsSafe() throws IOException {
+        savedForm(aVideo());
+        PrefUtils.putString(App.context, "type_shipinfabu", "0");
+        PrefUtils.putString(App.context, "circle_id_shipinfabu", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        assertEquals(1, backend.store.table("posts").size());
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
