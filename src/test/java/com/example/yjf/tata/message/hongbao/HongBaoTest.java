@@ -167,6 +167,20 @@ public class HongBaoTest {
         assertTrue(lastData(chat).contains("\"type\":\"4\""));
     }
 
+    @Test
+    public void aGroupRedPacketStaysInTheGroupWhileAnotherChatIsOpen() {
+        String group = ChatSupport.group(backend, "川西自驾群", me, bei);
+        ChatActivity chat = ChatSupport.openChat(me, 2, group, "川西自驾群");
+        ChatActivity other = ChatSupport.openChat(me, 1, bei, "小北");
+        ChatSupport.more(chat, "红包");
+        FaHongBaoGroupActivity send = open(chat, FaHongBaoGroupActivity.class);
+        ((EditText) send.findViewById(R.id.etHongBaoMoney)).setText("20");
+        ((EditText) send.findViewById(R.id.etHongBaoNumber)).setText("2");
+        send.findViewById(R.id.btFaHongBao).performClick();
+        assertEquals(0, ChatSupport.chatLayout(other).getMessageLayout().getAdapter().getCount());
+        assertTrue(lastData(chat).contains("\"type\":\"4\""));
+    }
+
     private static String lastData(ChatActivity chat) {
         ListView list = ChatSupport.chatLayout(chat).getMessageLayout();
         MessageInfo last = (MessageInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
