@@ -20,6 +20,7 @@ import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.message.ChatActivity;
 import com.example.yjf.tata.message.ChatSupport;
 import com.example.yjf.tata.pay.AppPay;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,37 @@ public class GroupCollectionTest {
         assertTrue(lastMessage(chat).contains("你发起了一笔群收款"));
         assertEquals("你需支付45.00元", ChatSupport.texts(ChatSupport.message(ChatSupport.openChat(bei, 2, group, ""), 0)
                 .findViewById(R.id.tv_pay_message)).trim());
+    }
+
+    @Test
+    public void aCollectionAfterAnotherChatWasClosedGoesIntoTheGroup() {
+        ActivityController<ChatActivity> chat = chatScreen(2, group, "川西自驾群");
+        // a chat with bei opens over the group (as a message notification opens it) and is closed again
+        ActivityController<ChatActivity> other = chatScreen(1, bei, "小北");
+        chat.pause();
+        other.pause();
+        chat.resume().windowFocusChanged(true);
+        other.stop().destroy();
+
+        ChatSupport.more(chat.get(), "群收款");
+        GroupReceiveMoneyActivity receive = next(chat.get(), GroupReceiveMoneyActivity.class);
+        ((EditText) receive.findViewById(R.id.et_total_money)).setText("90");
+        pickFor(receive, receive.findViewById(R.id.ll_choosed_member), ChooseCanYuRenActivity.class, choose -> {
+            ChatSupport.tap(choose.findViewById(R.id.cb_quanxuan));
+            ChatSupport.tap(choose.findViewById(R.id.tvRemark));
+        });
+        ChatSupport.tap(receive.findViewById(R.id.btFaHongBao));
+        TestSupport.settle();
+        assertTrue(lastMessage(chat.get()).contains("你发起了一笔群收款"));
+    }
+
+    private static ActivityController<ChatActivity> chatScreen(int type, String id, String name) {
+        ChatInfo info = new ChatInfo();
+        info.setType(type);
+        info.setId(id);
+        info.setChatName(name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", info);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
     /** the per-person collection of job 79, as the promoter sends it; its order number */
