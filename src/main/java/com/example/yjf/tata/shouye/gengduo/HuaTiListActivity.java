@@ -274,7 +274,12 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                             }else{
                                 content_list = content.getList();
                                 list.addAll(content_list);
-                                fxHuaTiAdapter.notifyDataSetChanged();
+                                if (fxHuaTiAdapter == null) {
+                                    fxHuaTiAdapter = new FxHuaTiAdapter();
+                                    lv_quan.setAdapter(fxHuaTiAdapter);
+                                } else {
+                                    fxHuaTiAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     }
