@@ -224,6 +224,10 @@ public class ShiPinListActivity extends BaseActivity implements View.OnClickList
                     } else {
                         content = shiPinListBean.getContent();
                         list.addAll(content);
+                        if (videoAdapter == null) {
+                            videoAdapter = new FxVideoAdapter(list);
+                            recyclerview.setAdapter(videoAdapter);
+                        }
                     }
                     videoAdapter.notifyDataSetChanged();
 
