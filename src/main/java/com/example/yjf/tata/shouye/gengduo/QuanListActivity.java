@@ -570,6 +570,7 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
                                             public void run() {
 
                                                 if (200 == code) {
+                                                    pager = 1;
                                                     getDataFromNet();
                                                 }
                                                 showToastShort(msg);
