@@ -149,6 +149,8 @@ public class AppSearchActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(string)) {
+                                tv_zanwu.setVisibility(View.VISIBLE);
+                                recycler_view.setVisibility(View.GONE);
                                 if ("0".equals(type)) {
                                     //景点
                                     TaTaPoiBean taTaPoiBean = JsonUtil.parseJsonToBean(string, TaTaPoiBean.class);
