@@ -163,4 +163,25 @@ public class SpotsTest {
         assertEquals("4", stored.get("score"));
         assertTrue((String) stored.get("multi_graph"), ((String) stored.get("multi_graph")).matches("http://img-cdn.example/remark_\\d+_\\d+\\.jpg"));
     }
+
+    @Test
+    public void aPhotoRemovedBeforePublishingIsNotStored() throws IOException {
+        String me = (String) TestSupport.login(backend, "13900000034", "老沓").get("id");
+        SightSpotRemarkActivity remark = Ui.open(SightSpotRemarkActivity.class, "spot_id", "1");
+        Ui.row(remark.findViewById(R.id.my_goods_GV), 0).findViewById(R.id.add_IB).performClick();
+        Intent pick = Ui.next(remark, PhotoSelectorActivity.class);
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("spot", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, (byte) i});
+            photos.add(photo.getPath());
+        }
+        shadowOf(remark).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", (java.io.Serializable) photos));
+        Ui.settleFor(1000);
+        Ui.click(Ui.row(remark.findViewById(R.id.my_goods_GV), 0).findViewById(R.id.delete_IV));
+        Ui.click(remark.findViewById(R.id.tv_fabu));
+        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+        String stored = (String) backend.store.find("spot_comments", "user_id", me).get("multi_graph");
+        assertEquals(stored, 1, stored.split(",").length);
+    }
 }
