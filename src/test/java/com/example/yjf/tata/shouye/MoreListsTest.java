@@ -137,4 +137,19 @@ public class MoreListsTest {
         row.findViewById(R.id.ll_user_content).performClick();
         assertEquals(other.get("id"), Ui.next(list, ChengYuanXiangQingActivity.class).getStringExtra("user_id"));
     }
+
+    @Test
+    public void aLoadMoreAfterAnEmptyFirstPageShowsItsPosts() {
+        QuanListActivity list = Ui.open(QuanListActivity.class);
+        ListView feed = list.findViewById(R.id.lv_quan);
+        assertEquals(0, feed.getCount());
+        // eleven posts arrive while the empty feed is open; the second page holds the oldest
+        for (int i = 0; i < 11; i++) {
+            backend.store.insert("posts", "user_id", other.get("id"), "circle_id", "1", "find_type", "0", "title", "帖子" + i,
+                    "multi_graph", "", "video_url", "", "is_public", "0", "forward_type", "", "sys_time", "2026-01-01 10:" + (10 + i) + ":00");
+        }
+        Ui.pull(list.findViewById(R.id.refreshLayout), false);
+        assertEquals(1, feed.getCount());
+        assertTrue(Ui.text(Ui.row(feed, 0)).contains("帖子0|"));
+    }
 }
