@@ -163,6 +163,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void savingWithoutPickingABirthDateKeepsTheStoredAge() {
+        Backend backend = TestSupport.backend();
+        Map<String, Object> me = TestSupport.login(backend, "13900000043", "小沓");
+        me.put("sex", "1");
+        me.put("age", "30");
+        me.put("head_img", "http://img.example/tata_head_1.jpg");
+        BianJiActivity activity = openEdit();
+        ((EditText) activity.findViewById(R.id.rt_nicheng)).setText("沓沓新名");
+        assertEquals("保存成功", save(activity));
+        assertEquals("沓沓新名", me.get("nick_name"));
+        assertEquals("30", me.get("age"));
+    }
+
+    @Test
     public void myQrCodeCarriesMyTtNumberForAddingMeAsAFriend() throws Exception {
         Map<String, Object> me = TestSupport.login(TestSupport.backend(), "13900000051", "小沓");
         Me.tab().getView().findViewById(R.id.er_code).performClick();
