@@ -104,4 +104,20 @@ public class WdHuoDongActivityTest {
         assertEquals(trip.get("tencent_id"), chat.getId());
         assertEquals(3, backend.store.where("group_members", "group_id", chat.getId()).size());
     }
+
+    @Test
+    public void aSecondTapOnGroupChatOpensTheSameGroup() {
+        ListView list = open();
+        Me.im((String) me.get("id"));
+        Me.row(list, 0).findViewById(R.id.tv_quanbu).performClick();
+        CanJiaRenYuanActivity members = Me.open(CanJiaRenYuanActivity.class);
+        members.findViewById(R.id.ll_qunliao).performClick();
+        TestSupport.settle();
+        String group = ((ChatInfo) Me.next(ChatActivity.class).getSerializableExtra("chatInfo")).getId();
+        members.findViewById(R.id.ll_qunliao).performClick();
+        TestSupport.settle();
+        assertEquals(group, ((ChatInfo) Me.next(ChatActivity.class).getSerializableExtra("chatInfo")).getId());
+        assertEquals(group, backend.store.find("trips", "trip_name", "川西环线").get("tencent_id"));
+        assertEquals(3, backend.store.table("group_members").size());
+    }
 }
