@@ -186,6 +186,16 @@ public class WalletTest {
     }
 
     @Test
+    public void aLonePointIsNoAmountToWithdraw() {
+        me.put("balance", "10");
+        WdTiXianActivity tixian = open(WdTiXianActivity.class, null);
+        ((EditText) tixian.findViewById(R.id.edittext)).setText(".");
+        tixian.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tixian).getNextStartedActivity());
+    }
+
+    @Test
     public void cardsAreAddedFromThePlatformsBanksListedAndUnbound() {
         WdQianBaoActivity wallet = open(WdQianBaoActivity.class, null);
         wallet.findViewById(R.id.ll_yinhangka).performClick();
