@@ -110,7 +110,7 @@ public class DiZhiListActivity extends BaseActivity implements View.OnClickListe
                                 App.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(200== diZhiListBean.getCode()){
+                                        if(diZhiListBean!=null&&200== diZhiListBean.getCode()){
                                             content = diZhiListBean.getContent();
                                             DiZhiAdapter diZhiAdapter = new DiZhiAdapter();
                                             lv_shangpin_leimu.setAdapter(diZhiAdapter);
