@@ -105,6 +105,9 @@ public class DianPuXiangQingActivity extends BaseActivity implements View.OnClic
                                 App.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (dianPuXiangQingBean == null) {
+                                            return;
+                                        }
                                         DianPuXiangQingBean.ContentBean content = dianPuXiangQingBean.getContent();
                                         if (content != null) {
                                             shop_list = content.getShop_list();
