@@ -21,6 +21,7 @@ import com.example.yjf.tata.base.CommonWebActivity;
 import com.example.yjf.tata.wode.XiaoDianMainActivity;
 import com.example.yjf.tata.wode.qianbao.WdTiXianActivity;
 import com.example.yjf.tata.wode.qianbao.WdZhangDanActivity;
+import com.qiniu.android.storage.UploadManager;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -28,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -125,6 +130,45 @@ public class SellerTest {
         assertEquals("1", g.get("shelf_static"));
         assertEquals("2", g.get("fenlei_id"));
         assertTrue(((String) g.get("title_pic_json")).matches("http://img\\.example/tat_spbiaoti\\d+_0\\.jpg"));
+    }
+
+    @Test
+    public void aTitlePhotoRemovedAfterItsUploadIsNotPublished() throws Exception {
+        AddShangPinActivity add = Screens.open(AddShangPinActivity.class, new Intent(App.context, AddShangPinActivity.class));
+        type(add, R.id.et_name, "户外折叠桌");
+        type(add, R.id.ed_jianjie_content, "铝合金，可折叠");
+        click(add, R.id.rl_sp_leimu);
+        answer(add, ShangPinLeiMuActivity.class, leimu -> {
+            shadowOf((ListView) leimu.findViewById(R.id.lv_shangpin_leimu)).performItemClick(1);
+            click(dialog(), R.id.tv_queren);
+        });
+        type(add, R.id.et_jiage, "199.00");
+        type(add, R.id.et_kucun, "8");
+        GridView titles = add.findViewById(R.id.my_goods_GV);
+        titles.getAdapter().getView(0, null, titles).findViewById(R.id.add_IB).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        ArrayList<String> two = new ArrayList<>();
+        for (String content : new String[]{"removed", "kept"}) {
+            File file = File.createTempFile("photo", ".jpg");
+            Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            two.add(file.getPath());
+        }
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", two));
+        TestSupport.settle();
+        TestSupport.settle();
+        GridView details = add.findViewById(R.id.my_goods_GV_Two);
+        details.getAdapter().getView(0, null, details).findViewById(R.id.add_IB).performClick();
+        photo(add);
+
+        titles.getAdapter().getView(0, null, titles).findViewById(R.id.delete_IV).performClick();
+        TestSupport.settle();
+        TestSupport.settle();
+        click(add, R.id.tv_tijiao);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        String published = (String) backend.store.find("goods", "shop_name", "户外折叠桌").get("title_pic_json");
+        assertTrue(published, published.matches("http://img\\.example/tat_spbiaoti\\d+_0\\.jpg"));
+        assertEquals("kept", new String(UploadManager.UPLOADED.get(published.substring("http://img.example/".length())),
+                StandardCharsets.UTF_8));
     }
 
     @Test
