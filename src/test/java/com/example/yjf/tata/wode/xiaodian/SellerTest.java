@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.base.CommonWebActivity;
+import com.example.yjf.tata.wode.dingdan.WuLiuListActivity;
 import com.example.yjf.tata.wode.XiaoDianMainActivity;
 import com.example.yjf.tata.wode.qianbao.WdTiXianActivity;
 import com.example.yjf.tata.wode.qianbao.WdZhangDanActivity;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
@@ -241,6 +245,34 @@ public class SellerTest {
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", paid.get("order_status"));
         assertEquals("SF1234567890", paid.get("courier_number"));
+    }
+
+    @Test
+    public void anotherTabAfterLoadingMoreStartsAtItsFirstOrdersAndItsButtonsDoWhatTheySay() {
+        for (int i = 0; i < 12; i++) {
+            order(backend, lamp, "1", "1", "");
+        }
+        Map<String, Object> shipped = order(backend, lamp, "2", "1", "");
+        XdDingDanActivity list = orders(R.id.ll_daifahuo);
+        ListView rows = list.findViewById(R.id.lv_fx_sc);
+        assertEquals(10, rows.getAdapter().getCount());
+        rows.setSelection(9);
+        TestSupport.settle();
+        View refresh = list.findViewById(R.id.refreshLayout);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 900, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestSupport.settle();
+        assertEquals(12, rows.getAdapter().getCount());
+
+        click(list, R.id.rb_luxian);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = row(rows, 0);
+        assertEquals(shipped.get("order_number"), text(row, R.id.tv_danhao));
+        assertEquals("查看物流", text(row, R.id.tv_three));
+        row.findViewById(R.id.tv_three).performClick();
+        assertEquals(WuLiuListActivity.class.getName(), nextName(list));
     }
 
     @Test
