@@ -177,7 +177,16 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            Intent intent = getIntent();
+                            applicant_name = intent.getStringExtra("name");
+                            id_card = intent.getStringExtra("id_card");
+                            url_image1 = intent.getStringExtra("url_image1");
+                            url_image2 = intent.getStringExtra("url_image2");
+                            url_image3 = intent.getStringExtra("url_image3");
+                            url_image4 = intent.getStringExtra("url_image4");
+                            person_enterprise_type = intent.getStringExtra("person_enterprise_type");
+                            tv_name.setText(applicant_name);
+                            tv_id_card.setText(id_card);
                         }
 
                         @Override
