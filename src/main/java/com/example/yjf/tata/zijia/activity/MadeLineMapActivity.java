@@ -646,6 +646,9 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         if (mSearch != null) {
             mSearch.destroy();
