@@ -674,6 +674,9 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         if (mSearch != null) {
             mSearch.destroy();
