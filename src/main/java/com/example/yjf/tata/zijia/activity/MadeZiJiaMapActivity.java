@@ -432,9 +432,6 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
                                                     String latitude = spotsListBean.getLatitude();
                                                     String longitude = spotsListBean.getLongitude();
                                                     String scenery_img = spotsListBean.getScenery_img();
-                                                    LatLng passLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                                                    PlanNode passPlanNode = PlanNode.withLocation(passLatLng);
-                                                    nodes.add(passPlanNode);
 
                                                     String spot_name = spotsListBean.getSpot_name();
                                                     String sort_num = spotsListBean.getSort_num();
@@ -445,6 +442,7 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
                                                         double lat = Double.parseDouble(latitude);
                                                         double lng = Double.parseDouble(longitude);
                                                         LatLng latLng = new LatLng(lat, lng);
+                                                        nodes.add(PlanNode.withLocation(latLng));
                                                         View view = LayoutInflater.from(App.context).inflate(R.layout.zijia_map_mark_logo_layout, null);
                                                         TextView tv_number = view.findViewById(R.id.tv_number);
                                                         RoundImageView ri_head = view.findViewById(R.id.ri_head);
