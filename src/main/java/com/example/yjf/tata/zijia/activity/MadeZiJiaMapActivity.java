@@ -474,6 +474,16 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
                                                                     bundle.putSerializable("baidumapjson", spotsListBean);
                                                                     m[0].setExtraInfo(bundle);
                                                                 }
+
+                                                                @Override
+                                                                public void onLoadFailed(Drawable errorDrawable) {
+                                                                    BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
+                                                                    iconOptions[0] = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
+                                                                    m[0] = (Marker) mBaidumap.addOverlay(iconOptions[0]);
+                                                                    Bundle bundle = new Bundle();
+                                                                    bundle.putSerializable("baidumapjson", spotsListBean);
+                                                                    m[0].setExtraInfo(bundle);
+                                                                }
                                                             });
                                                         } else {
                                                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
