@@ -437,9 +437,9 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
                                                                     // A spot's marker is added only once its scenery
                                                                     // image has loaded, because the marker icon is a
                                                                     // snapshot of the inflated view with the image
-                                                                    // inside it. A spot with an empty scenery_img gets
-                                                                    // no marker at all, and markers appear in image-load
-                                                                    // order rather than list order.
+                                                                    // inside it. A spot with an empty scenery_img, or whose
+                                                                    // image fails, is marked without it. Markers appear in
+                                                                    // image-load order rather than list order.
                                                                     Glide.with(ZiJiaMapContentActivity.this).load(scenery_img).into(new SimpleTarget<Drawable>() {
                                                                         @Override
                                                                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -452,24 +452,26 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
                                                                             Bundle bundle = new Bundle();
                                                                             bundle.putSerializable("baidumapjson", contentBean);
                                                                             marker[0].setExtraInfo(bundle);
-                                                                            // The driving search runs from inside each image
-                                                                            // callback, so a list of N spots with images issues
-                                                                            // up to N searches with the same start, end and
-                                                                            // pass-by nodes. Each result is drawn by
-                                                                            // onGetDrivingRouteResult.
-                                                                            mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
-                                                                            // planNodes is filled completely by the loop before
-                                                                            // any image callback can run on the main thread, so
-                                                                            // every search sees the full list of spots,
-                                                                            // including the first and last, as pass-by points.
-                                                                            mDrivingRoutePlanOption.passBy(planNodes);
-                                                                            mSearch.drivingSearch(mDrivingRoutePlanOption.from(stNode).to(enNode));
+                                                                        }
+
+                                                                        @Override
+                                                                        public void onLoadFailed(Drawable errorDrawable) {
+                                                                            addSpotMarker(inflate, finalLatLng, contentBean);
                                                                         }
                                                                     });
+                                                                } else {
+                                                                    addSpotMarker(inflate, finalLatLng, contentBean);
                                                                 }
 
                                                             }
                                                         }
+                                                        // One driving search once the loop has filled planNodes
+                                                        // with every spot, including the first and last, as
+                                                        // pass-by points. Its result is drawn by
+                                                        // onGetDrivingRouteResult.
+                                                        mDrivingRoutePlanOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH_AND_TRAFFIC);
+                                                        mDrivingRoutePlanOption.passBy(planNodes);
+                                                        mSearch.drivingSearch(mDrivingRoutePlanOption.from(stNode).to(enNode));
                                                     }
                                                 }
                                                 // The server message is shown for every response
@@ -585,6 +587,14 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
     @Override
     public void onMapClick(LatLng point) {
         mBaidumap.hideInfoWindow();
+    }
+
+    private void addSpotMarker(View inflate, LatLng point, ZiJiaChaXunBean.ContentBean.SpotsListBean spotsListBean) {
+        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(inflate));
+        Marker marker = (Marker) mBaidumap.addOverlay(new MarkerOptions().position(point).icon(bitmap));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("baidumapjson", spotsListBean);
+        marker.setExtraInfo(bundle);
     }
 
     /**
