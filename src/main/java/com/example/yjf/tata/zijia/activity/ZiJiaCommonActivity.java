@@ -156,6 +156,10 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Request request, Exception e) {
                             stopProgressDialog();
+                            if (pager > 1) {
+                                pager -= 1;
+                            }
+                            showToastShort("加载失败，请稍后重试");
                         }
 
                         @Override
