@@ -219,6 +219,10 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 if (sheQuBean == null || sheQuBean.getContent() == null || sheQuBean.getContent().size() == 0) {
+                    if (!isMore && sheQuBean != null && sheQuBean.getContent() != null && rescueAdapter != null) {
+                        list.clear();
+                        rescueAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
                 if (!isMore) {
