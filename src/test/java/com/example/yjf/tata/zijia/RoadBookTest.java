@@ -1,6 +1,7 @@
 package com.example.yjf.tata.zijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
 import com.example.yjf.tata.zijia.activity.ZhiNengYouJiActivity;
 import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,6 +104,70 @@ public class RoadBookTest {
         Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(TaTaYouJiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(row.get("id"), next.getStringExtra("id"));
+    }
+
+    /** a new (empty) photo in the gallery */
+    private static void galleryPhoto(String name) throws IOException {
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        Uri uri = App.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (Cursor row = App.context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+        }
+    }
+
+    /** the road book screen opened with a picked cover, its title and introduction filled */
+    private static ZhiNengYouJiActivity newBook() throws IOException {
+        galleryPhoto("cover.jpg");
+        Activity picker = pickPhoto(new Intent(App.context, PhotoSelectorActivity.class).putExtra("limit", 1).putExtra("type", "0"));
+        ZhiNengYouJiActivity book = Screens.open(shadowOf(picker).getNextStartedActivity());
+        ((EditText) book.findViewById(R.id.etTitle)).setText("松花江一日");
+        ((EditText) book.findViewById(R.id.etYinYan)).setText("冬天也去");
+        return book;
+    }
+
+    /** publishes the book and returns the stops of its first day, as the server stored them */
+    private JSONArray publish(ZhiNengYouJiActivity book, Map<String, Object> me) throws JSONException {
+        book.findViewById(R.id.tv_yulan).performClick();
+        TestSupport.settle();
+        return new JSONArray((String) backend.store.find("trip_books", "user_id", me.get("id")).get("data")).getJSONObject(0).getJSONArray("spotList");
+    }
+
+    @Test
+    public void photosAddedOneAfterTheOtherToAStopAreAllPublished() throws Exception {
+        Map<String, Object> me = TestSupport.login(backend, "13900000046", "写手");
+        ZhiNengYouJiActivity book = newBook();
+        book.findViewById(R.id.tv_add_image).performClick();
+        ListView stops = book.findViewById(R.id.lv_list);
+        GridView photos = stops.getAdapter().getView(0, null, stops).findViewById(R.id.my_goods_GV);
+        for (int i = 0; i < 2; i++) {
+            photos.getAdapter().getView(photos.getAdapter().getCount() - 1, null, photos).findViewById(R.id.add_IB).performClick();
+            Intent request = shadowOf(book).getNextStartedActivity();
+            Activity picker = pickPhoto(request);
+            shadowOf(book).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            TestSupport.settle();
+        }
+        JSONArray images = publish(book, me).getJSONObject(0).getJSONArray("trip_img_list");
+        assertEquals(2, images.length());
+        assertNotEquals(images.getJSONObject(0).getString("trip_detail_img"), images.getJSONObject(1).getString("trip_detail_img"));
+    }
+
+    @Test
+    public void aDescriptionTypedIntoTheFirstOfTwoStopsStaysWithIt() throws Exception {
+        Map<String, Object> me = TestSupport.login(backend, "13900000047", "写手");
+        ZhiNengYouJiActivity book = newBook();
+        book.findViewById(R.id.tv_add_image).performClick();
+        book.findViewById(R.id.tv_add_image).performClick();
+        ListView stops = book.findViewById(R.id.lv_list);
+        View first = stops.getAdapter().getView(0, null, stops);
+        stops.getAdapter().getView(1, null, stops);
+        ((EditText) first.findViewById(R.id.etMiaoShu)).setText("江心小岛");
+        JSONArray published = publish(book, me);
+        assertEquals("江心小岛", published.getJSONObject(0).getString("trip_scenic_remark"));
+        assertEquals("", published.getJSONObject(1).getString("trip_scenic_remark"));
     }
 
     private Map<String, Object> bookBy(Map<String, Object> author) {
