@@ -508,7 +508,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
                     .addParams("video_url","http://media.example/"+key)
                     .addParams("video_name",trim)
                     .addParams("is_public",quanxian)//权限
-                    .addParams("anniversary ",cb_jinian)
+                    .addParams("anniversary",cb_jinian)
                     .addParams("longitude",longitude1)
                     .addParams("latitude",latitude1)
                     .addParams("address",cb_dingwei)
