@@ -395,7 +395,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                     .addParams("video_url", "http://media.example/" + key)
                     .addParams("video_name", name)
                     .addParams("is_public", quanxian)
-                    .addParams("anniversary ", jinian)
+                    .addParams("anniversary", jinian)
                     .addParams("longitude", longitude)
                     .addParams("latitude", latitude)
                     .addParams("address", cb_dingwei)
