@@ -329,7 +329,7 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
     //调用接口发布
     private void sendData(String s) {
         if ("4".equals(type)) {
-            OkHttpUtils.post().url("http://203.0.113.10:8082/tt/service/releaseVideo.do").addParams("user_id", user_id).addParams("video_img", "http://media.example/" + key_image).addParams("video_url", "http://media.example/" + key).addParams("video_name", s).addParams("is_public", quanxian).addParams("anniversary ", cb_jinian.isChecked() ? "1" : "0").addParams("longitude", longitude).addParams("latitude", latitude).addParams("address", cb_dingwei.isChecked() ? city + "·" + address : "").addParams("mall_id", goods_id).addParams("spot_id", jingdian_id).build().execute(new Callback() {
+            OkHttpUtils.post().url("http://203.0.113.10:8082/tt/service/releaseVideo.do").addParams("user_id", user_id).addParams("video_img", "http://media.example/" + key_image).addParams("video_url", "http://media.example/" + key).addParams("video_name", s).addParams("is_public", quanxian).addParams("anniversary", cb_jinian.isChecked() ? "1" : "0").addParams("longitude", longitude).addParams("latitude", latitude).addParams("address", cb_dingwei.isChecked() ? city + "·" + address : "").addParams("mall_id", goods_id).addParams("spot_id", jingdian_id).build().execute(new Callback() {
                 @Override
                 public void onError(Request request, Exception e) {
 
