@@ -666,7 +666,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                     .addParams("video_url", "http://media.example/" + key)
                     .addParams("video_name", trim)
                     .addParams("is_public", quanxian)
-                    .addParams("anniversary ", cb_jinian)
+                    .addParams("anniversary", cb_jinian)
                     .addParams("longitude", longitude)
                     .addParams("latitude", latitude)//
                     .addParams("address", cb_dingwei)//
