@@ -395,7 +395,7 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
 
 
                             if (!TextUtils.isEmpty(share_type)) {
-                                SharedUtils.showPopupWindow(App.context, QuanListActivity.this, forward_title, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id, address, multi_graph, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id, forward_user_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : share_type, content_id + "");
+                                SharedUtils.showPopupWindow(App.context, QuanListActivity.this, forward_title, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id, address, multi_graph, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : share_type, content_id + "");
                             } else {
                                 SharedUtils.showPopupWindow(App.context, QuanListActivity.this, title, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id, "", image, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : share_type, content_id + "");
                             }
