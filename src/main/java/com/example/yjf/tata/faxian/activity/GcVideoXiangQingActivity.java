@@ -431,7 +431,7 @@ public class GcVideoXiangQingActivity extends BaseActivity implements View.OnCli
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String json = response.body().string();
                             if (!TextUtils.isEmpty(json)) {
-                                processData(json, true, false);
+                                processData(json, true, true);
                             }
                             return json;
                         }
