@@ -74,6 +74,7 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
     private MapView mMapView = null;
     private BaiduMap mBaidumap = null;
     private RoutePlanSearch mSearch = null;
+    private BaiduMap.OnMarkerClickListener mMarkerClickListener;
     private boolean mUseDefaultIcon = true;
     private TextView tv_change,tv_yantu,tvBaoCun;
     private ImageView iv_back;
@@ -115,7 +116,7 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(this);
 
-        mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(Marker marker) {
                 Bundle extraInfo = marker.getExtraInfo();
                 if(extraInfo != null){
@@ -145,7 +146,8 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
                 }
                 return false;
             }
-        });
+        };
+        mBaidumap.setOnMarkerClickListener(mMarkerClickListener);
         initViewListener();
     }
 
@@ -603,9 +605,15 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
             return;
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-            if (result.getRouteLines().size() >= 0) {
+            if (result.getRouteLines().size() > 0) {
                 DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
-                mBaidumap.setOnMarkerClickListener(overlay);
+                mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                    @Override
+                    public boolean onMarkerClick(Marker marker) {
+                        mMarkerClickListener.onMarkerClick(marker);
+                        return overlay.onMarkerClick(marker);
+                    }
+                });
 
                 overlay.setData(result.getRouteLines().get(0));
                 overlay.addToMap();
