@@ -87,8 +87,8 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
     private boolean isChange = true;
     private List<MadeZiJiaMapBean.ContentBean.SpotsListBean> spotsList;
     /**
-     * Set in initView to the current screen so other classes can reach it. It keeps pointing at
-     * this activity until another instance replaces it.
+     * Set in initView to the current screen so other classes can reach it. It is cleared in
+     * onDestroy so it does not outlive the activity.
      */
     public static MadeZiJiaMapContentActivity instance;
     private String trip_id;
@@ -519,6 +519,9 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
     @Override
     protected void onDestroy() {
         isActivityDestroyed = true;
+        if (instance == this) {
+            instance = null;
+        }
         // The search is destroyed first so no further route callbacks reach the map while it is
         // being cleared and torn down.
         super.onDestroy();
