@@ -676,6 +676,7 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
         getDataFromNet();
     }
 
