@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the endpoints of chat and IM (issue 4): remarks and blocking from the chat settings,
+ * Part of the backend stand-in: the endpoints of chat and IM: remarks and blocking from the chat settings,
  * the members of a chat group, group collections (split evenly or per person) and group refunds, the payment password.
  */
 package backend;

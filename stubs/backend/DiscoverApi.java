@@ -1,6 +1,6 @@
 /* Part of the backend stand-in: the endpoints of the discover tab: posts, square, friends' feed, circles, topics and
-   answers, profiles, talk-car videos (issue 8). Tables: see /work/brief/tables.md (posts, circles, circle_members,
-   answers, speak_cars). */
+   answers, profiles, talk-car videos. Tables: posts, circles, circle_members,
+   answers, speak_cars. */
 package backend;
 
 import static backend.Backend.fail;

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: the endpoints of the home tab and the message centre (issue 7): the home feed built from
+/* Part of the backend stand-in: the endpoints of the home tab and the message centre: the home feed built from
  * what the other areas store, city choice, search, scenic spots and their reviews, the QR scan (add a friend, use the
  * membership at a spot), the renewal order (stays unpaid), greetings, trip and footprint requests, system messages and
  * the comments on the user's own content. */
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 class HomeApi {
-    // the tables of the other areas that the home tab shows (see /work/brief/tables.md)
+    // the tables of the other areas that the home tab shows
     static final String POSTS = "posts";
     static final String CIRCLES = "circles";
     static final String TRIPS = "trips";

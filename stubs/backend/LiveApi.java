@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: the endpoints of live broadcasts (issue 9): broadcasts, gifts, live coins, the goods shown in a live room. */
+/* Part of the backend stand-in: the endpoints of live broadcasts: broadcasts, gifts, live coins, the goods shown in a live room. */
 package backend;
 
 import static backend.Backend.fail;

@@ -1,5 +1,5 @@
-/* Part of the backend stand-in: the endpoints of self-drive and the map (issue 5): spots, trips (group activities and
- * personal routes), trip members, road books, services along the road. Tables: see /work/brief/tables.md. */
+/* Part of the backend stand-in: the endpoints of self-drive and the map: spots, trips (group activities and
+ * personal routes), trip members, road books, services along the road. */
 package backend;
 
 import static backend.Backend.fail;

@@ -1,6 +1,6 @@
-/* Part of the backend stand-in: the endpoints of the me tab (issue 11): profile, follow lists, greetings, footprints,
+/* Part of the backend stand-in: the endpoints of the me tab: profile, follow lists, greetings, footprints,
    my circles, topics, favourites, trips, visited spots, blacklist, real-name result and the member centre (a member
-   order stays unpaid; nothing here raises a user's level). Tables: see /work/brief/tables.md. */
+   order stays unpaid; nothing here raises a user's level). */
 package backend;
 
 import static backend.Backend.fail;

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: the endpoints of the shop and goods (issue 13): addresses, goods, buying (orders stay
+/* Part of the backend stand-in: the endpoints of the shop and goods: addresses, goods, buying (orders stay
  * unpaid), opening a shop and the real-name certification (reviewed by the operators: stays "under review"), the
  * seller's orders and bills. */
 package backend;

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: the endpoints of the middle tab: friends, short videos (issue 10). */
+/* Part of the backend stand-in: the endpoints of the middle tab: friends, short videos. */
 package backend;
 
 import static backend.Backend.fail;

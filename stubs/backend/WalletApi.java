@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: the endpoints of the wallet and my orders (issue 12): the buyer's orders (refund
+/* Part of the backend stand-in: the endpoints of the wallet and my orders: the buyer's orders (refund
  * request, receipt, review), the wallet (balance, statement, withdrawal with an SMS code), withdrawal accounts. */
 package backend;
 
