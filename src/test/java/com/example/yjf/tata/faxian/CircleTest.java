@@ -31,7 +31,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** job 57: a circle: its posts, joining it, posting in it, its members */
+/** A circle: its posts, joining it, posting in it, its members */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     @Rule

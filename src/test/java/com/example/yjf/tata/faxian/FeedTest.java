@@ -30,7 +30,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** jobs 46 (friends' feed) and 47 (the square) */
+/** The friends' feed and the square */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     @Rule

@@ -39,7 +39,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** jobs 50 (view a post), 51 (share, send to a friend), 52 (forward to my feed), 53 (report) */
+/** A post: viewing it, sharing it and sending it to a friend, forwarding it to my feed, reporting it */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
     @Rule

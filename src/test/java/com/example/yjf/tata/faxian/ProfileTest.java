@@ -31,7 +31,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** job 56: another user's page: follow, say hi (once), block */
+/** Another user's page: follow, say hi (once), block */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

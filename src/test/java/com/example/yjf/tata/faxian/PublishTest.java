@@ -39,7 +39,7 @@ import org.junit.rules.TestRule;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.android.controller.ActivityController;
 
-/** jobs 48 (picture post) and 49 (video post, uploaded by the Discover tab when it shows again) */
+/** A picture post and a video post (uploaded by the Discover tab when it shows again) */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PublishTest.UnclosedFd.class, PublishTest.Decoder.class})
 public class PublishTest {

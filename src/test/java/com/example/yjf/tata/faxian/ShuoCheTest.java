@@ -22,7 +22,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** job 58: the talk-car sub-tab and a talk-car video */
+/** The talk-car sub-tab and a talk-car video */
 @RunWith(RobolectricTestRunner.class)
 public class ShuoCheTest {
     @Rule

@@ -34,7 +34,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** jobs 54 (browse topics, read a topic) and 55 (answer a topic) */
+/** Browsing topics, reading a topic and answering it */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
     @Rule

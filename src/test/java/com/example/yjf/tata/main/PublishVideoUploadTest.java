@@ -29,7 +29,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Job 39's end: the video form saved by ShiPinFaBuActivity is uploaded through Qiniu and released when the main screen comes back. */
+/** The end of publishing a video: the form saved by ShiPinFaBuActivity is uploaded through Qiniu and released when the main screen comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoUploadTest {
     @Rule

@@ -61,7 +61,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** The home tab (ShouYeFragment, tab 0 of MainActivity): jobs 5, 6, 8 to 13 and 21. */
+/** The home tab (ShouYeFragment, tab 0 of MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Rule

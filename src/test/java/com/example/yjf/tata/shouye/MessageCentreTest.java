@@ -29,7 +29,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** The message centre's lists (jobs 71 to 74) and the greetings received (job 63). */
+/** The message centre's lists and the greetings received. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     @Rule

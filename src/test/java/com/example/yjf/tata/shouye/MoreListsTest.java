@@ -38,7 +38,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** The "more" lists of the home tab: group trips (job 14), local goods (18), hot topics (19), the circles feed (20). */
+/** The "more" lists of the home tab: group trips, local goods, hot topics, the circles feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
     @Rule

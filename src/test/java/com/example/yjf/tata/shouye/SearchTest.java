@@ -24,7 +24,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Searching spots, goods, users and road books from the home tab (job 7). */
+/** Searching spots, goods, users and road books from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule

@@ -51,7 +51,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Scenic spots: browse by place and on the map (job 15), a spot's page and its lists (16), reviewing it (17). */
+/** Scenic spots: browse by place and on the map, a spot's page and its lists, reviewing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotsTest {
     @Rule

@@ -36,7 +36,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Jobs 23 to 25: plan a group trip, review and publish it, join someone's trip. */
+/** Plan a group trip, review and publish it, join someone's trip. */
 @RunWith(RobolectricTestRunner.class)
 public class MadeTripTest {
     @Rule

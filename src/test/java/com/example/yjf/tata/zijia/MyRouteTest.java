@@ -44,7 +44,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Jobs 26 and 27: plan a personal route on the map and save it; see and delete my saved routes. */
+/** Plan a personal route on the map and save it; see and delete my saved routes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRouteTest {
     @Rule

@@ -44,7 +44,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Jobs 28 and 29: publish a road book from the photo picker; read, like, favourite, comment, follow, delete one. */
+/** Publish a road book from the photo picker; read, like, favourite, comment, follow, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadBookTest {
     @Rule

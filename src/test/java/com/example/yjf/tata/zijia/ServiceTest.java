@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Job 30: rescue and medical services near the device, nearest first. */
+/** Rescue and medical services near the device, nearest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     @Rule

@@ -29,7 +29,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** Jobs 22 and 13: the self-drive tab and the list of all road books. */
+/** The self-drive tab and the list of all road books. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiJiaHomeTest {
     @Rule

@@ -153,7 +153,7 @@ public class GroupCollectionTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
-    /** the per-person collection of job 79, as the promoter sends it; its order number */
+    /** the per-person collection, as the promoter sends it; its order number */
     private String collectPerPerson() {
         ChatActivity chat = ChatSupport.openChat(me, 2, group, "川西自驾群");
         ChatSupport.more(chat, "群收款");

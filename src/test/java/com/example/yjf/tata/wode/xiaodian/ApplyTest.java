@@ -28,7 +28,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** jobs 4 (real-name verification from the settings) and 90 (applying to open a shop from the Me tab's grid) */
+/** Real-name verification from the settings, and applying to open a shop from the Me tab's grid */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
     @Rule

@@ -30,7 +30,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** jobs 85 (goods detail), 86 (buying: the order is placed and stays unpaid), 87 (shipping addresses) */
+/** Goods detail, buying (the order is placed and stays unpaid), shipping addresses */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerTest {
     @Rule

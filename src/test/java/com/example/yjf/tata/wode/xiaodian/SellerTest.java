@@ -45,7 +45,7 @@ import backend.Backend;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
-/** jobs 91 to 96: the shop dashboard, goods, orders, refunds and bills of a member whose shop is approved */
+/** The shop dashboard, goods, orders, refunds and bills of a member whose shop is approved */
 @RunWith(RobolectricTestRunner.class)
 public class SellerTest {
     @Rule
