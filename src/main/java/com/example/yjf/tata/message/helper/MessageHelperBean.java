@@ -2,7 +2,7 @@ package com.example.yjf.tata.message.helper;
 
 /**
  * 描述: 聊天自定义消息的内容, 用 Gson 转成 JSON 发送和解析
- * type: 0,地图  1,红包/分享  2,群收款  3,群退款
+ * type: 0,地图  1,分享  2,红包  3/4/5,群红包  10/11,群收款  12,群退款
  */
 public class MessageHelperBean {
 
