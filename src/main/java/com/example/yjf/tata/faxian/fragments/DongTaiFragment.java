@@ -150,7 +150,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                             refreshLayout.finishRefresh();
                             //还原No More Data
                             refreshLayout.setNoMoreData(false);
-                            Toast.makeText(App.context, "请检查网络连接", 0).show();
+                            Toast.makeText(App.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 1500);
@@ -176,7 +176,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             //结束加载
                             refreshLayout.finishLoadMore();
-                            Toast.makeText(App.context, "请检查网络连接", 0).show();
+                            Toast.makeText(App.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 1500);
