@@ -140,7 +140,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-        user_id = (String) PrefUtils.getString(this, "user_id", "");
+        user_id = PrefUtils.getString(this, "user_id", "");
         circle_id = getIntent().getStringExtra("circle_id");
         type = getIntent().getStringExtra("type");
         if ("1".equals(type)) {
@@ -159,10 +159,10 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
         tv_common_title.setText("发布图文");
         BaiduLocation baiduLocation = new BaiduLocation();
         baiduLocation.baiduLocation();
-        latitude = (String) PrefUtils.getString(App.context, "y", "");
-        longitude = (String) PrefUtils.getString(App.context, "x", "");
-        city = (String) PrefUtils.getString(App.context, "city", "");
-        address = (String) PrefUtils.getString(App.context, "xiangxi_address", "");
+        latitude = PrefUtils.getString(App.context, "y", "");
+        longitude = PrefUtils.getString(App.context, "x", "");
+        city = PrefUtils.getString(App.context, "city", "");
+        address = PrefUtils.getString(App.context, "xiangxi_address", "");
     }
 
 
