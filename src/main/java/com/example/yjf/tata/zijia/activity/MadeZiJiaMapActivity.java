@@ -479,21 +479,11 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
 
                                                                 @Override
                                                                 public void onLoadFailed(Drawable errorDrawable) {
-                                                                    BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
-                                                                    iconOptions[0] = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
-                                                                    m[0] = (Marker) mBaidumap.addOverlay(iconOptions[0]);
-                                                                    Bundle bundle = new Bundle();
-                                                                    bundle.putSerializable("baidumapjson", spotsListBean);
-                                                                    m[0].setExtraInfo(bundle);
+                                                                    addSpotMarker(view, latLng, spotsListBean);
                                                                 }
                                                             });
                                                         } else {
-                                                            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
-                                                            iconOptions[0] = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
-                                                            m[0] = (Marker) mBaidumap.addOverlay(iconOptions[0]);
-                                                            Bundle bundle = new Bundle();
-                                                            bundle.putSerializable("baidumapjson", spotsListBean);
-                                                            m[0].setExtraInfo(bundle);
+                                                            addSpotMarker(view, latLng, spotsListBean);
                                                         }
                                                     }
                                                 }
@@ -663,6 +653,14 @@ public class MadeZiJiaMapActivity extends BaseActivity implements OnGetRoutePlan
     @Override
     public void onMapPoiClick(MapPoi mapPoi) {
 
+    }
+
+    private void addSpotMarker(View view, LatLng latLng, MadeZiJiaMapBean.ContentBean.SpotsListBean spotsListBean) {
+        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
+        Marker marker = (Marker) mBaidumap.addOverlay(new MarkerOptions().position(latLng).icon(bitmapDescriptor));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("baidumapjson", spotsListBean);
+        marker.setExtraInfo(bundle);
     }
 
     private Bitmap getBitmapFromView(View view) {
