@@ -158,16 +158,7 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
                                                 tv_id_card.setText(id_card);
                                             }
                                         } else {
-                                            Intent intent = getIntent();
-                                            applicant_name = intent.getStringExtra("name");
-                                            id_card = intent.getStringExtra("id_card");
-                                            url_image1 = intent.getStringExtra("url_image1");
-                                            url_image2 = intent.getStringExtra("url_image2");
-                                            url_image3 = intent.getStringExtra("url_image3");
-                                            url_image4 = intent.getStringExtra("url_image4");
-                                            person_enterprise_type = intent.getStringExtra("person_enterprise_type");
-                                            tv_name.setText(applicant_name);
-                                            tv_id_card.setText(id_card);
+                                            fillFromIntent();
                                         }
                                     }
                                 });
@@ -177,16 +168,7 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Request request, Exception e) {
-                            Intent intent = getIntent();
-                            applicant_name = intent.getStringExtra("name");
-                            id_card = intent.getStringExtra("id_card");
-                            url_image1 = intent.getStringExtra("url_image1");
-                            url_image2 = intent.getStringExtra("url_image2");
-                            url_image3 = intent.getStringExtra("url_image3");
-                            url_image4 = intent.getStringExtra("url_image4");
-                            person_enterprise_type = intent.getStringExtra("person_enterprise_type");
-                            tv_name.setText(applicant_name);
-                            tv_id_card.setText(id_card);
+                            fillFromIntent();
                         }
 
                         @Override
@@ -197,6 +179,20 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
         } else {
             showToastShort("请检查网络是否连接");
         }
+    }
+
+    /** 用上一页传来的信息填写 */
+    private void fillFromIntent() {
+        Intent intent = getIntent();
+        applicant_name = intent.getStringExtra("name");
+        id_card = intent.getStringExtra("id_card");
+        url_image1 = intent.getStringExtra("url_image1");
+        url_image2 = intent.getStringExtra("url_image2");
+        url_image3 = intent.getStringExtra("url_image3");
+        url_image4 = intent.getStringExtra("url_image4");
+        person_enterprise_type = intent.getStringExtra("person_enterprise_type");
+        tv_name.setText(applicant_name);
+        tv_id_card.setText(id_card);
     }
 
 

@@ -136,16 +136,7 @@ public class XdShenQingActivity extends BaseActivity implements View.OnClickList
                                         tv_id_card.setText(id_card);
                                     } else {
                                         // No stored info on the server: use what the previous screen passed in
-                                        Intent intent = getIntent();
-                                        applicant_name = intent.getStringExtra("name");
-                                        id_card = intent.getStringExtra("id_card");
-                                        url_image1 = intent.getStringExtra("url_image1");
-                                        url_image2 = intent.getStringExtra("url_image2");
-                                        url_image3 = intent.getStringExtra("url_image3");
-                                        url_image4 = intent.getStringExtra("url_image4");
-                                        person_enterprise_type = intent.getStringExtra("person_enterprise_type");
-                                        tv_name.setText(applicant_name);
-                                        tv_id_card.setText(id_card);
+                                        fillFromIntent();
                                     }
                                 }
                             }
@@ -156,22 +147,8 @@ public class XdShenQingActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Request request, Exception e) {
-                    App.handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Request failed: use what the previous screen passed in
-                            Intent intent = getIntent();
-                            applicant_name = intent.getStringExtra("name");
-                            id_card = intent.getStringExtra("id_card");
-                            url_image1 = intent.getStringExtra("url_image1");
-                            url_image2 = intent.getStringExtra("url_image2");
-                            url_image3 = intent.getStringExtra("url_image3");
-                            url_image4 = intent.getStringExtra("url_image4");
-                            person_enterprise_type = intent.getStringExtra("person_enterprise_type");
-                            tv_name.setText(applicant_name);
-                            tv_id_card.setText(id_card);
-                        }
-                    });
+                    // Request failed: use what the previous screen passed in
+                    fillFromIntent();
                 }
 
                 @Override
@@ -188,6 +165,20 @@ public class XdShenQingActivity extends BaseActivity implements View.OnClickList
         } else {
             showToastShort("请检查网络是否连接");
         }
+    }
+
+    /** 用上一页传来的信息填写 */
+    private void fillFromIntent() {
+        Intent intent = getIntent();
+        applicant_name = intent.getStringExtra("name");
+        id_card = intent.getStringExtra("id_card");
+        url_image1 = intent.getStringExtra("url_image1");
+        url_image2 = intent.getStringExtra("url_image2");
+        url_image3 = intent.getStringExtra("url_image3");
+        url_image4 = intent.getStringExtra("url_image4");
+        person_enterprise_type = intent.getStringExtra("person_enterprise_type");
+        tv_name.setText(applicant_name);
+        tv_id_card.setText(id_card);
     }
 
     @Override
