@@ -156,15 +156,14 @@ public class AppSearchActivity extends BaseActivity implements View.OnClickListe
                                     TaTaPoiBean taTaPoiBean = JsonUtil.parseJsonToBean(string, TaTaPoiBean.class);
                                     if (taTaPoiBean != null) {
                                         List<TaTaPoiBean.ContentBean> content = taTaPoiBean.getContent();
-                                        if (content != null && content.size() > 0) {
-                                            tv_zanwu.setVisibility(View.GONE);
-                                            recycler_view.setVisibility(View.VISIBLE);
-                                            recycler_view.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                                            SightSpotAdapter sightSpotAdapter = new SightSpotAdapter(content);
-                                            recycler_view.setAdapter(sightSpotAdapter);
-                                        } else {
-                                            tv_zanwu.setVisibility(View.VISIBLE);
-                                            recycler_view.setVisibility(View.GONE);
+                                        if (content != null) {
+                                            if (content.size() > 0) {
+                                                tv_zanwu.setVisibility(View.GONE);
+                                                recycler_view.setVisibility(View.VISIBLE);
+                                                recycler_view.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                                                SightSpotAdapter sightSpotAdapter = new SightSpotAdapter(content);
+                                                recycler_view.setAdapter(sightSpotAdapter);
+                                            }
                                         }
                                     } else {
                                         tv_zanwu.setVisibility(View.VISIBLE);
