@@ -163,6 +163,8 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getDataFromNet(){
+        pager = 1;
+        content = null;
         if (!TextUtils.isEmpty(video_id) && AppUtils.IsHaveInternet(App.context)) {
             showProgressDialog(false);
             refreshLayout.setNoMoreData(false);
@@ -524,8 +526,6 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void run() {
                                             if (200 == code) {
-                                                pager = 1;
-                                                content = null;
                                                 getDataFromNet();
                                             }
                                             showToastShort(msg);
@@ -618,8 +618,6 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void run() {
                                             if (200 == code) {
-                                                pager = 1;
-                                                content = null;
                                                 getDataFromNet();
                                             }
                                             showToastShort(msg);
@@ -667,8 +665,6 @@ public class ShiPinContentActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void run() {
                                             if (200 == code) {
-                                                pager = 1;
-                                                content = null;
                                                 getDataFromNet();
                                             }
                                             showToastShort(msg);

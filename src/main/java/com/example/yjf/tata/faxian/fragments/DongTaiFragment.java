@@ -121,9 +121,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
         if (TextUtils.isEmpty(PrefUtils.getParameter("user_id"))) {
             iv_denglu.setVisibility(View.VISIBLE);
         } else {
-            pager = 1;
-            content = null;
-            refreshLayout.setNoMoreData(false);
             getDataFromNet();
             iv_denglu.setVisibility(View.GONE);
         }
@@ -214,6 +211,9 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void getDataFromNet() {
+        pager = 1;
+        content = null;
+        refreshLayout.setNoMoreData(false);
         boolean isHaveNet = AppUtils.IsHaveInternet(getActivity());
         if (isHaveNet) {
             OkHttpUtils.post().url("http://203.0.113.10:8082/tt/tt_circle/circleOfFriends.do").addParams("device_id", AppUtils.getId(getActivity())).addParams("pager", pager + "").addParams("user_id", PrefUtils.getParameter("user_id")).build().execute(new Callback() {
@@ -786,9 +786,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                     public void run() {
                                         if (200 == code) {
 
-                                            pager = 1;
-                                            content = null;
-                                            refreshLayout.setNoMoreData(false);
                                             getDataFromNet();
                                         }
                                         showToastShort(msg);
