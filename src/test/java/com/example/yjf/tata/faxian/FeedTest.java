@@ -2,12 +2,8 @@ package com.example.yjf.tata.faxian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import backend.Backend;
 import org.junit.Rule;
@@ -76,16 +71,7 @@ public class FeedTest {
         assertEquals(10, lv.getAdapter().getCount());
         lv.setSelection(9);
         TestSupport.settle();
-        View layout = f.getView().findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? 300 : 0, 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        TestSupport.settle();
+        TestSupport.pull(f.getView().findViewById(R.id.refreshLayout), false);
         assertEquals(12, lv.getAdapter().getCount());
         screen.pause().resume();
         TestSupport.settle();

@@ -146,7 +146,7 @@ public class HomeTabTest {
         Ui.next(main, LoginFirstStepActivity.class);
         String me = (String) TestSupport.login(backend, "13900000022", "老沓").get("id");
         backend.store.insert("sys_messages", "user_id", me, "title", "活动消息", "msg_text", "", "read_status", "0");
-        Ui.pull(home.findViewById(R.id.refreshLayout), true);
+        TestSupport.pull(home.findViewById(R.id.refreshLayout), true);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivRedPoint).getVisibility());
         home.findViewById(R.id.rlMessage).performClick();
         Ui.next(main, MessageActivity.class);
@@ -237,7 +237,7 @@ public class HomeTabTest {
         TestSupport.login(backend, "13900000026", "老沓");
         View home = home();
         assertEquals("1", PrefUtils.getParameter("er_code_isvip"));
-        Ui.pull(home.findViewById(R.id.refreshLayout), true);
+        TestSupport.pull(home.findViewById(R.id.refreshLayout), true);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_zhuce).getVisibility());
         Ui.click(home.findViewById(R.id.iv_zhuce));
         Ui.next(main, HuiYuanZhongXinActivity.class);
@@ -266,7 +266,7 @@ public class HomeTabTest {
     public void refreshingWithoutANetworkSaysSo() {
         View home = home();
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Ui.pull(home.findViewById(R.id.refreshLayout), true);
+        TestSupport.pull(home.findViewById(R.id.refreshLayout), true);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
     }
 }

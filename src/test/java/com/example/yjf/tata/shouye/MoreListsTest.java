@@ -148,7 +148,7 @@ public class MoreListsTest {
             backend.store.insert("posts", "user_id", other.get("id"), "circle_id", "1", "find_type", "0", "title", "帖子" + i,
                     "multi_graph", "", "video_url", "", "is_public", "0", "forward_type", "", "sys_time", "2026-01-01 10:" + (10 + i) + ":00");
         }
-        Ui.pull(list.findViewById(R.id.refreshLayout), false);
+        TestSupport.pull(list.findViewById(R.id.refreshLayout), false);
         assertEquals(1, feed.getCount());
         assertTrue(Ui.text(Ui.row(feed, 0)).contains("帖子0|"));
     }

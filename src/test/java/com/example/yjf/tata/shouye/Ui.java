@@ -1,13 +1,9 @@
 package com.example.yjf.tata.shouye;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,7 +17,6 @@ import com.example.yjf.tata.base.App;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** Helpers for the home area's tests: open a screen, follow where it goes, read its rows and texts. */
 final class Ui extends TestSupport {
@@ -47,19 +42,6 @@ final class Ui extends TestSupport {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             TestSupport.settle();
         }
-    }
-
-    /** pulls a refresh layout down (refresh) or up (load more), waits out its delay and its requests */
-    static void pull(View layout, boolean down) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? 300 : down ? 600 : 0, 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        TestSupport.settle();
     }
 
     static Dialog dialog() {
