@@ -109,4 +109,24 @@ public class TopicTest {
         assertTrue(url, url.matches("http://images.example/ht_huida\\d+_\\d+\\.jpg"));
         assertArrayEquals(new byte[]{1}, UploadManager.UPLOADED.get(url.substring(url.lastIndexOf('/') + 1)));
     }
+
+    @Test
+    public void answersLoadedAfterAFailedFirstPageAreListed() {
+        Backend b = TestSupport.backend();
+        TestSupport.login(b, "13900000055", "小沓");
+        Object asker = b.newUser("13900000056", "老王").get("id");
+        Intent open = new Intent(App.context, HuaTiContentActivity.class).putExtra("huati_id", "999");
+        HuaTiContentActivity page = Robolectric.buildActivity(HuaTiContentActivity.class, open).setup().get();
+        TestSupport.settle();
+        // the topic is there by the time the user pulls up; its second page holds its oldest answer
+        Fx.post(b, asker, "find_type", "1", "title", "川藏线要准备什么？", "id", "999");
+        for (int i = 0; i < 11; i++) {
+            b.store.insert("answers", "topic_id", "999", "user_id", asker, "infomation", "回答" + i, "multi_graph", "",
+                    "sys_time", "2024-05-02 10:" + (10 + i) + ":00");
+        }
+        TestSupport.pull(page.findViewById(R.id.refreshLayout), false);
+        ListView answers = page.findViewById(R.id.lv_ht_huida);
+        assertEquals(1, answers.getAdapter().getCount());
+        assertEquals("回答0", Fx.text(answers.getAdapter().getView(0, null, answers), R.id.tv_quan_title));
+    }
 }

@@ -208,8 +208,8 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
 
         huati_id = getIntent().getStringExtra("huati_id");
         user_id = PrefUtils.getString(this, "user_id", "");
-        HtContentAdapter adapter=new HtContentAdapter();
-        lv_ht_huida.setAdapter(adapter);
+        htContentAdapter=new HtContentAdapter();
+        lv_ht_huida.setAdapter(htContentAdapter);
 
     }
 
