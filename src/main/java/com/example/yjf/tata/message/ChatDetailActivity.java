@@ -87,6 +87,10 @@ public class ChatDetailActivity extends BaseActivity {
         HttpUtils.postHttpMessage("http://203.0.113.1:8082/tt/userInfo/getUserInfo.do", map, GetUserHomeBean.class, new RequestCallBack<GetUserHomeBean>() {
             @Override
             public void requestSuccess(GetUserHomeBean getUserHome) {
+                // The answer can come after the screen was left; a destroyed screen loads no image.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Assumes getContent() is non-null; an empty content in the response would throw
                 // here.
                 Glide.with(ChatDetailActivity.this).load(getUserHome.getContent().getHead_img()).into(civHead);

@@ -98,6 +98,14 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void leavingTheChatSettingsBeforeThePeersProfileArrivesIsSafe() {
+        ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
+        ChatSupport.tap(chat.findViewById(R.id.tvRemark));
+        Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(chat).getNextStartedActivity()).create().destroy();
+        TestSupport.settle();
+    }
+
+    @Test
     public void chatSettingsSetARemarkAndBlockThePeer() {
         ChatActivity chat = ChatSupport.openChat(me, 1, bei, "小北");
         ChatSupport.tap(chat.findViewById(R.id.tvRemark));
