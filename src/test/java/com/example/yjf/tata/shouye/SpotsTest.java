@@ -37,6 +37,7 @@ import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,22 @@ public class SpotsTest {
         String id = Ui.next(map, SightSpotContentActivity.class).getStringExtra("id");
         Map<String, Object> spot = backend.store.find("spots", "id", id);
         assertEquals(Double.parseDouble((String) spot.get("latitude")), markers.get(1).getPosition().latitude, 0.0001);
+    }
+
+    @Test
+    public void aSpotWithoutAPictureIsMarkedTooAndLeavingTheMapEarlyIsSafe() {
+        backend.store.insert("spots", "title", "无名小景", "area_name", "成都", "latitude", "30.60", "longitude", "104.00", "scenery_img", "");
+        Intent open = new Intent(App.context, SightSpotMapActivity.class).putExtra("query", "成都")
+                .putExtra("latitude_city", "30.65").putExtra("longitude_city", "104.06");
+        SightSpotMapActivity map = Ui.open(SightSpotMapActivity.class, open);
+        int marked = 0;
+        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
+            marked += o instanceof Marker && ((Marker) o).getExtraInfo() != null ? 1 : 0;
+        }
+        assertEquals(5, marked);
+        // the user goes back before the spots arrive
+        Robolectric.buildActivity(SightSpotMapActivity.class, open).create().destroy();
+        TestSupport.settle();
     }
 
     @Test

@@ -197,6 +197,10 @@ public class SightSpotMapActivity extends BaseActivity implements View.OnClickLi
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            //界面已关闭时,图片和地图都不再加载
+                                            if (isDestroyed()) {
+                                                return;
+                                            }
                                             //成功
                                             if (200 == code) {
                                                 Marker marker = null;
@@ -262,7 +266,15 @@ public class SightSpotMapActivity extends BaseActivity implements View.OnClickLi
                                                                         bundle.putSerializable("baidumapjson", finalData);
                                                                         finalMarker[0].setExtraInfo(bundle);
                                                                     }
+
+                                                                    @Override
+                                                                    public void onLoadFailed(Drawable errorDrawable) {
+                                                                        //图片加载失败,用布局里的默认头像贴覆盖物
+                                                                        addSpotMarker(markerView, finalLatLng1, finalData);
+                                                                    }
                                                                 });
+                                                            } else {
+                                                                addSpotMarker(markerView, latLng, data);
                                                             }
 
                                                         }
@@ -307,6 +319,15 @@ public class SightSpotMapActivity extends BaseActivity implements View.OnClickLi
     @Override
     //点击地图上标记的POI兴趣点监听器
     public void onMapPoiClick(MapPoi mapPoi) {
+    }
+
+    //给地图贴景点覆盖物,把景点数据存到Bundle,点击覆盖物时取出
+    private void addSpotMarker(View markerView, LatLng latLng, TaTaPoiBean.ContentBean data) {
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(markerView));
+        Marker marker = (Marker) mBaidumap.addOverlay(new MarkerOptions().position(latLng).icon(descriptor));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("baidumapjson", data);
+        marker.setExtraInfo(bundle);
     }
 
     //把view转成Bitmap
