@@ -128,12 +128,21 @@ public class PublishTest {
     }
 
     @Test
-    public void topicPostNeedsAThoughtAndAVideoPostAVideo() {
-        TestSupport.login(TestSupport.backend(), "13900000033", "小沓");
+    public void topicPostNeedsAThoughtButNoPictureAndAVideoPostAVideo() {
+        Backend b = TestSupport.backend();
+        TestSupport.login(b, "13900000033", "小沓");
         Intent topic = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "1");
         Robolectric.buildActivity(TuWenFaBuActivity.class, topic).setup().get().findViewById(R.id.tv_fabu).performClick();
         TestSupport.settle();
         assertEquals("请填写您的想法~~", ShadowToast.getTextOfLatestToast());
+        // with a thought and no picture, the topic is published
+        TuWenFaBuActivity a0 = Robolectric.buildActivity(TuWenFaBuActivity.class, topic).setup().get();
+        ((EditText) a0.findViewById(R.id.et_name)).setText("去哪看日出？");
+        a0.findViewById(R.id.tv_fabu).performClick();
+        Fx.settleUntil(a0::isFinishing);
+        Map<String, Object> post = b.store.find("posts", "title", "去哪看日出？");
+        assertEquals("1", post.get("find_type"));
+        assertEquals("", post.get("multi_graph"));
         Intent video = new Intent(App.context, ShiPinFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
         ShiPinFaBuActivity a = Robolectric.buildActivity(ShiPinFaBuActivity.class, video).setup().get();
         a.findViewById(R.id.tv_fabu).performClick();

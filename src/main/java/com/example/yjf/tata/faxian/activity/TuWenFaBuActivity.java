@@ -346,6 +346,10 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     upLoadPicToQiNiu("fx_tuwen" + currentTimeMillis + ".jpg", i, name,
                             infomation);
                 }
+                //没有选图片时直接发布
+                if (selectList.isEmpty()) {
+                    sendData(name, infomation);
+                }
                 break;
             case R.id.cb_dingwei:
                 if (cb_dingwei.isChecked()) {
