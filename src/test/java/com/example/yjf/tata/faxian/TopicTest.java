@@ -16,6 +16,7 @@ import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.activity.CanYuHuiDaActivity;
 import com.example.yjf.tata.faxian.activity.HuaTiContentActivity;
+import com.example.yjf.tata.faxian.activity.NewHuaTiActivity;
 import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
 import com.qiniu.android.storage.UploadManager;
 
@@ -128,5 +129,21 @@ public class TopicTest {
         ListView answers = page.findViewById(R.id.lv_ht_huida);
         assertEquals(1, answers.getAdapter().getCount());
         assertEquals("回答0", Fx.text(answers.getAdapter().getView(0, null, answers), R.id.tv_quan_title));
+    }
+
+    @Test
+    public void aNewTopicIsPublishedWithItsQuestionAndDescription() {
+        Backend b = TestSupport.backend();
+        Object me = TestSupport.login(b, "13900000057", "小沓").get("id");
+        NewHuaTiActivity a = Robolectric.buildActivity(NewHuaTiActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_question)).setText("带什么相机？");
+        ((EditText) a.findViewById(R.id.et_question_miaoshu)).setText("去拍星空");
+        a.findViewById(R.id.tv_fabu_ht).performClick();
+        TestSupport.settle();
+        assertTrue(a.isFinishing());
+        Map<String, Object> topic = b.store.find("posts", "user_id", me);
+        assertEquals("1", topic.get("find_type"));
+        assertEquals("带什么相机？", topic.get("title"));
+        assertEquals("去拍星空", topic.get("infomation"));
     }
 }

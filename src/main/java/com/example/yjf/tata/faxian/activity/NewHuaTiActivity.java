@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.BaseActivity;
+import com.example.yjf.tata.faxian.bean.CallSuccessBean;
 import com.example.yjf.tata.faxian.bean.TokenBean;
 import com.example.yjf.tata.utils.JsonUtil;
+import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.zijia.bean.UploadGoodsBean;
 import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 import com.example.yjf.tata.zijia.photo.model.PhotoModel;
@@ -134,10 +136,12 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
         String urls = sp_bt_url.toString().substring(1, sp_bt_url.toString().length() - 1);
         showProgressDialog(false);
         OkHttpUtils.post()
-                .url("http://203.0.113.10:8082/mg/qiniuun/token.do")
-                .addParams("wenti", wenti)
-                .addParams("miaoshu", miaoshu)
-                .addParams("sp_bt_url", urls.replace(" ",""))
+                .url("http://203.0.113.10:8082/tt/tt_circle/intocircledynamic.do")
+                .addParams("user_id", PrefUtils.getString(this, "user_id", ""))
+                .addParams("find_type", "1")
+                .addParams("title", wenti)
+                .addParams("infomation", miaoshu)
+                .addParams("multi_graph", urls.replace(" ",""))
                 .build()
                 .execute(new Callback<String>() {
                     @Override
@@ -159,6 +163,13 @@ public class NewHuaTiActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResponse(String response) {
                         stopProgressDialog();
+                        CallSuccessBean callSuccessBean = JsonUtil.parseJsonToBean(response, CallSuccessBean.class);
+                        if (callSuccessBean != null) {
+                            showToastShort(callSuccessBean.getMsg());
+                            if (200 == callSuccessBean.getCode()) {
+                                finish();
+                            }
+                        }
                     }
                 });
     }
