@@ -21,8 +21,11 @@ import com.example.yjf.tata.zijia.activity.ZiJiaCommonActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
+
+import backend.Backend;
 
 /** Rescue and medical services near the device, nearest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,44 @@ public class ServiceTest {
         assertTrue(((TextView) first.findViewById(R.id.tv_distance)).getText().toString().startsWith("距您："));
         first.findViewById(R.id.iv_gongneng).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    private static void roadRescues(Backend b, int count) {
+        for (int i = 0; i < count; i++) {
+            b.store.insert("services", "service_type", "4", "service_name", "拖车" + i, "service_address", "", "service_img", "",
+                    "service_latitude", "47.3" + i, "service_longtitute", "123.9", "phone", "12122");
+        }
+    }
+
+    @Test
+    public void pagingEndsAfterTheLastPageAndAnotherKindStartsAtItsFirstPage() {
+        roadRescues(TestSupport.backend(), 7);
+        ZiJiaCommonActivity screen = Screens.open(new Intent(App.context, ZiJiaCommonActivity.class).putExtra("type", "4"));
+        ListView list = screen.findViewById(R.id.lv_list);
+        View refresh = screen.findViewById(R.id.refreshLayout);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        TestSupport.settle();
+        TestSupport.pull(refresh, false);
+        assertEquals(11, list.getAdapter().getCount());
+        list.setSelection(10);
+        TestSupport.settle();
+        TestSupport.pull(refresh, false);
+        TestSupport.pull(refresh, false);
+        assertEquals("没有更多数据啦！", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.rb_yiliao).performClick();
+        TestSupport.settle();
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void servicesLoadedAfterAnEmptyFirstPageAreListed() {
+        Backend b = TestSupport.backend();
+        b.store.delete("services", r -> true);
+        ZiJiaCommonActivity screen = Screens.open(new Intent(App.context, ZiJiaCommonActivity.class).putExtra("type", "4"));
+        roadRescues(b, 11);
+        TestSupport.pull(screen.findViewById(R.id.refreshLayout), false);
+        ListView list = screen.findViewById(R.id.lv_list);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

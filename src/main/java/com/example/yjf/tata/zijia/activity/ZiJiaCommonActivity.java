@@ -171,7 +171,10 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getDataFromNet() {
-
+        //刷新和切换类型都从第一页查起
+        pager = 1;
+        content = null;
+        refreshLayout.setNoMoreData(false);
 
         if (AppUtils.IsHaveInternet(this)) {
             //一次定位信息
@@ -219,6 +222,9 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 if (sheQuBean == null || sheQuBean.getContent() == null || sheQuBean.getContent().size() == 0) {
+                    if (isMore && sheQuBean != null && sheQuBean.getContent() != null) {
+                        content = sheQuBean.getContent();
+                    }
                     if (!isMore && sheQuBean != null && sheQuBean.getContent() != null && rescueAdapter != null) {
                         list.clear();
                         rescueAdapter.notifyDataSetChanged();
@@ -238,7 +244,12 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     content = sheQuBean.getContent();
                     list.addAll(content);
-                    rescueAdapter.notifyDataSetChanged();
+                    if (rescueAdapter == null) {
+                        rescueAdapter = new RescueAdapter();
+                        listView.setAdapter(rescueAdapter);
+                    } else {
+                        rescueAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
