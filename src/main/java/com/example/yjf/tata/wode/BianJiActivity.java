@@ -190,6 +190,10 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
                                 App.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        //界面已关闭时不再加载
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         ZiLiaoBean.ContentBean content = ziLiaoBean.getContent();
                                         if (content != null){
                                             String age = content.getAge();//  年龄

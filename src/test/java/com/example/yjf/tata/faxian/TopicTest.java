@@ -45,7 +45,9 @@ public class TopicTest {
     public void topicIsListedOpenedReadAndAnsweredWithAPhoto() throws Exception {
         Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000051", "小沓").get("id");
-        Object asker = b.newUser("13900000052", "老王").get("id");
+        Map<String, Object> wang = b.newUser("13900000052", "老王");
+        wang.put("head_img", "http://images.example/wang.jpg");
+        Object asker = wang.get("id");
         String topic = Fx.post(b, asker, "find_type", "1", "title", "川藏线要准备什么？", "infomation", "第一次自驾");
         b.store.insert("answers", "topic_id", topic, "user_id", asker, "infomation", "备好氧气", "multi_graph", "", "sys_time", "2024-05-02 10:00:00");
         HuaTiFragment tab = new HuaTiFragment();
@@ -60,6 +62,9 @@ public class TopicTest {
         assertEquals("1次阅读", Fx.text(page, R.id.tv_yd));
         ListView answers = page.findViewById(R.id.lv_ht_huida);
         assertEquals("备好氧气", Fx.text(answers.getAdapter().getView(0, null, answers), R.id.tv_quan_title));
+        // leaving the topic before it arrives is safe
+        Robolectric.buildActivity(HuaTiContentActivity.class, open).create().start().resume().pause().stop().destroy();
+        TestSupport.settle();
         page.findViewById(R.id.tv_canyu_huida).performClick();
         CanYuHuiDaActivity a = Robolectric.buildActivity(CanYuHuiDaActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("第一次自驾", Fx.text(a, R.id.tv_ht_content));

@@ -31,6 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +143,9 @@ public class ProfileTest {
         assertEquals("沓沓新名", me.get("nick_name"));
         assertTrue(((String) me.get("head_img")).startsWith("http://img.example/tata_head_"));
         assertEquals("东城区", me.get("coun_name"));
+        // leaving the edit screen before the profile, now with its avatar, arrives is safe
+        Robolectric.buildActivity(BianJiActivity.class).create().destroy();
+        TestSupport.settle();
     }
 
     @Test

@@ -344,6 +344,10 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
         App.handler.post(new Runnable() {
             @Override
             public void run() {
+                //界面已关闭时不再加载
+                if (isDestroyed()) {
+                    return;
+                }
                 if (huaTiXiangQingBean!=null){
                     HuaTiXiangQingBean.ContentBean content = huaTiXiangQingBean.getContent();
                     if (content!=null){
