@@ -303,9 +303,9 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                                                                 if (!TextUtils.isEmpty(sort_num)) {
                                                                     tv_number.setText(sort_num);
                                                                 }
-                                                                // The marker is added only after its image loads.
-                                                                // Spots with an empty scenery_img, or whose image
-                                                                // fails, get no marker.
+                                                                // A spot with an image gets its marker once the image
+                                                                // has loaded; one with an empty scenery_img, or whose
+                                                                // image fails, gets it with the layout's own image.
                                                                 if (!TextUtils.isEmpty(scenery_img)) {
                                                                     Glide.with(MadeZiJiaMapContentActivity.this)
                                                                             .load(scenery_img)
@@ -325,8 +325,15 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
                                                                                     mBundle.putSerializable("baidumapjson", contentBean);
                                                                                     marker[0].setExtraInfo(mBundle);
                                                                                 }
+
+                                                                                @Override
+                                                                                public void onLoadFailed(Drawable errorDrawable) {
+                                                                                    addSpotMarker(inflate, finalLatLng, contentBean);
+                                                                                }
                                                                             });
 
+                                                                } else {
+                                                                    addSpotMarker(inflate, finalLatLng, contentBean);
                                                                 }
 
 
@@ -480,6 +487,14 @@ public class MadeZiJiaMapContentActivity extends BaseActivity implements OnGetRo
     public void onMapClick(LatLng latLng) {
         // Tapping empty map hides any open info window. Markers stay as they are.
         mBaidumap.hideInfoWindow();
+    }
+
+    private void addSpotMarker(View view, LatLng latLng, MadeZiJiaMapBean.ContentBean.SpotsListBean contentBean) {
+        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
+        Marker marker = (Marker) mBaidumap.addOverlay(new MarkerOptions().position(latLng).icon(bitmapDescriptor));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("baidumapjson", contentBean);
+        marker.setExtraInfo(bundle);
     }
 
     /**

@@ -65,6 +65,15 @@ public class SpotsTest {
         backend = TestSupport.backend();
     }
 
+    /** the markers on the screen's map that stand for a place or a person */
+    private static int marked(Activity screen) {
+        int marked = 0;
+        for (Overlay o : ((MapView) screen.findViewById(R.id.map_view)).getMap().getOverlays()) {
+            marked += o instanceof Marker && ((Marker) o).getExtraInfo() != null ? 1 : 0;
+        }
+        return marked;
+    }
+
     @Test
     public void spotsAreFoundByPlaceAndShownOnTheMap() {
         // the app located the user in Harbin when it started
@@ -111,11 +120,7 @@ public class SpotsTest {
         Intent open = new Intent(App.context, SightSpotMapActivity.class).putExtra("query", "成都")
                 .putExtra("latitude_city", "30.65").putExtra("longitude_city", "104.06");
         SightSpotMapActivity map = Ui.open(SightSpotMapActivity.class, open);
-        int marked = 0;
-        for (Overlay o : ((MapView) map.findViewById(R.id.map_view)).getMap().getOverlays()) {
-            marked += o instanceof Marker && ((Marker) o).getExtraInfo() != null ? 1 : 0;
-        }
-        assertEquals(5, marked);
+        assertEquals(5, marked(map));
         // the user goes back before the spots arrive
         Robolectric.buildActivity(SightSpotMapActivity.class, open).create().destroy();
         TestSupport.settle();
@@ -150,7 +155,12 @@ public class SpotsTest {
         spot.findViewById(R.id.rlSpotContent).performClick();
         assertTrue(Ui.next(spot, CommonWebActivity.class).getStringExtra("url").contains("id=1&origin_t=45.7880"));
         spot.findViewById(R.id.llHeadList).performClick();
-        assertEquals("1", Ui.next(spot, SpotContentMapActivity.class).getStringExtra("spot_id"));
+        // a user near the spot is on its map, with or without a head image
+        other.put("latitude", "45.79");
+        other.put("longitude", "126.58");
+        Activity people = Ui.follow(spot, SpotContentMapActivity.class);
+        assertEquals("1", people.getIntent().getStringExtra("spot_id"));
+        assertEquals(1, marked(people));
         spot.findViewById(R.id.rl_zijia_luxian).performClick();
         assertEquals("45.788", Ui.next(spot, MadeZiJiaMapActivity.class).getStringExtra("latitude_end"));
     }

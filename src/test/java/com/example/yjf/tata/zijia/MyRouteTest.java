@@ -147,6 +147,7 @@ public class MyRouteTest {
         backend.store.insert("trips", "kind", "route", "user_id", me.get("id"), "saved", "1", "start_name", "宽窄巷子", "end_name", "青城山",
                 "spots", "11", "sys_time", "2030-02-01 09:00:00");
         backend.store.insert("trips", "kind", "route", "user_id", me.get("id"), "saved", "0", "start_name", "草稿", "end_name", "草稿");
+        backend.store.find("spots", "id", "4").put("scenery_img", ""); // a spot without a picture
         MyZiJiaLineActivity list = Robolectric.buildActivity(MyZiJiaLineActivity.class).setup().get();
         TestSupport.settle();
         ListView rows = list.findViewById(R.id.list_view);
@@ -157,6 +158,7 @@ public class MyRouteTest {
         rows.performItemClick(first, 1, 1);
         MadeZiJiaMapContentActivity map = Screens.open(shadowOf(list).getNextStartedActivity());
         assertEquals("中央大街,东北虎林园,太阳岛风景区", stops(map));
+        assertEquals(3, Screens.markers(map.findViewById(R.id.map_view)).size());
         assertEquals("45.7735,126.6170 45.7880,126.5790", route(map));
 
         first.findViewById(R.id.tvDelete).performClick();

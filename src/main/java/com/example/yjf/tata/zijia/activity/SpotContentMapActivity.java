@@ -269,9 +269,9 @@ public class SpotContentMapActivity extends BaseActivity implements BaiduMap.OnM
                                                             }
                                                         }
 
-                                                        // A marker is added only after the head image has
-                                                        // loaded, so users with an empty head_img or a
-                                                        // failed load never appear on the map.
+                                                        // A user with a head image gets a marker once it has
+                                                        // loaded; one with an empty head_img, or whose image
+                                                        // fails, gets it with the layout's own image.
                                                         if (!TextUtils.isEmpty(head_img)) {
                                                             Glide.with(SpotContentMapActivity.this).load(head_img).into(new SimpleTarget<Drawable>() {
                                                                 @Override
@@ -287,7 +287,14 @@ public class SpotContentMapActivity extends BaseActivity implements BaiduMap.OnM
                                                                     bundle.putSerializable("baidumapjson", contentBean);
                                                                     marker[0].setExtraInfo(bundle);
                                                                 }
+
+                                                                @Override
+                                                                public void onLoadFailed(Drawable errorDrawable) {
+                                                                    addUserMarker(inflate, finalLatLng, contentBean);
+                                                                }
                                                             });
+                                                        } else {
+                                                            addUserMarker(inflate, finalLatLng, contentBean);
                                                         }
                                                     }
                                                 }
@@ -345,6 +352,14 @@ public class SpotContentMapActivity extends BaseActivity implements BaiduMap.OnM
     @Override
     public void onMapPoiClick(MapPoi poi) {
 
+    }
+
+    private void addUserMarker(View view, LatLng latLng, SpotContentMapBean.ContentBean.UserListBean contentBean) {
+        BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(view));
+        Marker marker = (Marker) mBaidumap.addOverlay(new MarkerOptions().position(latLng).icon(bd));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("baidumapjson", contentBean);
+        marker.setExtraInfo(bundle);
     }
 
     /**
