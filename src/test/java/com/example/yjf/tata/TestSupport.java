@@ -124,6 +124,18 @@ public class TestSupport {
         }
     }
 
+    /** runs the step while the server can't be reached, as when the network drops, and waits for its failed requests */
+    public static void unreachable(Runnable step) {
+        String server = System.getProperty("tata.server");
+        System.setProperty("tata.server", "http://127.0.0.1:9/");
+        try {
+            step.run();
+            settle();
+        } finally {
+            System.setProperty("tata.server", server);
+        }
+    }
+
     /** pulls a refresh layout down (refresh) or up (load more), waits out its delay and its requests */
     public static void pull(View layout, boolean down) {
         long t = SystemClock.uptimeMillis();

@@ -73,6 +73,23 @@ public class CircleTest {
     }
 
     @Test
+    public void postsLoadedAfterAFailedFirstPageAreListed() {
+        Backend b = TestSupport.backend();
+        TestSupport.login(b, "13900000074", "小沓");
+        Object member = b.newUser("13900000075", "老王").get("id");
+        for (int i = 0; i < 11; i++) {
+            Fx.post(b, member, "circle_id", "11", "title", "帖子" + i, "sys_time", "2024-05-01 10:" + (10 + i) + ":00");
+        }
+        Intent open = new Intent(App.context, QuanXiangQingActivity.class).putExtra("quan_id", "11");
+        ActivityController<QuanXiangQingActivity> a = Robolectric.buildActivity(QuanXiangQingActivity.class, open);
+        TestSupport.unreachable(a::setup);
+        TestSupport.pull(a.get().findViewById(R.id.refreshLayout), false);
+        ListView posts = a.get().findViewById(R.id.lv_quan_content);
+        assertEquals(1, posts.getAdapter().getCount());
+        assertEquals("帖子0", Fx.text(posts.getAdapter().getView(0, null, posts), R.id.tv_quan_title));
+    }
+
+    @Test
     public void aSavedCircleVideoIsPostedOnceWhenTheWindowRegainsFocusDuringItsUpload() throws Exception {
         Backend b = TestSupport.backend();
         Object me = TestSupport.login(b, "13900000073", "小沓").get("id");

@@ -121,4 +121,20 @@ public class FeedTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals("LoginFirstStepActivity:null", Fx.next(f.requireActivity(), "x"));
     }
+
+    @Test
+    public void squarePostsLoadedAfterAFailedFirstPageAreListed() {
+        Backend b = TestSupport.backend();
+        TestSupport.login(b, "13900000015", "小沓");
+        Object poster = b.newUser("13900000016", "老王").get("id");
+        GuangChangFragment f = new GuangChangFragment();
+        TestSupport.unreachable(() -> Fx.host(f));
+        for (int i = 0; i < 11; i++) {
+            Fx.post(b, poster, "title", "帖子" + i, "sys_time", "2024-05-01 10:" + (10 + i) + ":00");
+        }
+        TestSupport.pull(f.getView().findViewById(R.id.refreshLayout), false);
+        ListView lv = f.getView().findViewById(R.id.lv_quan_content_tuijian);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("帖子0", Fx.text(lv.getAdapter().getView(0, null, lv), R.id.tv_quan_title));
+    }
 }

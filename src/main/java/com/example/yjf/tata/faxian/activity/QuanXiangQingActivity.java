@@ -726,7 +726,12 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                             QuanXiangQingActivity.this.content = content.getInfo_list();
                             if (QuanXiangQingActivity.this.content != null)
                                 list.addAll(QuanXiangQingActivity.this.content);
-                            quanContentAdapter.notifyDataSetChanged();
+                            if (quanContentAdapter == null) {
+                                quanContentAdapter = new QuanContentAdapter();
+                                lv_quan_content.setAdapter(quanContentAdapter);
+                            } else {
+                                quanContentAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }

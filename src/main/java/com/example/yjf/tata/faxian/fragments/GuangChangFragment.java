@@ -316,7 +316,12 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                             if (circlelist != null) {
                                 list.addAll(circlelist);
                             }
-                            gcQuanContentAdapter.notifyDataSetChanged();
+                            if (gcQuanContentAdapter == null) {
+                                gcQuanContentAdapter = new GcQuanContentAdapter(list);
+                                lv_quan_content_tuijian.setAdapter(gcQuanContentAdapter);
+                            } else {
+                                gcQuanContentAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }

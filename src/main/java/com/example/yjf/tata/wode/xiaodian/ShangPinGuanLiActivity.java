@@ -253,6 +253,10 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                         }else{
                             ShangPinGuanLiActivity.this.content = shangPinGuanLiListBean.getContent();
                             list.addAll(ShangPinGuanLiActivity.this.content);
+                            if (videoAdapter == null) {
+                                videoAdapter = new ShangPinAdapter();
+                                lv_goods.setAdapter(videoAdapter);
+                            }
                         }
                         videoAdapter.notifyDataSetChanged();
                     }else {

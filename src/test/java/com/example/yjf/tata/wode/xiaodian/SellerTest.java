@@ -351,4 +351,17 @@ public class SellerTest {
         assertEquals("总提现金额：¥10.00", text(records, R.id.tv_zong));
         assertEquals("提现到银行卡", text(row(records.findViewById(R.id.listview), 0), R.id.tv_type));
     }
+
+    @Test
+    public void goodsLoadedAfterAFailedFirstPageAreListed() {
+        ShangPinGuanLiActivity[] manage = new ShangPinGuanLiActivity[1];
+        TestSupport.unreachable(() -> manage[0] = Screens.open(ShangPinGuanLiActivity.class, new Intent(App.context, ShangPinGuanLiActivity.class)));
+        for (int i = 0; i < 10; i++) {
+            goods(backend, me, "货品" + i, "1.00", "0");
+        }
+        TestSupport.pull(manage[0].findViewById(R.id.refreshLayout), false);
+        ListView list = manage[0].findViewById(R.id.lv_goods);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("露营灯", text(row(list, 0), R.id.tv_sp_name));
+    }
 }
