@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.squareup.okhttp.Dispatcher;
@@ -188,6 +192,18 @@ public class TestSupport {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle();
         return controller;
+    }
+
+    /** the extras of the markers on the map that carry one, in the order they were added */
+    public static List<Bundle> markers(MapView map) {
+        List<Bundle> extras = new ArrayList<>();
+        for (Overlay o : map.getMap().getOverlays()) {
+            Bundle info = o instanceof Marker ? ((Marker) o).getExtraInfo() : null;
+            if (info != null) {
+                extras.add(info);
+            }
+        }
+        return extras;
     }
 
     /** the row at the position of a ListView/GridView or RecyclerView, as its adapter draws it */

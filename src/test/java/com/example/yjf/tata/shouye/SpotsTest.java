@@ -65,15 +65,6 @@ public class SpotsTest {
         backend = TestSupport.backend();
     }
 
-    /** the markers on the screen's map that stand for a place or a person */
-    private static int marked(Activity screen) {
-        int marked = 0;
-        for (Overlay o : ((MapView) screen.findViewById(R.id.map_view)).getMap().getOverlays()) {
-            marked += o instanceof Marker && ((Marker) o).getExtraInfo() != null ? 1 : 0;
-        }
-        return marked;
-    }
-
     @Test
     public void spotsAreFoundByPlaceAndShownOnTheMap() {
         // the app located the user in Harbin when it started
@@ -120,7 +111,7 @@ public class SpotsTest {
         Intent open = new Intent(App.context, SightSpotMapActivity.class).putExtra("query", "成都")
                 .putExtra("latitude_city", "30.65").putExtra("longitude_city", "104.06");
         SightSpotMapActivity map = Ui.open(SightSpotMapActivity.class, open);
-        assertEquals(5, marked(map));
+        assertEquals(5, TestSupport.markers(map.findViewById(R.id.map_view)).size());
         // the user goes back before the spots arrive
         Robolectric.buildActivity(SightSpotMapActivity.class, open).create().destroy();
         TestSupport.settle();
@@ -160,7 +151,7 @@ public class SpotsTest {
         other.put("longitude", "126.58");
         Activity people = Ui.follow(spot, SpotContentMapActivity.class);
         assertEquals("1", people.getIntent().getStringExtra("spot_id"));
-        assertEquals(1, marked(people));
+        assertEquals(1, TestSupport.markers(people.findViewById(R.id.map_view)).size());
         spot.findViewById(R.id.rl_zijia_luxian).performClick();
         assertEquals("45.788", Ui.next(spot, MadeZiJiaMapActivity.class).getStringExtra("latitude_end"));
     }

@@ -50,7 +50,7 @@ public class MadeTripTest {
 
     /** the markers on the map that carry the given extra */
     private static int marked(MapView map, String extra) {
-        return (int) Screens.markers(map).stream().filter(info -> info.containsKey(extra)).count();
+        return (int) TestSupport.markers(map).stream().filter(info -> info.containsKey(extra)).count();
     }
 
     /** fills the 活动 tab of MadeRouteActivity and sends it; returns the screen it opens */

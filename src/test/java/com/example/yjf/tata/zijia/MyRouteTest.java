@@ -78,7 +78,7 @@ public class MyRouteTest {
     /** the stops the map marks, by the names of their spots, sorted (the map adds them in the order their pictures load) */
     private static String marked(Activity map) {
         List<String> names = new ArrayList<>();
-        for (Bundle info : Screens.markers(map.findViewById(R.id.map_view))) {
+        for (Bundle info : TestSupport.markers(map.findViewById(R.id.map_view))) {
             names.add(((MadeZiJiaMapBean.ContentBean.SpotsListBean) info.getSerializable("baidumapjson")).getSpot_name());
         }
         Collections.sort(names);
@@ -158,7 +158,7 @@ public class MyRouteTest {
         rows.performItemClick(first, 1, 1);
         MadeZiJiaMapContentActivity map = Screens.open(shadowOf(list).getNextStartedActivity());
         assertEquals("中央大街,东北虎林园,太阳岛风景区", stops(map));
-        assertEquals(3, Screens.markers(map.findViewById(R.id.map_view)).size());
+        assertEquals(3, TestSupport.markers(map.findViewById(R.id.map_view)).size());
         assertEquals("45.7735,126.6170 45.7880,126.5790", route(map));
 
         first.findViewById(R.id.tvDelete).performClick();
