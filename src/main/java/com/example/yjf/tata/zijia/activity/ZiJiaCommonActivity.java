@@ -82,8 +82,6 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         if (AppUtils.IsHaveInternet(App.context)) {
-                            pager = 1;
-                            content = null;
                             getDataFromNet();
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
