@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -238,7 +237,7 @@ public class ShortVideoTest {
 
     @Test
     @Config(shadows = FirstFrame.class)
-    public void thePublishFormIsSavedForTheUpload() throws IOException {
+    public void thePublishFormIsSavedForTheUpload() throws Exception {
         Map<String, Object> me = TestSupport.login(backend, "13900000058", "我");
         Map<String, Object> goods = backend.store.insert("goods", "related_user_id", me.get("id"), "shop_name", "牦牛肉干",
                 "shop_price", "58.00", "shelf_static", "0", "title_pic_json", "");
@@ -251,7 +250,7 @@ public class ShortVideoTest {
         }
         Robolectric.setupContentProvider(Media.class, "media");
         ShiPinFaBuActivity activity = openPublish();
-        activity.findViewById(R.id.iv_video).performClick();
+        Fx.openPicker(activity.findViewById(R.id.iv_video));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         LocalMedia picked = new LocalMedia();
         picked.setPath("content://media/external/video/media/7");
@@ -289,10 +288,10 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void nothingIsPublishedWithoutAVideo() {
+    public void nothingIsPublishedWithoutAVideo() throws Exception {
         TestSupport.login(backend, "13900000059", "我");
         ShiPinFaBuActivity activity = openPublish();
-        activity.findViewById(R.id.iv_video).performClick();
+        Fx.openPicker(activity.findViewById(R.id.iv_video));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("您未选择任何视频", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tv_fabu).performClick();
