@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.squareup.okhttp.Dispatcher;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -138,6 +139,14 @@ public class TestSupport {
         } finally {
             System.setProperty("tata.server", server);
         }
+    }
+
+    /** taps a view that opens PictureSelector, whose static double-tap guard an earlier test may have left shut */
+    public static void openPicker(View opener) throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        opener.performClick();
     }
 
     /** pulls a refresh layout down (refresh) or up (load more), waits out its delay and its requests */

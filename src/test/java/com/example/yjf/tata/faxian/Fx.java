@@ -14,13 +14,11 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,14 +42,6 @@ final class Fx extends TestSupport {
             row.put((String) cols[i], cols[i + 1]);
         }
         return (String) row.get("id");
-    }
-
-    /** taps a view that opens PictureSelector, whose static double-tap guard an earlier test may have left shut */
-    static void openPicker(View opener) throws ReflectiveOperationException {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        opener.performClick();
     }
 
     /** what PictureSelector hands back for a picked file (Android Q+: a copy in the app's sandbox) */
