@@ -338,12 +338,13 @@ class ShopApi {
             return ok(map("list", list, "maps", map("cumulative_income", income(s, seller),
                     "current_balance", balance(s, seller), "pending_account", money(pending))));
         });
-        // reference_type 1 all, 2 with a refund, 0 without; only orders not yet done
+        // reference_type 1 all, 2 with a refund, 0 without; only orders not yet done, of the month of star_time (yyyy-MM-dd)
         b.on("tt/tt_billmanage/pendingaccountlist.do", p -> {
             String seller = p.get("user_id");
+            String month = p.get("star_time").substring(0, 7);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> bill : bills(s, seller, p.has("reference_type") ? p.get("reference_type") : "1")) {
-                if (!"4".equals(bill.remove("order_status"))) {
+                if (!"4".equals(bill.remove("order_status")) && str(bill.get("order_system_time")).startsWith(month)) {
                     list.add(bill);
                 }
             }

@@ -3,6 +3,7 @@ package com.example.yjf.tata;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -201,6 +203,25 @@ public class TestSupport {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle();
         return controller;
+    }
+
+    /** sets the year and month pickers of a TimePickerView dialog */
+    public static void pickMonth(AlertDialog dialog, int year, int month) {
+        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
+        NumberPicker[] pickers = new NumberPicker[2];
+        collect(root, pickers, new int[1]);
+        pickers[0].setValue(year);
+        pickers[1].setValue(month);
+    }
+
+    private static void collect(View v, NumberPicker[] into, int[] n) {
+        if (v instanceof NumberPicker) {
+            into[n[0]++] = (NumberPicker) v;
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount() && n[0] < into.length; i++) {
+                collect(((ViewGroup) v).getChildAt(i), into, n);
+            }
+        }
     }
 
     /** the extras of the markers on the map that carry one, in the order they were added */

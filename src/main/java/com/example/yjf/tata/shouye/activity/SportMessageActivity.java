@@ -273,7 +273,7 @@ public class SportMessageActivity extends BaseActivity {
             if (AppUtils.IsHaveInternet(App.context)) {
                 OkHttpUtils.post()
                         .url("http://203.0.113.10:8082/tt/trip/agreeOrRefuseJoinTrip.do")
-                        .addParams("id ",trip_id)
+                        .addParams("id",trip_id)
                         .addParams("user_id",user_id)
                         .addParams("trip_status",trip_status)
                         .build()

@@ -115,7 +115,7 @@ public class XdJiaoYIZhongActivity extends BaseActivity implements View.OnClickL
                     .url("http://203.0.113.10:8082/tt/tt_billmanage/pendingaccountlist.do")
                     .addParams("device_id", AppUtils.getId(this))
                     .addParams("user_id", PrefUtils.getParameter("user_id"))
-                    .addParams("star_time ", format1)
+                    .addParams("star_time", format1)
                     .addParams("reference_type", type)
                     .build()
                     .execute(new com.zhy.http.okhttp.callback.Callback() {

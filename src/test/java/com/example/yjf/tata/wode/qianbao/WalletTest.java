@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.yjf.tata.R;
@@ -99,30 +98,12 @@ public class WalletTest {
         TextView month = (TextView) ((ViewGroup) list.getParent()).getChildAt(2);
         month.performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        pick(picker, last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1);
+        TestSupport.pickMonth(picker, last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertEquals(new SimpleDateFormat("yyyy-MM").format(last.getTime()), month.getText().toString());
         line = list.getAdapter().getView(0, null, list);
         assertEquals("+20.50", text(line, R.id.tv_jiner));
-    }
-
-    private static void pick(AlertDialog dialog, int year, int month) {
-        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
-        NumberPicker[] pickers = new NumberPicker[2];
-        collect(root, pickers, new int[1]);
-        pickers[0].setValue(year);
-        pickers[1].setValue(month);
-    }
-
-    private static void collect(View v, NumberPicker[] into, int[] n) {
-        if (v instanceof NumberPicker) {
-            into[n[0]++] = (NumberPicker) v;
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount() && n[0] < into.length; i++) {
-                collect(((ViewGroup) v).getChildAt(i), into, n);
-            }
-        }
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -345,7 +348,15 @@ public class SellerTest {
         click(bills, R.id.ll_jiaoyi);
         XdJiaoYIZhongActivity pending = follow(bills, XdJiaoYIZhongActivity.class);
         assertEquals("有申请退款订单：1笔", text(pending, R.id.tv_pending_account));
-        assertEquals(2, ((ListView) pending.findViewById(R.id.listview)).getAdapter().getCount());
+        // the orders were paid in January 2024: this month lists none, that month both that are not done
+        ListView pendingList = pending.findViewById(R.id.listview);
+        assertNull(pendingList.getAdapter());
+        click(pending, R.id.tv_date_choose);
+        AlertDialog month = ShadowAlertDialog.getLatestAlertDialog();
+        TestSupport.pickMonth(month, 2024, 1);
+        month.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(2, pendingList.getAdapter().getCount());
         click(pending, R.id.tv_tixianjilu);
         TiXianJiLuActivity records = follow(pending, TiXianJiLuActivity.class);
         assertEquals("总提现金额：¥10.00", text(records, R.id.tv_zong));
