@@ -110,7 +110,7 @@ class ShopApi {
             Collections.reverse(rows);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : page(rows, p.num("pager", 1))) {
-                out.add(map("id", g.get("id"), "reply_static", g.get("reply_static"), "shelf_static", g.get("shelf_static"),
+                out.add(map("id", g.get("id"), "refuse_content", g.get("refuse_content"), "reply_static", g.get("reply_static"), "shelf_static", g.get("shelf_static"),
                         "shop_img", firstImg(g), "shop_name", g.get("shop_name"), "shop_price", g.get("shop_price")));
             }
             return ok(out);

@@ -307,6 +307,7 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                 String shop_price = contentBean.getShop_price();
                 final String shelf_static = contentBean.getShelf_static();  //0是在售，1是审核，2是下架(重新发布)，3是审核拒绝，
                 final int id = contentBean.getId();
+                final String refuse_content = contentBean.getRefuse_content();
                 contentBean.getReply_static();
                 viewHoler.tv_one.setVisibility(View.GONE);
                 viewHoler.tv_two.setVisibility(View.GONE);
@@ -372,7 +373,7 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                             changeStatic(""+id,"是否确认上架？", "1");
                         }else if("3".equals(shelf_static)){
                             //查看原因
-                            chaKan(""+id);
+                            chaKan(refuse_content);
                         }
 
                     }

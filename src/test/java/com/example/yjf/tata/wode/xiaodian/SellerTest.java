@@ -220,9 +220,13 @@ public class SellerTest {
         row(list, 0).findViewById(R.id.tv_three).performClick();
         click(dialog(), R.id.tv_queren);
         assertEquals("1", tent.get("shelf_static"));
+        goods(backend, me, "睡袋", "39.90", "3").put("refuse_content", "图片不清晰");
         manage.findViewById(R.id.rb_shenhe).performClick();
         TestSupport.settle();
-        assertEquals("审核中", text(row(list, 0), R.id.tv_isShenhe));
+        assertEquals("审核中", text(row(list, 1), R.id.tv_isShenhe));
+        assertEquals("审核失败", text(row(list, 0), R.id.tv_isShenhe));
+        row(list, 0).findViewById(R.id.tv_three).performClick();
+        assertEquals("图片不清晰", dialogText(R.id.tv_content));
     }
 
     @Test

@@ -18,6 +18,7 @@ public class ShangPinGuanLiListBean {
     public static class ContentBean {
 
         private int id;
+        private String refuse_content;
         private String reply_static;
         private String shelf_static;
         private String shop_img;
@@ -26,6 +27,10 @@ public class ShangPinGuanLiListBean {
 
         public int getId() {
             return id;
+        }
+
+        public String getRefuse_content() {
+            return refuse_content;
         }
 
         public String getReply_static() {
