@@ -13,15 +13,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.shouye.activity.SightSpotContentActivity;
 import com.example.yjf.tata.wode.WdHuoDongActivity;
 import com.example.yjf.tata.zijia.activity.AddSportActivity;
 import com.example.yjf.tata.zijia.activity.MadeRouteActivity;
 import com.example.yjf.tata.zijia.activity.ZiJiaMapContentActivity;
 import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
+import com.example.yjf.tata.zijia.bean.ZiJiaChaXunBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +116,11 @@ public class MadeTripTest {
         String[] spots = ((String) backend.store.table("trips").get(1).get("spots")).split(",");
         assertEquals(spots.length + 2, marked(mapView, "baidumapjson"));
         assertTrue(mapView.getMap().getOverlays().stream().anyMatch(o -> o instanceof Polyline));
+        // with the route drawn, a stop's marker still opens its spot's page
+        Marker stop = (Marker) mapView.getMap().getOverlays().stream().filter(o -> o instanceof Marker && ((Marker) o).getExtraInfo() != null
+                && ((ZiJiaChaXunBean.ContentBean.SpotsListBean) ((Marker) o).getExtraInfo().get("baidumapjson")).getSpot_id() != 0).findFirst().get();
+        mapView.getMap().performMarkerClick(stop);
+        assertEquals(SightSpotContentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
         map.findViewById(R.id.tv_yantu).performClick();
         shadowOf(map.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jiayouzhan).performClick();
         TestSupport.settle();

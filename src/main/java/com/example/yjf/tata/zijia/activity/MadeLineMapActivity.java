@@ -66,6 +66,7 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
     private MapView mMapView = null;    // 地图View
     private BaiduMap mBaidumap = null;
     private RoutePlanSearch mSearch = null;    // 搜索模块
+    private BaiduMap.OnMarkerClickListener mMarkerClickListener;
     private boolean useDefaultIcon = true;
     private TextView tv_change;
     private ImageView iv_back;
@@ -109,7 +110,7 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
         //初始化路线
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(this);
-        mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Bundle extraInfo = marker.getExtraInfo();
@@ -144,7 +145,8 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
                 }
                 return false;
             }
-        });
+        };
+        mBaidumap.setOnMarkerClickListener(mMarkerClickListener);
         initViewListener();
     }
 
@@ -555,7 +557,13 @@ public class MadeLineMapActivity extends BaseActivity implements OnGetRoutePlanR
             List<DrivingRouteLine> routeLines1 = result.getRouteLines();
             if (routeLines1.size() >= 0) {
                 DrivingRouteOverlay drivingRouteOverlay = new MyDrivingRouteOverlay(mBaidumap);
-                mBaidumap.setOnMarkerClickListener(drivingRouteOverlay);
+                mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                    @Override
+                    public boolean onMarkerClick(Marker marker) {
+                        mMarkerClickListener.onMarkerClick(marker);
+                        return drivingRouteOverlay.onMarkerClick(marker);
+                    }
+                });
                 drivingRouteOverlay.setData(result.getRouteLines().get(0));
                 drivingRouteOverlay.addToMap();
                 drivingRouteOverlay.zoomToSpan();

@@ -60,6 +60,7 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
     private MapView mMapView = null;
     private BaiduMap mBaidumap = null;
     private RoutePlanSearch mSearch = null;
+    private BaiduMap.OnMarkerClickListener mMarkerClickListener;
     private DrivingRoutePlanOption mDrivingRoutePlanOption;
     private boolean mUseDefaultIcon = true;
     private String trip_id;
@@ -89,7 +90,7 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
         mBaidumap.setOnMapClickListener(this);
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(this);
-        mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Bundle extraInfo = marker.getExtraInfo();
@@ -126,7 +127,8 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
                 // handling still runs.
                 return false;
             }
-        });
+        };
+        mBaidumap.setOnMarkerClickListener(mMarkerClickListener);
         initViewListener();
 
     }
@@ -536,7 +538,13 @@ public class ZiJiaMapContentActivity extends BaseActivity implements OnGetRouteP
                 MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
                 //获取路径规划数据,(以返回的第一条路线为例）
                 //为DrivingRouteOverlay实例设置数据
-                mBaidumap.setOnMarkerClickListener(overlay);
+                mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                    @Override
+                    public boolean onMarkerClick(Marker marker) {
+                        mMarkerClickListener.onMarkerClick(marker);
+                        return overlay.onMarkerClick(marker);
+                    }
+                });
                 // Only the first returned route line is drawn.
                 overlay.setData(result.getRouteLines().get(0));
                 //在地图上绘制DrivingRouteOverlay
