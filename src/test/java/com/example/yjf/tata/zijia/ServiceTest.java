@@ -1,6 +1,7 @@
 package com.example.yjf.tata.zijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,22 @@ public class ServiceTest {
         TestSupport.pull(screen.findViewById(R.id.refreshLayout), false);
         ListView list = screen.findViewById(R.id.lv_list);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRowReusedForAServiceWithoutNameOrPlaceShowsNothingOfTheLastOne() {
+        Backend b = TestSupport.backend();
+        b.store.delete("services", r -> true);
+        roadRescues(b, 1);
+        b.store.insert("services", "service_type", "4", "service_name", "", "service_address", "", "service_img", "",
+                "service_latitude", "", "service_longtitute", "", "phone", "12122");
+        ZiJiaCommonActivity screen = Screens.open(new Intent(App.context, ZiJiaCommonActivity.class).putExtra("type", "4"));
+        ListView list = screen.findViewById(R.id.lv_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("拖车0", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.iv_gongneng).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

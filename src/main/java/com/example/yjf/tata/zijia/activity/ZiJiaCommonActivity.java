@@ -346,18 +346,27 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
 
                     if (!TextUtils.isEmpty(service_img)) {
                         Picasso.with(App.context).load(service_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(rescueViewHoler.ri_head);
+                    } else {
+                        Picasso.with(App.context).cancelRequest(rescueViewHoler.ri_head);
+                        rescueViewHoler.ri_head.setImageResource(R.mipmap.tata);
                     }
 
                     if (!TextUtils.isEmpty(service_name)) {
                         rescueViewHoler.tv_name.setText(service_name);
+                    } else {
+                        rescueViewHoler.tv_name.setText("");
                     }
 
                     if (!TextUtils.isEmpty(service_address)) {
                         rescueViewHoler.tv_location.setText(service_address);
+                    } else {
+                        rescueViewHoler.tv_location.setText("");
                     }
 
                     if (!TextUtils.isEmpty(distance)) {
                         rescueViewHoler.tv_distance.setText("距您：" + distance);
+                    } else {
+                        rescueViewHoler.tv_distance.setText("");
                     }
 
                     if (!TextUtils.isEmpty(service_latitude) && !TextUtils.isEmpty(service_longtitute)) {
@@ -367,6 +376,8 @@ public class ZiJiaCommonActivity extends BaseActivity implements View.OnClickLis
                                 AppUtils.getDiaLocation(ZiJiaCommonActivity.this, service_latitude, service_longtitute, service_name, service_address);
                             }
                         });
+                    } else {
+                        rescueViewHoler.iv_gongneng.setOnClickListener(null);
                     }
                 }
 
