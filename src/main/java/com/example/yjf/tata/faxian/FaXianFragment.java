@@ -569,6 +569,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("发布失败，请稍后重试");
                             uploading = false;
                         }
 
@@ -663,6 +664,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("发布失败，请稍后重试");
                             uploading = false;
                         }
 

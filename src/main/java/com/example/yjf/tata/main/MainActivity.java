@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    showToastShort("发布失败，请稍后重试");
                 }
 
                 @Override
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    showToastShort("发布失败，请稍后重试");
                 }
 
                 @Override

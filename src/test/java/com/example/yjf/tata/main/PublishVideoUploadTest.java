@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,25 @@ public class PublishVideoUploadTest {
         assertEquals("江边骑行", videos.get(0).get("video_name"));
         assertTrue(((String) videos.get(0).get("video_url")).matches("http://media.example/fx_shipin\\d+\\.mp4"));
         assertEquals("", PrefUtils.getString(App.context, "video_url", ""));
+    }
+
+    @Test
+    public void aReleaseThatCannotReachTheServerIsToldAndTheVideoStaysToBeSent() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        savedForm(aVideo());
+        // the server answers the upload's token only once the screen is back, and the main thread runs nothing more
+        // until the upload is done: the release is the first request to find the server gone
+        synchronized (backend) {
+            main.pause().resume();
+        }
+        for (int i = 0; i < 500 && UploadManager.UPLOADED.keySet().stream().noneMatch(k -> k.endsWith(".mp4")); i++) {
+            Thread.sleep(10);
+        }
+        TestSupport.unreachable(() -> { });
+        assertEquals("发布失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("videos").isEmpty());
+        assertTrue(PrefUtils.getString(App.context, "video_url", "").endsWith("ride.mp4"));
     }
 
     @Test

@@ -470,6 +470,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("发布失败，请稍后重试");
                             uploading = false;
                         }
 
@@ -571,6 +572,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("发布失败，请稍后重试");
                             uploading = false;
                         }
 

@@ -736,7 +736,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("发布失败，请稍后重试");
                         }
 
                         @Override
@@ -826,7 +826,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("发布失败，请稍后重试");
                         }
 
                         @Override

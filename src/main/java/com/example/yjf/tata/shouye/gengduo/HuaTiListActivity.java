@@ -581,6 +581,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("发布失败，请稍后重试");
                             uploading = false;
                         }
 
@@ -681,6 +682,7 @@ public class HuaTiListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("发布失败，请稍后重试");
                             uploading = false;
                         }
 

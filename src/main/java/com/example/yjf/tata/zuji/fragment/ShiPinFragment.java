@@ -545,7 +545,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("发布失败，请稍后重试");
                         }
 
                         @Override
@@ -639,7 +639,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("发布失败，请稍后重试");
                         }
 
                         @Override
