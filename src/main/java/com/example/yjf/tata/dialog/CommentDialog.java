@@ -26,6 +26,21 @@ public class CommentDialog extends DialogFragment {
         this.sendListener = sendListener;
     }
 
+    /**
+     * 系统重建页面(如旋转屏幕)时恢复对话框用; 没有 SendListener, 所以直接关闭
+     */
+    public CommentDialog() {
+        this("", null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (sendListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_comment, container, false);

@@ -2,6 +2,7 @@ package com.example.yjf.tata.faxian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -186,11 +188,11 @@ public class ShortVideoTest {
         assertEquals("1", ((TextView) item(feed, 1).itemView.findViewById(R.id.tv_zan_number)).getText().toString());
     }
 
-    private ShiPinPingLuXiangQingActivity openComments(Object videoId) {
+    private ActivityController<ShiPinPingLuXiangQingActivity> openComments(Object videoId) {
         Intent intent = new Intent(App.context, ShiPinPingLuXiangQingActivity.class).putExtra("type_id", (String) videoId);
-        ShiPinPingLuXiangQingActivity activity = Robolectric.buildActivity(ShiPinPingLuXiangQingActivity.class, intent).setup().get();
+        ActivityController<ShiPinPingLuXiangQingActivity> screen = Robolectric.buildActivity(ShiPinPingLuXiangQingActivity.class, intent).setup();
         TestSupport.settle();
-        return activity;
+        return screen;
     }
 
     private void comment(ShiPinPingLuXiangQingActivity activity, String text) {
@@ -206,7 +208,7 @@ public class ShortVideoTest {
     public void aVideoIsCommentedOnAndLiked() {
         Map<String, Object> me = TestSupport.login(backend, "13900000054", "我");
         Map<String, Object> v = video(backend.newUser("13900000055", "作者"), "雪山", "");
-        ShiPinPingLuXiangQingActivity activity = openComments(v.get("id"));
+        ShiPinPingLuXiangQingActivity activity = openComments(v.get("id")).get();
         assertEquals("雪山", ((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString());
         assertEquals("1浏览", ((TextView) activity.findViewById(R.id.tv_browse)).getText().toString());
         comment(activity, "太美了");
@@ -221,12 +223,16 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void anEmptyCommentIsNotSent() {
+    public void anEmptyCommentIsNotSentAndTheInputLeftOpenIsClosedWhenTheScreenIsRebuilt() {
         TestSupport.login(backend, "13900000056", "我");
         Map<String, Object> v = video(backend.newUser("13900000057", "作者"), "雪山", "");
-        comment(openComments(v.get("id")), "  ");
+        ActivityController<ShiPinPingLuXiangQingActivity> screen = openComments(v.get("id"));
+        comment(screen.get(), "  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("comments").isEmpty());
+        screen.recreate();
+        TestSupport.settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("comment"));
     }
 
     private ShiPinFaBuActivity openPublish() {
