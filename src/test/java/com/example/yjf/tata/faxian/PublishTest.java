@@ -11,14 +11,18 @@ import android.media.MediaMetadataRetriever;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.activity.ShiPinFaBuActivity;
 import com.example.yjf.tata.faxian.activity.TuWenFaBuActivity;
+import com.example.yjf.tata.faxian.activity.picture.GridImageAdapter;
 import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
 import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
@@ -82,6 +87,40 @@ public class PublishTest {
         assertEquals("大理的云", post.get("title"));
         assertEquals("1", post.get("is_public"));
         assertTrue((String) post.get("multi_graph"), ((String) post.get("multi_graph")).matches("http://cdn.example/fx_tuwen\\d+\\.jpg"));
+    }
+
+    @Test
+    public void aPictureRemovedFromAFullGridBringsBackTheAddTile() throws Exception {
+        TestSupport.login(TestSupport.backend(), "13900000035", "小沓");
+        Intent open = new Intent(App.context, TuWenFaBuActivity.class).putExtra("circle_id", "1").putExtra("type", "0");
+        TuWenFaBuActivity a = Robolectric.buildActivity(TuWenFaBuActivity.class, open).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recycler);
+        Fx.openPicker(Fx.row(grid, 0).findViewById(R.id.add_IB));
+        ArrayList<LocalMedia> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            nine.addAll(PictureSelector.obtainMultipleResult(Fx.picked(".jpg")));
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, PictureSelector.putIntentResult(nine));
+        TestSupport.settle();
+        assertEquals(9, grid.getChildCount());
+        // the grid is told of each change: the count it is told of matches the adapter's
+        int[] told = {9};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+        });
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_IV).performClick();
+        TestSupport.settle();
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(9, told[0]);
+        assertEquals(GridImageAdapter.TYPE_CAMERA, grid.getAdapter().getItemViewType(8));
     }
 
     @Test

@@ -100,6 +100,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     list.remove(index);
                     notifyItemRemoved(index);
                     notifyItemRangeChanged(index, list.size());
+                    if (list.size() == selectMax - 1) {
+                        // 删之前已选满, 添加按钮回到最后
+                        notifyItemInserted(list.size());
+                    }
                 }
             }
         });
