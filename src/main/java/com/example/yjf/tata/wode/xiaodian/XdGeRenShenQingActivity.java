@@ -48,6 +48,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -79,6 +80,7 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
     private String key;
     private String tupian;
     private String url_image1 = "", url_image2 = "", url_image3 = "", url_image4 = "";
+    private final AtomicInteger uploading = new AtomicInteger();//正在上传的图片数
     private int output_X = 900, output_Y = 680;
 
     @Override
@@ -235,20 +237,32 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
                     showToastShort("请填写身份证号");
                 } else if (id.length() != 18) {
                     showToastShort("请填写正确的身份证号");
+                } else if (uploading.get() > 0) {
+                    showToastShort("图片上传中，请稍候");
                 } else {
                     Intent intent = new Intent(XdGeRenShenQingActivity.this, XdShenQingActivity.class);
                     intent.putExtra("name", name);
                     intent.putExtra("id_card", id);
-                    intent.putExtra("url_image1", "http://images.example/" + url_image1);
-                    intent.putExtra("url_image2", "http://images.example/" + url_image2);
-                    intent.putExtra("url_image3", "http://images.example/" + url_image3);
-                    intent.putExtra("url_image4", "http://images.example/" + url_image4);
+                    intent.putExtra("url_image1", imageUrl(url_image1));
+                    intent.putExtra("url_image2", imageUrl(url_image2));
+                    intent.putExtra("url_image3", imageUrl(url_image3));
+                    intent.putExtra("url_image4", imageUrl(url_image4));
                     intent.putExtra("person_enterprise_type", person_enterprise_type);
                     startActivity(intent);
                 }
                 break;
 
         }
+    }
+
+    /**
+     * 上传的图片key加上图片地址; 服务器返回的已是完整地址, 不再加; 没有选的图片为空
+     */
+    private String imageUrl(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return "";
+        }
+        return key.startsWith("http") ? key : "http://images.example/" + key;
     }
 
     public void showPopupWindow() {
@@ -392,9 +406,11 @@ public class XdGeRenShenQingActivity extends BaseActivity implements View.OnClic
     }
 
     private void shangchuanImage(String key_new, String token) {
+        uploading.incrementAndGet();
         uploadManager.put(fileCropUri, key_new, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                uploading.decrementAndGet();
                 //res包含hash、key等信息，具体字段取决于上传策略的设置。
                 if (info.isOK()) {
                     Log.e("qiniu", "Upload Success");

@@ -2,8 +2,14 @@ package com.example.yjf.tata.wode.xiaodian;
 
 import static com.example.yjf.tata.wode.xiaodian.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +22,16 @@ import com.example.yjf.tata.wode.RenZhengSucceedActivity;
 import com.example.yjf.tata.wode.SheZhiActivity;
 import com.example.yjf.tata.wode.WoDeFragment;
 import com.example.yjf.tata.wode.XiaoDianMainActivity;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import backend.Backend;
@@ -158,6 +168,52 @@ public class ApplyTest {
         assertEquals("0", row.get("shop_static"));
         assertEquals("110100", row.get("operators_city_id"));
         assertTrue(((String) row.get("id_front")).matches("http://images\\.example/tata_renzheng_\\d+_idcard1\\.jpg"));
+    }
+
+    @Test
+    public void photosOfAnEarlierVerificationGoOnAsTheyAreAndNoLicenceAsNone() {
+        Map<String, Object> me = TestSupport.login(backend, "13900000045", "主播");
+        backend.store.insert("shop_users", "related_user_id", me.get("id"), "shop_type", "2", "shop_static", "1",
+                "person_enterprise_type", "1", "applicant_name", "王小明", "id_number", "110101199001011234",
+                "id_front", "http://images.example/front.jpg", "id_back", "http://images.example/back.jpg",
+                "id_hold_img", "http://images.example/hold.jpg", "business_license_url", "");
+        XdGeRenShenQingActivity info = Screens.open(XdGeRenShenQingActivity.class, "name", "王小明");
+        type(info, R.id.et_name, "王小明");
+        type(info, R.id.et_id_card, "110101199001011234");
+        click(info, R.id.tv_next);
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals("http://images.example/front.jpg", next.getStringExtra("url_image1"));
+        assertEquals("", next.getStringExtra("url_image4"));
+    }
+
+    @Test
+    public void nextWaitsUntilTheLicencePictureIsUploaded() throws Exception {
+        TestSupport.login(backend, "13900000046", "店主");
+        shadowOf(App.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        XdGeRenShenQingActivity info = Screens.open(XdGeRenShenQingActivity.class, "name", "王小明");
+        type(info, R.id.et_name, "王小明");
+        type(info, R.id.et_id_card, "110101199001011234");
+        click(info, R.id.iv_four);
+        shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo_book).performClick();
+        File licence = new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+        // the cropper leaves its picture in crop_photo.jpg; the server answers the upload's token once the crop is back
+        synchronized (backend) {
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        }
+        for (int i = 0; i < 500 && UploadManager.UPLOADED.keySet().stream().noneMatch(k -> k.startsWith("yingyezhizhao_")); i++) {
+            Thread.sleep(10);
+        }
+        info.findViewById(R.id.tv_next).performClick();
+        assertEquals("图片上传中，请稍候", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+        TestSupport.settle();
+        click(info, R.id.tv_next);
+        assertTrue(shadowOf(info).getNextStartedActivity().getStringExtra("url_image4").matches("http://images\\.example/yingyezhizhao_\\d+\\.jpg"));
     }
 
     @Test
