@@ -110,8 +110,9 @@ class ShopApi {
             Collections.reverse(rows);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : page(rows, p.num("pager", 1))) {
-                out.add(map("id", g.get("id"), "refuse_content", g.get("refuse_content"), "reply_static", g.get("reply_static"), "shelf_static", g.get("shelf_static"),
-                        "shop_img", firstImg(g), "shop_name", g.get("shop_name"), "shop_price", g.get("shop_price")));
+                out.add(map("id", g.get("id"), "refuse_content", g.get("refuse_content"), "reply_static", g.get("reply_static"),
+                        "shelf_static", g.get("shelf_static"), "shop_img", firstImg(g), "shop_name", g.get("shop_name"),
+                        "shop_price", g.get("shop_price")));
             }
             return ok(out);
         });
@@ -341,6 +342,9 @@ class ShopApi {
         // reference_type 1 all, 2 with a refund, 0 without; only orders not yet done, of the month of star_time (yyyy-MM-dd)
         b.on("tt/tt_billmanage/pendingaccountlist.do", p -> {
             String seller = p.get("user_id");
+            if (p.get("star_time").length() < 7) {
+                return fail("请选择时间");
+            }
             String month = p.get("star_time").substring(0, 7);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> bill : bills(s, seller, p.has("reference_type") ? p.get("reference_type") : "1")) {
