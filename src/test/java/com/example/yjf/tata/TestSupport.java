@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.qiniu.android.storage.UploadManager;
 import com.squareup.okhttp.Dispatcher;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
@@ -128,6 +130,16 @@ public class TestSupport {
             boolean busy = dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0 || loading();
             quiet = busy ? 0 : quiet + 1;
             pause(busy ? 20 : 5);
+        }
+    }
+
+    /**
+     * waits, without running the main thread, until the Qiniu stand-in has read an upload whose key matches: its
+     * completion then waits on the main thread, as when the user acts while the upload ends
+     */
+    public static void awaitUpload(Predicate<String> key) throws InterruptedException {
+        for (int i = 0; i < 500 && UploadManager.UPLOADED.keySet().stream().noneMatch(key); i++) {
+            Thread.sleep(10);
         }
     }
 

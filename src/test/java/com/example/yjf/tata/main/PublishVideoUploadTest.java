@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.example.yjf.tata.TestSupport;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,9 +88,7 @@ public class PublishVideoUploadTest {
         synchronized (backend) {
             main.pause().resume();
         }
-        for (int i = 0; i < 500 && UploadManager.UPLOADED.keySet().stream().noneMatch(k -> k.endsWith(".mp4")); i++) {
-            Thread.sleep(10);
-        }
+        TestSupport.awaitUpload(k -> k.endsWith(".mp4"));
         TestSupport.unreachable(() -> { });
         assertEquals("发布失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("videos").isEmpty());

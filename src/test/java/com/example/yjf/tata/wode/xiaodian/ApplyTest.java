@@ -22,7 +22,6 @@ import com.example.yjf.tata.wode.RenZhengSucceedActivity;
 import com.example.yjf.tata.wode.SheZhiActivity;
 import com.example.yjf.tata.wode.WoDeFragment;
 import com.example.yjf.tata.wode.XiaoDianMainActivity;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,9 +204,7 @@ public class ApplyTest {
         synchronized (backend) {
             shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         }
-        for (int i = 0; i < 500 && UploadManager.UPLOADED.keySet().stream().noneMatch(k -> k.startsWith("yingyezhizhao_")); i++) {
-            Thread.sleep(10);
-        }
+        TestSupport.awaitUpload(k -> k.startsWith("yingyezhizhao_"));
         info.findViewById(R.id.tv_next).performClick();
         assertEquals("图片上传中，请稍候", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivity());
